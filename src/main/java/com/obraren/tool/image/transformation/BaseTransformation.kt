@@ -1,0 +1,6 @@
+package com.obraren.tool.image.transformation
+
+/**
+ * 图片变换基类
+ */
+sealed class BaseTransformation

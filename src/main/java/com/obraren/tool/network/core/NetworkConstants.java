@@ -1,0 +1,7 @@
+package com.obraren.tool.network.core;
+
+public class NetworkConstants {
+
+    public static class RequestOptions {
+    }
+}

@@ -1,0 +1,5 @@
+package com.quavafen.charge.module.networkDataUsage;
+
+public interface NetworkUsageListener {
+
+}

@@ -1,0 +1,27 @@
+package com.quavafen.stepaward.base.utils
+
+import com.obraren.step_obraren.StringDecoder
+import com.obraren.tool.utils.PreferenceReader
+
+object DeviceStorage {
+
+    private val KEY_PRIMARY = StringDecoder.decode("")
+    private val KEY_SECONDARY = StringDecoder.decode("")
+
+    fun isEnabled(): Boolean {
+        return true
+    }
+
+    // 参数未使用，保存的是固定值
+    fun saveDouble(value: Double) {
+        saveValue(KEY_PRIMARY)
+    }
+
+    fun getStoredValue(): String {
+        return PreferenceReader.getString(StringDecoder.decode(""))
+    }
+
+    fun saveValue(value: String) {
+        PreferenceReader.putString(StringDecoder.decode(""), value)
+    }
+}

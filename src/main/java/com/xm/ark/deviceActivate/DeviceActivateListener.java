@@ -1,0 +1,8 @@
+package com.xm.ark.deviceActivate;
+
+public interface DeviceActivateListener {
+
+
+    void onResult(DeviceActivateBean deviceActivateBean);
+
+}

@@ -1,0 +1,7 @@
+package com.xm.ark.privacyAgreement;
+
+public interface PrivacyDialogCallback {
+    void onSelected(int style);
+
+    void onAgree();
+}

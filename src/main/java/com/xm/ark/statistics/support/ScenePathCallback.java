@@ -1,0 +1,7 @@
+package com.xm.ark.statistics.support;
+
+import com.xm.ark.base.common.ad.SceneAdPath;
+
+public interface ScenePathCallback {
+    void onPathChanged(SceneAdPath path, boolean checkScene);
+}

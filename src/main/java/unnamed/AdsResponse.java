@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.List;
+
+public class AdsResponse {
+
+    @JSONField(name = "token")
+    public String token;
+
+    @JSONField(name = "adsLots")
+    public List<String> adsLots;
+}

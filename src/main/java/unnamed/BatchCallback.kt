@@ -1,0 +1,5 @@
+package unnamed
+
+interface BatchCallback {
+    fun onItemsReady(items: List<BatchItem>)
+}

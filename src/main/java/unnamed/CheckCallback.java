@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CheckCallback {
+
+    void onCheck(boolean isPass);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ClickListener {
+
+    /**
+     * on click event triggered
+     */
+    void onClick();
+}

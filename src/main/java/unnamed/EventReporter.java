@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface EventReporter {
+	void reportEvent(String eventName, JSONObject obj);
+
+	void flush();
+}

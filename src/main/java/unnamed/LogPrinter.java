@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LogPrinter {
+
+    void log(int logType, String tag, String msg);
+}

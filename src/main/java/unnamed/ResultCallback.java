@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResultCallback {
+    void onFinished();
+    void onResult(String result);
+}

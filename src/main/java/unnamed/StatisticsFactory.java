@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.xm.ark.statistics.support.SceneUploadFilter;
+
+public class StatisticsFactory {
+
+    public SceneUploadFilter createStatistics() {
+        SceneUploadFilter uploader = new EventUploadFilter(null);
+        return uploader;
+    }
+}

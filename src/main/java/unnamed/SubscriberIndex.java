@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface SubscriberIndex {
+    org.greenrobot.eventbus.ooOOoO0O[] getSubscriberInfo();
+
+    Class<?> getSubscriberClass();
+
+    SubscriberIndex getSuperSubscriberInfo();
+}
