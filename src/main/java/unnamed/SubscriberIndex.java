@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface SubscriberIndex {
-    org.greenrobot.eventbus.ooOOoO0O[] getSubscriberInfo();
+    org.greenrobot.eventbus.SubscriberMethod[] getSubscriberInfo();
 
     Class<?> getSubscriberClass();
 
