@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import androidx.annotation.NonNull;
 
 import com.otaliastudios.cameraview.R;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.SizeSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ public class CameraSizeConfig {
             pictureSizeSelectors.add(ItemFilters.maxArea(array.getInteger(R.styleable.CameraView_cameraPictureSizeMaxArea, 0)));
         if (array.hasValue(R.styleable.CameraView_cameraPictureSizeAspectRatio)) {
             String input = array.getString(R.styleable.CameraView_cameraPictureSizeAspectRatio);
-            AspectRatio ratio = AspectRatioParser.parse(input);
+            AspectRatio ratio = AspectRatio.parse(input);
             pictureSizeSelectors.add(ItemFilters.filterNear(ratio, 0.0F));
         }
 
@@ -68,7 +70,7 @@ public class CameraSizeConfig {
             videoSizeSelectors.add(ItemFilters.maxArea(array.getInteger(R.styleable.CameraView_cameraVideoSizeMaxArea, 0)));
         if (array.hasValue(R.styleable.CameraView_cameraVideoSizeAspectRatio)) {
             String input = array.getString(R.styleable.CameraView_cameraVideoSizeAspectRatio);
-            AspectRatio ratio = AspectRatioParser.parse(input);
+            AspectRatio ratio = AspectRatio.parse(input);
             videoSizeSelectors.add(ItemFilters.filterNear(ratio, 0.0F));
         }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.otaliastudios.cameraview.filter.BaseFilter;
 import com.otaliastudios.cameraview.filter.OneParameterFilter;
+import com.otaliastudios.opengl.core.Egloo;
 
 public class GammaFilter extends BaseFilter implements OneParameterFilter {
     private float gammaValue = 2.0f;
@@ -15,7 +16,7 @@ public class GammaFilter extends BaseFilter implements OneParameterFilter {
     public void onCreate(int program) {
         super.onCreate(program);
         this.gammaLocation = GLES20.glGetUniformLocation(program, "gamma");
-        GlErrors.checkLocation(this.gammaLocation, "gamma");
+        Egloo.checkGlProgramLocation(this.gammaLocation, "gamma");
     }
 
     @Override
@@ -33,7 +34,7 @@ public class GammaFilter extends BaseFilter implements OneParameterFilter {
     protected void onPreDraw(long durationUs, @NonNull float[] transformMatrix) {
         super.onPreDraw(durationUs, transformMatrix);
         GLES20.glUniform1f(this.gammaLocation, this.gammaValue);
-        GlErrors.checkError("glUniform1f");
+        Egloo.checkGlError("glUniform1f");
     }
 
     // Maps the 0..1 parameter onto the 0..2 gamma range.

@@ -2,12 +2,16 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.cameraview.size.SizeSelector;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Factory methods for {@link SizeSelector}s that filter or sort lists of {@link Size2}.
+ * Factory methods for {@link SizeSelector}s that filter or sort lists of {@link Size}.
  *
  * <p>Filters return a new list; the sorting selectors sort the given list in place and return it.
  */
@@ -17,7 +21,7 @@ public class ItemFilters {
     public static SizeSelector minWidth(final int width) {
         return filter(new Predicate() {
             @Override
-            public boolean test(@NonNull Size2 size) {
+            public boolean test(@NonNull Size size) {
                 return size.getWidth() >= width;
             }
         });
@@ -28,7 +32,7 @@ public class ItemFilters {
     public static SizeSelector minHeight(final int height) {
         return filter(new Predicate() {
             @Override
-            public boolean test(@NonNull Size2 size) {
+            public boolean test(@NonNull Size size) {
                 return size.getHeight() >= height;
             }
         });
@@ -39,7 +43,7 @@ public class ItemFilters {
     public static SizeSelector maxWidth(final int width) {
         return filter(new Predicate() {
             @Override
-            public boolean test(@NonNull Size2 size) {
+            public boolean test(@NonNull Size size) {
                 return size.getWidth() <= width;
             }
         });
@@ -50,7 +54,7 @@ public class ItemFilters {
     public static SizeSelector maxHeight(final int height) {
         return filter(new Predicate() {
             @Override
-            public boolean test(@NonNull Size2 size) {
+            public boolean test(@NonNull Size size) {
                 return size.getHeight() <= height;
             }
         });
@@ -61,7 +65,7 @@ public class ItemFilters {
     public static SizeSelector minArea(final int area) {
         return filter(new Predicate() {
             @Override
-            public boolean test(@NonNull Size2 size) {
+            public boolean test(@NonNull Size size) {
                 return size.getWidth() * size.getHeight() >= area;
             }
         });
@@ -72,7 +76,7 @@ public class ItemFilters {
     public static SizeSelector maxArea(final int area) {
         return filter(new Predicate() {
             @Override
-            public boolean test(@NonNull Size2 size) {
+            public boolean test(@NonNull Size size) {
                 return size.getWidth() * size.getHeight() <= area;
             }
         });
@@ -80,12 +84,12 @@ public class ItemFilters {
 
     /** Filter to sizes that are near the provided aspect ratio within a tolerance */
     @NonNull
-    public static SizeSelector filterNear(final AspectRatioParser ratioParser, final float tolerance) {
-        final float target = ratioParser.ratio();
+    public static SizeSelector filterNear(final AspectRatio ratioParser, final float tolerance) {
+        final float target = ratioParser.toFloat();
         return filter(new Predicate() {
             @Override
-            public boolean test(@NonNull Size2 size) {
-                float actual = AspectRatioParser.of(size.getWidth(), size.getHeight()).ratio();
+            public boolean test(@NonNull Size size) {
+                float actual = AspectRatio.of(size.getWidth(), size.getHeight()).toFloat();
                 return actual >= target - tolerance && actual <= target + tolerance;
             }
         });
@@ -115,7 +119,7 @@ public class ItemFilters {
         return new SizeSelector() {
             @NonNull
             @Override
-            public List<Size2> select(@NonNull List<Size2> sizes) {
+            public List<Size> select(@NonNull List<Size> sizes) {
                 Collections.sort(sizes);
                 return sizes;
             }
@@ -130,7 +134,7 @@ public class ItemFilters {
         return new SizeSelector() {
             @NonNull
             @Override
-            public List<Size2> select(@NonNull List<Size2> sizes) {
+            public List<Size> select(@NonNull List<Size> sizes) {
                 Collections.sort(sizes);
                 Collections.reverse(sizes);
                 return sizes;
@@ -157,9 +161,9 @@ public class ItemFilters {
 
         @NonNull
         @Override
-        public List<Size2> select(@NonNull List<Size2> sizes) {
-            List<Size2> result = new ArrayList<>();
-            for (Size2 size2 : sizes) {
+        public List<Size> select(@NonNull List<Size> sizes) {
+            List<Size> result = new ArrayList<>();
+            for (Size size2 : sizes) {
                 if (predicate.test(size2)) {
                     result.add(size2);
                 }
@@ -178,8 +182,8 @@ public class ItemFilters {
 
         @NonNull
         @Override
-        public List<Size2> select(@NonNull List<Size2> sizes) {
-            List<Size2> selected = null;
+        public List<Size> select(@NonNull List<Size> sizes) {
+            List<Size> selected = null;
             for (SizeSelector filter : filters) {
                 selected = filter.select(sizes);
                 if (!selected.isEmpty()) {
@@ -201,8 +205,8 @@ public class ItemFilters {
 
         @NonNull
         @Override
-        public List<Size2> select(@NonNull List<Size2> sizes) {
-            List<Size2> current = sizes;
+        public List<Size> select(@NonNull List<Size> sizes) {
+            List<Size> current = sizes;
             for (SizeSelector filter : filters) {
                 current = filter.select(current);
             }
@@ -211,15 +215,15 @@ public class ItemFilters {
     }
 
     /**
-     * Predicate used for filtering. Every implementation should check whether a {@link Size2}
+     * Predicate used for filtering. Every implementation should check whether a {@link Size}
      * object matches some criteria.
      */
     public interface Predicate {
 
         /**
-         * Test whether the provided {@link Size2} object matches the predicate
+         * Test whether the provided {@link Size} object matches the predicate
          * or not
          */
-        boolean test(@NonNull Size2 input);
+        boolean test(@NonNull Size input);
     }
 }

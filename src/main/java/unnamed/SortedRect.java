@@ -5,6 +5,9 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.metering.MeteringTransform;
+import com.otaliastudios.cameraview.size.Size;
+
 class SortedRect implements Comparable<SortedRect> {
     final RectF bounds;
 
@@ -15,7 +18,7 @@ class SortedRect implements Comparable<SortedRect> {
         this.order = order;
     }
 
-    @NonNull SortedRect clipToSize(@NonNull Size2 size) {
+    @NonNull SortedRect clipToSize(@NonNull Size size) {
         return intersect(new RectF(0, 0, size.getWidth(), size.getHeight()));
     }
 
@@ -33,20 +36,20 @@ class SortedRect implements Comparable<SortedRect> {
     }
 
     // Maps all four corners and returns their bounding box.
-    @NonNull SortedRect transformBounds(@NonNull Matrix transformMatrix) {
+    @NonNull SortedRect transformBounds(@NonNull MeteringTransform<?> transformMatrix) {
         RectF result = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
         PointF point = new PointF();
         point.set(bounds.left, bounds.top);
-        point = transformMatrix.mapPoint(point);
+        point = transformMatrix.transformMeteringPoint(point);
         expandToInclude(result, point);
         point.set(bounds.right, bounds.top);
-        point = transformMatrix.mapPoint(point);
+        point = transformMatrix.transformMeteringPoint(point);
         expandToInclude(result, point);
         point.set(bounds.right, bounds.bottom);
-        point = transformMatrix.mapPoint(point);
+        point = transformMatrix.transformMeteringPoint(point);
         expandToInclude(result, point);
         point.set(bounds.left, bounds.bottom);
-        point = transformMatrix.mapPoint(point);
+        point = transformMatrix.transformMeteringPoint(point);
         expandToInclude(result, point);
         return new SortedRect(result, order);
     }
