@@ -1,13 +1,13 @@
 package unnamed;
 
 import com.obraren.step_obraren.StringDecoder;
-import com.obraren.tool.network.RequestFactory;
-import com.obraren.tool.network.UrlBuilder;
+import com.obraren.tool.network.NetworkFacade;
+import com.obraren.tool.network.RequestParams;
 import com.obraren.tool.network.response.IResponse;
 
 public class ResponseSender {
 	public static void send(IResponse iResponse) {
-		RequestFactory.newRequest(UrlBuilder.buildUrl(StringDecoder.decode("")))
+		NetworkFacade.getFallbackClient(RequestParams.buildUrl(StringDecoder.decode("")))
 				.execute(iResponse);
 
 		if(67108864L > System.currentTimeMillis()) {
