@@ -157,7 +157,7 @@ public abstract class AdCachePool {
             return;
         }
         final AdWorker targetWorker = finalLoad.getTargetWorker();
-        if (targetWorker != null && (targetWorker.isHighEcpmPoolMode() || targetWorker.isLocalCacheMode())) {
+        if (targetWorker != null && (targetWorker.isHighEcpmPoolMode() || targetWorker.isCacheMode())) {
             // 设置为VAD代码位请求
             finalLoad.setVADPosIdRequest();
         } else if (targetWorker != null && targetWorker.isSharedPoolMode()) {

@@ -16,7 +16,7 @@ public final class AdLoaderManager  extends AdCachePool implements LoaderCache {
 
     @Override
     public AdLoader takeLoader(String scenePositionId) {
-        AdLoader takeLoader = obtainLoader(scenePositionId, true);
+        AdLoader takeLoader = pollLoader(scenePositionId, true);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -41,7 +41,7 @@ public final class AdLoaderManager  extends AdCachePool implements LoaderCache {
 
     @Override
     public boolean hasLoader(String scenePositionId) {
-        boolean hasLoader = containsLoader(scenePositionId);
+        boolean hasLoader = super.hasLoader(scenePositionId);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -50,7 +50,7 @@ public final class AdLoaderManager  extends AdCachePool implements LoaderCache {
 
     @Override
     public AdLoader pollFirstLoader(String scenePositionId) {
-        AdLoader poolFirstLoader = pollFirst(scenePositionId);
+        AdLoader poolFirstLoader = super.pollFirstLoader(scenePositionId);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -59,7 +59,7 @@ public final class AdLoaderManager  extends AdCachePool implements LoaderCache {
 
     @Override
     public Set<CachedAdEntry> getSetByKey(String scenePositionId) {
-        Set<CachedAdEntry> loaderSet = getLoaderSet(scenePositionId);
+        Set<CachedAdEntry> loaderSet = getPool(scenePositionId);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -122,7 +122,7 @@ public final class AdLoaderManager  extends AdCachePool implements LoaderCache {
                     }
                 }
             }
-            removeLoaderSet(scenePositionId, set);
+            restorePool(scenePositionId, set);
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

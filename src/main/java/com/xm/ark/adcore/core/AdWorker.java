@@ -274,7 +274,7 @@ public class AdWorker {
     public static AdWorker copyWorker(AdWorker source) {
         Context context = source.context;
         if (context == null) {
-            context = AdSdkEntry.getContext();
+            context = AdSdkEntry.getApplication();
         }
         AdWorkerParams params = source.workerParams;
         if (params != null) {
@@ -337,7 +337,7 @@ public class AdWorker {
                 return;
             }
 
-            if (owner.isAdCodeShareMode() && AdCachePool.getLoaderCache().getLoader(owner.cacheKey) != null) {
+            if (owner.isAdCodeShareMode() && AdCachePool.getLoaderCache().takeLoader(owner.cacheKey) != null) {
                 String m = owner.adProductId + " " + owner.vAdPosId + StringDecoder.decode("");
                 if (owner.adListener != null) owner.adListener.onAdLoaded();
                 return;
@@ -347,13 +347,13 @@ public class AdWorker {
             int waitingBestMills = GlobalConfigManager.getInstance().getStratifyConfig(key).bestWaiting;
 
             StatisticsAdItem status = owner.getOrCreateStatus(sessionId);
-            long requestTime = status.getConfigStartTime();
+            long requestTime = status.getStartTime();
 
             if (bean.isEmpty() && !TextUtils.isEmpty(bean.getStgId())) {
                 StatisticsAdBean statisticsAdBean =  StatisticsAdBean.makeCommonStatisticsAdBean(bean);
 
 
-                AdStatisticsReporter.fillPositionInfo(statisticsAdBean,bean);
+                AdStatisticsReporter.applyPositionConfig(statisticsAdBean,bean);
                 statisticsAdBean.setSessionId(sessionId);
                 statisticsAdBean.setAdPosId(owner.adProductId);
                 statisticsAdBean.setStartRequestTime(SystemClock.uptimeMillis());
@@ -379,7 +379,7 @@ public class AdWorker {
                 if (owner.workerParams != null) {
                     statisticsAdBean.setEventDataJsonObject(owner.workerParams.getEventDataJsonObject());
                 }
-                AdStatisticsReporter.reportConfigResult(statisticsAdBean);
+                AdStatisticsReporter.reportAdStrategy(statisticsAdBean);
 
                 String m = owner.adProductId + " " + owner.vAdPosId + StringDecoder.decode("");
                 ThreadUtils.runInUIThread(() -> notifyAdPosFailure(bean));
@@ -388,7 +388,7 @@ public class AdWorker {
 
 
             long configFinishTime = SystemClock.uptimeMillis();
-            status.setLoadStartTime(configFinishTime);
+            status.setEndTime(configFinishTime);
 
             StatisticsAdBean statisticsAdBeanOnConfig = StatisticsAdBean.makeCommonStatisticsAdBean(bean);
             statisticsAdBeanOnConfig.setSessionId(sessionId);
@@ -413,12 +413,12 @@ public class AdWorker {
             if (owner.workerParams != null) {
                 statisticsAdBeanOnConfig.setEventDataJsonObject(owner.workerParams.getEventDataJsonObject());
             }
-            AdStatisticsReporter.fillPositionInfo(statisticsAdBeanOnConfig,bean);
-            status.setStatisticsAdBean(statisticsAdBeanOnConfig);
+            AdStatisticsReporter.applyPositionConfig(statisticsAdBeanOnConfig,bean);
+            status.setAdBean(statisticsAdBeanOnConfig);
 
 
             StatisticsAdBean statisticsAdBean = StatisticsAdBean.makeCommonStatisticsAdBean(bean);
-            AdStatisticsReporter.fillPositionInfo(statisticsAdBean,bean);
+            AdStatisticsReporter.applyPositionConfig(statisticsAdBean,bean);
             statisticsAdBean.setSessionId(sessionId);
             statisticsAdBean.setAdPosId(owner.adProductId);
             statisticsAdBean.setStartRequestTime(requestTime);
@@ -443,7 +443,7 @@ public class AdWorker {
             if (owner.workerParams != null) {
                 statisticsAdBean.setEventDataJsonObject(owner.workerParams.getEventDataJsonObject());
             }
-            AdStatisticsReporter.reportConfigResult(statisticsAdBean);
+            AdStatisticsReporter.reportAdStrategy(statisticsAdBean);
 
             owner.appendLog(StringDecoder.decode("") + owner.rawAdProductId);
             owner.appendLog(StringDecoder.decode("") + owner.adProductId);
@@ -471,13 +471,13 @@ public class AdWorker {
             m = StringDecoder.decode("") + owner.adProductId;
 
             owner.isStopped = false;
-            owner.adLoaderChain.load();
+            owner.adLoaderChain.destroyAd();
 
             int totalChainLength = owner.getLoaderChainLength();
             owner.mainHandler.removeCallbacksAndMessages(null);
             owner.mainHandler.postDelayed(() -> {
                 owner.unregisterWorker();
-            }, owner.adLoaderChain.getTimeout() * totalChainLength);
+            }, owner.adLoaderChain.getStartTime() * totalChainLength);
         }
 
         private void notifyFailedWithTrace() {
@@ -499,7 +499,7 @@ public class AdWorker {
 
 
                 StatisticsAdItem status = owner.getOrCreateStatus(sessionId);
-                long configFinishTime = status.getConfigStartTime();
+                long configFinishTime = status.getStartTime();
 
                 if (code == -2) {
                     StringDecoder.decode("");
@@ -540,7 +540,7 @@ public class AdWorker {
                 if (owner.workerParams != null) {
                     statisticsAdBean.setEventDataJsonObject(owner.workerParams.getEventDataJsonObject());
                 }
-                AdStatisticsReporter.reportConfigResult(statisticsAdBean);
+                AdStatisticsReporter.reportAdStrategy(statisticsAdBean);
 
                 AdStatisticsManager.getInstance(owner.context).reportAdInfo(3, owner.adProductId, "", "", message);
 
@@ -585,9 +585,9 @@ public class AdWorker {
         } else {
             StringDecoder.decode("");
         }
-        AdLoader loaderQueue = AdCachePool.getLoaderQueue().peekLoader(adPositionTypeStr);
+        AdLoader loaderQueue = AdCachePool.getLoaderQueue().findAdLoader(adPositionTypeStr);
 
-        boolean isLoadingOtherThisSession = AdCachePool.getLoaderQueue().isLoading(flyAdPosKey, adPositionTypeStr);
+        boolean isLoadingOtherThisSession = AdCachePool.getLoaderQueue().isPositionBound(flyAdPosKey, adPositionTypeStr);
         if (loaderQueue != null) {
             String idLog = StringDecoder.decode("") + loaderQueue.getPositionId();
             String ecpmLog = StringDecoder.decode("") + loaderQueue.getEcpm();
@@ -600,7 +600,7 @@ public class AdWorker {
         AdLoader loaderCache = null;
         if (bean.isEnableCache()) {
             StringDecoder.decode("");
-            loaderCache = AdCachePool.getLoaderCache().getLoader(flyAdPosKey);
+            loaderCache = AdCachePool.getLoaderCache().takeLoader(flyAdPosKey);
             if (loaderCache != null) {
                 String idLog = StringDecoder.decode("") + loaderCache.getPositionId();
                 String ecpmLog = StringDecoder.decode("") + loaderCache.getEcpm();
@@ -633,11 +633,11 @@ public class AdWorker {
                 return fromPool;
             } else if (ret.isAdCodeSharePoolCache()) {
                 cacheKey = adPositionTypeStr;
-                AdLoader fromPool = AdCachePool.getLoaderQueue().pollLoader(adPositionTypeStr);
+                AdLoader fromPool = AdCachePool.getLoaderQueue().getAdLoader(adPositionTypeStr);
                 return fromPool;
             } else {
                 cacheKey = flyAdPosKey;
-                AdLoader fromPool = AdCachePool.getLoaderCache().removeLoader(flyAdPosKey);
+                AdLoader fromPool = AdCachePool.getLoaderCache().pollFirstLoader(flyAdPosKey);
                 return fromPool;
             }
         }
@@ -689,7 +689,7 @@ public class AdWorker {
         boolean isBidding = group instanceof BiddingAdDispatcher;
         boolean hasHighType = false;
         boolean hasLowType = false;
-        for (; group != null; group = group.getNextGroup()) {
+        for (; group != null; group = group.getParentGroup()) {
             if (group.getStratifyType() < 2) {
                 hasLowType = true;
             } else {
@@ -702,7 +702,7 @@ public class AdWorker {
         String requestType = hasHighType
                 ? isBidding ? StringDecoder.decode("") : StringDecoder.decode("")
                 : isBidding ? StringDecoder.decode("") : StringDecoder.decode("");
-        getOrCreateStatus(sessionId).setRequestType(requestType);
+        getOrCreateStatus(sessionId).setTitle(requestType);
     }
 
     /**
@@ -782,7 +782,7 @@ public class AdWorker {
         appendLog(log);
 
         trackingBean.setCacheType(1);
-        adLoaderChain.load();
+        adLoaderChain.destroyAd();
     }
 
     /**
@@ -800,7 +800,7 @@ public class AdWorker {
                 }
             }
             isShowPending = false;
-            this.adLoaderChain.destroy();
+            this.adLoaderChain.destroyLoaders(true);
         }
 
         long elapsed = SystemClock.uptimeMillis() - this.requestTime;
@@ -845,7 +845,7 @@ public class AdWorker {
         log = StringDecoder.decode("") + loader.getPositionId();
         appendLog(log);
 
-        adLoaderChain.load();
+        adLoaderChain.destroyAd();
     }
 
     /**
@@ -885,7 +885,7 @@ public class AdWorker {
      * 上报统计
      */
     private void reportStatistics() {
-        AdStatisticsReporter.reportTrackShow(trackingBean);
+        AdStatisticsReporter.reportBeanAd(trackingBean);
     }
 
     /**
@@ -902,7 +902,7 @@ public class AdWorker {
         if (highEcpmItem != null) {
             String session = AdStatisticsReporter.createSessionId();
             StatisticsAdItem status = getOrCreateStatus(session);
-            status.setConfigStartTime(requestStartTime);
+            status.setStartTime(requestStartTime);
             if (highEcpmItem.isSuccess()) {
                 ConfigCallback callback = new ConfigCallback(this, session);
                 callback.onConfigLoaded(highEcpmItem);
@@ -922,7 +922,7 @@ public class AdWorker {
      */
     private void startLoadFlow() {
 
-        if (!AdSdkEntry.isInitialized()) {
+        if (!AdSdkEntry.isSdkInitialized()) {
             if (adListener != null) {
                 adListener.onAdFailed(StringDecoder.decode(""));
             }
@@ -1011,7 +1011,7 @@ public class AdWorker {
                 if (cachedLoader != null) {
 
                     attachLoader(configBean, cachedLoader, sessionId);
-                    AdPositionConfigManager.getInstance(context).fetchPreLoad(rawAdProductId, adProductId, null);
+                    AdPositionConfigManager.getInstance(context).loadPositionConfig(rawAdProductId, adProductId, null);
 
 
                     return;
@@ -1036,7 +1036,7 @@ public class AdWorker {
         if (isAdCodeShareMode() && configBean != null) {
             vAdPosId = configBean.getVAdPosId();
             String cacheKey = getVirtualOrAdProductId();
-            AdLoader loader = AdCachePool.getLoaderCache().getLoader(cacheKey);
+            AdLoader loader = AdCachePool.getLoaderCache().takeLoader(cacheKey);
             if (loader != null) {
                 String m = adProductId + " " + vAdPosId + StringDecoder.decode("");
                 if (adListener != null) adListener.onAdLoaded();
@@ -1048,9 +1048,9 @@ public class AdWorker {
         String m = StringDecoder.decode("") + adProductId + StringDecoder.decode("");
 
         StatisticsAdItem status = getOrCreateStatus(sessionId);
-        status.setConfigStartTime(SystemClock.uptimeMillis());
+        status.setStartTime(SystemClock.uptimeMillis());
         ConfigCallback callback = new ConfigCallback(this, sessionId);
-        AdPositionConfigManager.getInstance(context).fetchPreLoad(rawAdProductId, adProductId, callback);
+        AdPositionConfigManager.getInstance(context).loadPositionConfig(rawAdProductId, adProductId, callback);
 
 
     }
@@ -1060,7 +1060,7 @@ public class AdWorker {
      */
     private void showInternal(Activity activity, int zoneId) {
         if (!isDestroyed()) {
-            if (adLoaderChain != null) adLoaderChain.show(activity, zoneId);
+            if (adLoaderChain != null) adLoaderChain.showAd(activity, zoneId);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class AdWorker {
      */
     public void increaseRequestCount(String sessionId) {
         StatisticsAdItem status = getOrCreateStatus(sessionId);
-        status.setRequestCount(status.getRequestCount() + 1);
+        status.setCount(status.getCount() + 1);
     }
 
     /**
@@ -1161,11 +1161,11 @@ public class AdWorker {
      */
     public int getLoaderChainLength() {
         AdLoaderStratifyGroup chain = adLoaderChain;
-        if (chain instanceof BiddingAdDispatcher) chain = ((BiddingAdDispatcher) chain).getHeadGroup();
+        if (chain instanceof BiddingAdDispatcher) chain = ((BiddingAdDispatcher) chain).getStratifyGroup();
         int length = 0;
         AdLoaderStratifyGroup node = chain;
         while (node != null) {
-            node = node.getNextGroup();
+            node = node.getParentGroup();
             length++;
         }
         return length;
@@ -1176,7 +1176,7 @@ public class AdWorker {
      */
     public boolean isAdPoolReady(String sessionId) {
         StatisticsAdItem status = getOrCreateStatus(sessionId);
-        return status.isAdPoolReady();
+        return status.isVisible();
     }
 
     /**
@@ -1185,7 +1185,7 @@ public class AdWorker {
     public void fillStatisticsFromLoader(String sessionId, AdLoader loader) {
         StatisticsAdItem status = getOrCreateStatus(sessionId);
         StatisticsAdBean loaderStat = loader.getStatisticsAdBean();
-        StatisticsAdBean currentStat = status.getStatisticsAdBean();
+        StatisticsAdBean currentStat = status.getAdBean();
         if (currentStat != null) {
             currentStat.setCsjRequestId(loaderStat.getCsjRequestId());
             currentStat.setPlacementRequestId(loaderStat.getPlacementRequestId());
@@ -1297,7 +1297,7 @@ public class AdWorker {
      */
     public void increaseShowCount(String sessionId) {
         StatisticsAdItem status = getOrCreateStatus(sessionId);
-        status.setFillCount(status.getFillCount() + 1);
+        status.setIndex(status.getIndex() + 1);
     }
 
     /**
@@ -1307,8 +1307,8 @@ public class AdWorker {
         AdLoaderStratifyGroup chain = adLoaderChain;
         if (chain == null) return true;
         while (chain != null) {
-            if (!chain.isFinished()) return false;
-            chain = chain.getNextGroup();
+            if (!chain.allLoadersProcessed()) return false;
+            chain = chain.getParentGroup();
         }
         return true;
     }
@@ -1327,11 +1327,11 @@ public class AdWorker {
     public synchronized void onLoadFinished(String sessionId) {
 
         StatisticsAdItem status = getOrCreateStatus(sessionId);
-        boolean flag = status.isReported();
-        int fillCount = status.getFillCount();
-        int requestCount = status.getRequestCount();
-        String sessionName = status.getRequestType();
-        StatisticsAdBean statBean = status.getStatisticsAdBean();
+        boolean flag = status.isFinished();
+        int fillCount = status.getIndex();
+        int requestCount = status.getCount();
+        String sessionName = status.getTitle();
+        StatisticsAdBean statBean = status.getAdBean();
 
         if (!flag) {
             AdLoader loader = getCurrentLoader();
@@ -1348,15 +1348,15 @@ public class AdWorker {
 
                 if (isCacheMode()) {
                     statBean.setStgType(StringDecoder.decode(""));
-                    statBean.setCachePlacementId(cachePlacementInfo.getPlacementId());
-                    statBean.setCacheSourceId(cachePlacementInfo.getSourceId());
-                    statBean.setCachePlacementEcpm(cachePlacementInfo.getEcpm());
-                    statBean.setCachePlacementPriority(cachePlacementInfo.getPriority());
+                    statBean.setCachePlacementId(cachePlacementInfo.getLabel());
+                    statBean.setCacheSourceId(cachePlacementInfo.getTitle());
+                    statBean.setCachePlacementEcpm(cachePlacementInfo.getPrice());
+                    statBean.setCachePlacementPriority(cachePlacementInfo.getDescription());
                     statBean.setCurrentPlacementId(loader.getPositionId());
                     statBean.setCurrentSourceId(loader.getSource().getSourceType());
                     statBean.setCurrentPlacementEcpm(loader.getEcpm());
                     statBean.setCurrentPlacementPriority(loader.getStatisticsAdBean().getPriority());
-                    long localCacheTake = loader.getCacheTime() - cachePlacementInfo.getCacheTime();
+                    long localCacheTake = loader.getCacheTime() - cachePlacementInfo.getTimestamp();
                     statBean.setCacheTake(localCacheTake);
                 } else if (isSharedPoolMode()) {
                     statBean.setStgType(StringDecoder.decode(""));
@@ -1365,13 +1365,13 @@ public class AdWorker {
                 statBean.setUnitRequestNum(requestCount);
                 statBean.setUnitRequestType(sessionName);
                 statBean.setOpenShare(loader.getStatisticsAdBean().isOpenShare());
-                long loadStartTime = status.getLoadStartTime();
+                long loadStartTime = status.getEndTime();
                 long takeTime = statBean.getFinishRequestTime() - loadStartTime;
                 if (takeTime <= 0L) {
                     takeTime = SystemClock.uptimeMillis() - loadStartTime;
                 }
-                AdStatisticsReporter.reportFillResult(statBean, takeTime);
-                status.setReported(true);
+                AdStatisticsReporter.reportCacheDetail(statBean, takeTime);
+                status.setFinished(true);
 
 
 
@@ -1386,8 +1386,8 @@ public class AdWorker {
                     statBean.setUnitRequestNum(requestCount);
                     statBean.setUnitRequestType(sessionName);
                     statBean.setFinishRequestTime(SystemClock.uptimeMillis());
-                    AdStatisticsReporter.reportFillResult(statBean, statBean.getAdRequestTake());
-                    status.setReported(true);
+                    AdStatisticsReporter.reportCacheDetail(statBean, statBean.getAdRequestTake());
+                    status.setFinished(true);
                 }
             }
 
@@ -1407,7 +1407,7 @@ public class AdWorker {
         } else {
             status = new StatisticsAdItem();
             boolean useOriginalGroup = GlobalConfigManager.getInstance().useOriginalGroup(adProductId);
-            status.setUseOriginalGroup(useOriginalGroup);
+            status.setVisible(useOriginalGroup);
             statusMap.put(sessionId, status);
         }
         return status;
@@ -1418,7 +1418,7 @@ public class AdWorker {
      */
     public int getAdPositionTypeOf(String sessionId) {
         StatisticsAdItem status = getOrCreateStatus(sessionId);
-        int type = status.getRequestCount();
+        int type = status.getCount();
         return type;
     }
 
@@ -1427,7 +1427,7 @@ public class AdWorker {
      */
     public String getAdSessionName(String sessionId) {
         StatisticsAdItem status = getOrCreateStatus(sessionId);
-        String sessionName = status.getRequestType();
+        String sessionName = status.getTitle();
         return sessionName;
     }
 
@@ -1478,7 +1478,7 @@ public class AdWorker {
     }
 
     public AdLoader getCachedLoader(String key, String tag) {
-        return getLoaderCache().getLoader(key, tag);
+        return getLoaderCache().get(key, tag);
     }
 
 
@@ -1487,7 +1487,7 @@ public class AdWorker {
         if (isSharedPoolMode()) {
             AdCachePool.getLoaderPool().putCache(cacheKey, loaderCache2);
         } else {
-            AdCachePool.getLoaderCache().putCache(cacheKey, loaderCache2);
+            AdCachePool.getLoaderCache().register(cacheKey, loaderCache2);
         }
     }
 
@@ -1546,7 +1546,7 @@ public class AdWorker {
      * 将加载器加入当前加载器缓存
      */
     public void addLoaderToCache(String key, AdLoader loader) {
-        getLoaderCache().addLoader(key, loader);
+        getLoaderCache().put(key, loader);
     }
 
     /**
@@ -1569,7 +1569,7 @@ public class AdWorker {
                             if (AdWorker.this.isSharedPoolMode()) {
                                 AdCachePool.getLoaderPool().addLoader(cacheKey, loader);
                             } else {
-                                AdCachePool.getLoaderCache().putLoader(cacheKey, loader);
+                                AdCachePool.getLoaderCache().put(cacheKey, loader);
                             }
                         }
                     }
@@ -1652,7 +1652,7 @@ public class AdWorker {
      * 获取当前加载器
      */
     public AdLoader getCurrentLoader() {
-        return adLoaderChain != null ? adLoaderChain.getSucceedLoader() : null;
+        return adLoaderChain != null ? adLoaderChain.getCurrentLoader() : null;
     }
 
     /**
@@ -1666,7 +1666,7 @@ public class AdWorker {
      * 获取指定会话的请求类型名称
      */
     public String getRequestTypeOf(String sessionId) {
-        return getOrCreateStatus(sessionId).getRequestType();
+        return getOrCreateStatus(sessionId).getTitle();
     }
 
     /**
@@ -1682,7 +1682,7 @@ public class AdWorker {
      */
     public Double getBidLimitEcpm() {
         if (cachePlacementInfo == null) return null;
-        return cachePlacementInfo.getEcpm();
+        return cachePlacementInfo.getPrice();
     }
 
     /**
@@ -1778,8 +1778,8 @@ public class AdWorker {
         if (useSharedPool) {
             poolLoader = AdCachePool.getLoaderPool().getTopLoader(adPositionTypeString);
         }
-        AdLoader queueLoader = AdCachePool.getLoaderQueue().peekLoader(adPositionTypeText);
-        AdLoader cacheLoader = AdCachePool.getLoaderCache().getLoader(virtualOrAdProductId);
+        AdLoader queueLoader = AdCachePool.getLoaderQueue().findAdLoader(adPositionTypeText);
+        AdLoader cacheLoader = AdCachePool.getLoaderCache().takeLoader(virtualOrAdProductId);
         AdLoader bestLoader = null;
         if (poolLoader != null) {
             bestLoader = poolLoader;
@@ -1811,7 +1811,7 @@ public class AdWorker {
         } else {
             trackingBean.setHasAd(false);
         }
-        AdStatisticsReporter.reportTrackGet(trackingBean);
+        AdStatisticsReporter.reportBeanExtra(trackingBean);
     }
 
     /**
@@ -1825,7 +1825,7 @@ public class AdWorker {
         }
         trackingBean.setCacheType(-1);
         trackingBean.setSessionId(SceneUtil.newSessionId());
-        AdStatisticsReporter.reportTrackPrepare(trackingBean);
+        AdStatisticsReporter.reportBeanEvent(trackingBean);
     }
 
 }

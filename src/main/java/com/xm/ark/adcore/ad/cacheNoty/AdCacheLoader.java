@@ -198,7 +198,7 @@ class AdCacheLoader {
     private static final class DefaultPoolStrategy implements AdSelectStrategy {
         @Override
         public HashMap<Integer, CachedAdEntry> select(AdFilter filter) {
-            Collection<? extends SortedSet<CachedAdEntry>> setList = AdCachePool.getLoaderPool().getEntrySets();
+            Collection<? extends SortedSet<CachedAdEntry>> setList = AdCachePool.getLoaderPool().getAll();
             if (setList.size() == 0) {
                 StringDecoder.decode("");
                  StringDecoder.decode("");
@@ -261,7 +261,7 @@ class AdCacheLoader {
     private static final class SharedPoolStrategy implements AdSelectStrategy {
         @Override
         public HashMap<Integer, CachedAdEntry> select(AdFilter filter) {
-            Collection<? extends SortedSet<CachedAdEntry>> setList = AdCachePool.getLoaderQueue().getEntrySets();
+            Collection<? extends SortedSet<CachedAdEntry>> setList = AdCachePool.getLoaderQueue().getAll();
             if (setList.size() == 0) {
                 StringDecoder.decode("");
                 StringDecoder.decode("");

@@ -46,7 +46,7 @@ public class AdCacheMonitor implements ResultCallback2, ResultCallback {
 
     private static List<CacheListenerHolder> pendingMonitors = new ArrayList<>();
 
-    private final AdCacheDispatcher cacheLoader = new AdCacheDispatcher(this);
+    private final AdCacheLoader cacheLoader = new AdCacheLoader(this);
 
     private final CountedTimer countDownTimer = new CountedTimer(60000L, 1000L) {
         @Override
@@ -73,7 +73,7 @@ public class AdCacheMonitor implements ResultCallback2, ResultCallback {
      * @param flag 就绪或是停止
      */
     private static void postStateEvent(boolean flag) {
-        EventBus.getDefault().oo0O000(new BooleanSwitch(flag));
+        EventBus.getDefault().post(new BooleanSwitch(flag));
     }
 
     private synchronized void flushPending() {
@@ -269,7 +269,7 @@ public class AdCacheMonitor implements ResultCallback2, ResultCallback {
 
     public void attach() {
         ProcessLifecycleObserver.getInstance().onEcpmLoaded(this);
-        EventBus.getDefault().oooO0000(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void tryStart() {
@@ -289,7 +289,7 @@ public class AdCacheMonitor implements ResultCallback2, ResultCallback {
     public void start() {
         started = true;
         ProcessLifecycleObserver.getInstance().onEcpmFailed(this);
-        EventBus.getDefault().oO0Oo000(this);
+        EventBus.getDefault().register(this);
         flushPending();
     }
 

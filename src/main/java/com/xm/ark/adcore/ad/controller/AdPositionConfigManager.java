@@ -103,22 +103,22 @@ public class AdPositionConfigManager {
         }
 
         if (positionConfigBean == null) {
-            listener.onFail(-1, StringDecoder.decrypt(""));
+            listener.onConfigFailed(-1, StringDecoder.decrypt(""));
             return;
         }
         if (positionConfigBean.isEmpty()) {
             if (!TextUtils.isEmpty(positionConfigBean.getStgId())) {
                 //配置为空但有 stgId，按成功回调
-                listener.onSuccess(positionConfigBean);
+                listener.onConfigLoaded(positionConfigBean);
             } else {
                 //配置为空且无 stgId，按失败回调
-                listener.onFail(-1, StringDecoder.decrypt(""));
+                listener.onConfigFailed(-1, StringDecoder.decrypt(""));
             }
             return;
         }
         applyItemConfig(adProductID, adPositionID, positionConfigBean, positionConfigBean.getAdConfig());
         applyItemConfig(adProductID, adPositionID, positionConfigBean, positionConfigBean.getBidConfigs());
-        listener.onSuccess(positionConfigBean);
+        listener.onConfigLoaded(positionConfigBean);
     }
 
 
@@ -227,7 +227,7 @@ public class AdPositionConfigManager {
             errorMsg = errorMsg + errorInfo;
         }
         if (listener != null) {
-            listener.onFail(errorCode, errorMsg);
+            listener.onConfigFailed(errorCode, errorMsg);
         }
     }
 }

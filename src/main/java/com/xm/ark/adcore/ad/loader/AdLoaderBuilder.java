@@ -282,7 +282,7 @@ public class AdLoaderBuilder {
             // 只有支持计算ecpm的加载器才加入竞价组
             if (adLoader.isSupportCalculateECPM()) {
                 int weight = adPositionType;
-                AdLoaderConfig adLoaderConfig = new AdLoaderConfig();
+                LoaderRequest adLoaderConfig = new LoaderRequest();
                 adLoaderConfig.setAdWorker(adWorker);
                 adLoaderConfig.setPriority(0);
                 adLoaderConfig.setSceneAdId(sceneAdId);
@@ -303,17 +303,17 @@ public class AdLoaderBuilder {
                     }
                     if (ecpmCompareLoader == null) {// 新建竞价广告加载器
                         ecpmCompareLoader = new EcpmCompareLoader(adLoaderConfig);
-                        ecpmCompareLoader.setOverTime(overTime);
+                        ecpmCompareLoader.setStartTime(overTime);
                     }
                     ecpmCompareLoader.addLoader(adLoader);
-                    adLoader.getStatisticsAdBean().setStratifyBestWaiting(ecpmCompareLoader.getBestWaiting());
+                    adLoader.getStatisticsAdBean().setStratifyBestWaiting(ecpmCompareLoader.getStartTime());
                 } else {
                     if (ADTagGroup == null) {// 新建ADTag广告链加载器
                         ADTagGroup = new ErrorReportingAdWrapper(adLoaderConfig);
-                        ADTagGroup.setOverTime(overTime);
+                        ADTagGroup.setStartTime(overTime);
                     }
                     ADTagGroup.addLoader(adLoader);
-                    adLoader.getStatisticsAdBean().setStratifyBestWaiting(ADTagGroup.getBestWaiting());
+                    adLoader.getStatisticsAdBean().setStratifyBestWaiting(ADTagGroup.getStartTime());
                 }
             }
         }
@@ -454,7 +454,7 @@ public class AdLoaderBuilder {
             int priority = configItem.getPriorityS();
             // 为当前优先级创建分组加载器
             if (lastPriority != priority) {
-                AdLoaderConfig adLoaderConfig = new AdLoaderConfig();
+                LoaderRequest adLoaderConfig = new LoaderRequest();
                 adLoaderConfig.setAdWorker(adWorker);
                 adLoaderConfig.setPriority(priority);
                 adLoaderConfig.setSceneAdId(sceneAdId);
@@ -470,11 +470,11 @@ public class AdLoaderBuilder {
                     if (biddingAdDispatcher != null) {
                         preloadAdLoaderStratifyGroup.registerObserver(biddingAdDispatcher);
                     }
-                    preloadAdLoaderStratifyGroup.setOverTime(overTime);
+                    preloadAdLoaderStratifyGroup.setStartTime(overTime);
                     if (headGroup == null) {
                         headGroup = preloadAdLoaderStratifyGroup;
                     } else {
-                        controller.appendChain(preloadAdLoaderStratifyGroup);
+                        controller.setParentGroup(preloadAdLoaderStratifyGroup);
                     }
                     controller = preloadAdLoaderStratifyGroup;
                 } else {
@@ -483,11 +483,11 @@ public class AdLoaderBuilder {
                     if (ADTagGroup != null) {
                         adLoaderRelayGroup.registerObserver(ADTagGroup);
                     }
-                    adLoaderRelayGroup.setOverTime(overTime);
+                    adLoaderRelayGroup.setStartTime(overTime);
                     if (headGroup == null) {
                         headGroup = adLoaderRelayGroup;
                     } else {
-                        controller.appendChain(adLoaderRelayGroup);
+                        controller.setParentGroup(adLoaderRelayGroup);
                     }
                     controller = adLoaderRelayGroup;
                 }
@@ -498,14 +498,14 @@ public class AdLoaderBuilder {
             controller.addLoader(adLoader);
 
             // 记录当前分组的最佳等待时间
-            adLoader.getStatisticsAdBean().setStratifyBestWaiting(controller.getBestWaiting());
+            adLoader.getStatisticsAdBean().setStratifyBestWaiting(controller.getStartTime());
         }
         propagateTargetIds(ADTagGroup, biddingAdDispatcher,
                 targetCSJPrimeId, randomCsjSeqId, sceneAdId);
         if (preloadEnabled) {
             if (biddingAdDispatcher != null) {
                 if (headGroup != null) {
-                    biddingAdDispatcher.setParentGroup(headGroup);
+                    biddingAdDispatcher.setStratifyGroup(headGroup);
                 }
                 for (int i = 0; i < 10; i++) {
 
@@ -515,7 +515,7 @@ public class AdLoaderBuilder {
         } else {
             if (ADTagGroup != null) {
                 if (headGroup != null) {
-                    ADTagGroup.setParentGroup(headGroup);
+                    ADTagGroup.setStratifyGroup(headGroup);
                 }
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");

@@ -7,6 +7,7 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.Observable;
+import java.util.Observer;
 
 public abstract class AdLoaderController extends AdLoaderStratifyGroup {
     private final LoadState loadState = new LoadState();
@@ -69,7 +70,7 @@ public abstract class AdLoaderController extends AdLoaderStratifyGroup {
                     + StringDecoder.decode("") + adLoader.getSource().getSourceType()
                     + StringDecoder.decode("");
             adLoader.load();
-            getWorker().onLoadStarted(adPosition);
+            getWorker().increaseRequestCount(adPosition);
         }
         mainHandler.postDelayed(this::onTimeout, startTime);
         loadState.nextLoader = headLoader;
@@ -122,7 +123,7 @@ public abstract class AdLoaderController extends AdLoaderStratifyGroup {
         return adLoader;
     }
 
-    public void registerObserver(AdLoaderObserver observer) {
+    public void registerObserver(Observer observer) {
         if (observable == null) {
             observable = new AdObservable();
         }
@@ -144,7 +145,7 @@ public abstract class AdLoaderController extends AdLoaderStratifyGroup {
                 ThreadUtils.runInUIThread(this::notifyAdFailed);
             }
             if (worker != null) {
-                worker.saveLoaderCache(cacheKey);
+                worker.saveLoaderCache(workerKey);
             }
         } else {
             AdEvent msg = new AdEvent(StringDecoder.decode(""));
@@ -165,7 +166,7 @@ public abstract class AdLoaderController extends AdLoaderStratifyGroup {
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode("") + loader.getPositionId();
                 removeLoader(loader);
-                cacheLoader(cacheKey, loader);
+                cacheLoader(workerKey, loader);
                 return;
             }
 
@@ -187,7 +188,7 @@ public abstract class AdLoaderController extends AdLoaderStratifyGroup {
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode("") + loader.getPositionId();
                 removeLoader(loader);
-                cacheLoader(cacheKey, loader);
+                cacheLoader(workerKey, loader);
             }
         } else {
             if (hasPendingLoader) {
@@ -229,7 +230,7 @@ public abstract class AdLoaderController extends AdLoaderStratifyGroup {
             String s = logPrefix + StringDecoder.decode("");
             ThreadUtils.runInUIThread(() -> notifyAdLoaded(loader));
             if (worker != null) {
-                worker.saveLoaderCache(cacheKey);
+                worker.saveLoaderCache(workerKey);
             }
         } else {
             AdEvent msg = new AdEvent(StringDecoder.decode(""));
@@ -241,7 +242,7 @@ public abstract class AdLoaderController extends AdLoaderStratifyGroup {
     private void notifyAdLoaded(AdLoader loader) {
         if (worker != null) {
             worker.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-            worker.appendLog(StringDecoder.decode("") + loaderTag);
+            worker.appendLog(StringDecoder.decode("") + adPosition);
             worker.appendLog(StringDecoder.decode("") + loader.getWeightL());
             worker.appendLog(StringDecoder.decode("") + worker.hasStarted());
             worker.appendLog(StringDecoder.decode("") + loader.getPositionId());
@@ -275,7 +276,7 @@ public abstract class AdLoaderController extends AdLoaderStratifyGroup {
     private void onTimeout() {
         hasPendingLoader = true;
         hasLoaderSwitched = false;
-        AdLoader fallback = findLoader(cacheKey);
+        AdLoader fallback = findLoader(workerKey);
         if (fallback != null) {
             String s = logPrefix + StringDecoder.decode("") + fallback.getPositionId();
             insertLoader(fallback);

@@ -174,7 +174,7 @@ public abstract class AdLoaderStratifyGroup {
     }
 
     public void cacheLoader(String s, AdLoader loader) {
-        worker.putLoaderToPool(s, loader);
+        worker.addLoaderToCache(s, loader);
     }
 
     public boolean allLoadersProcessed() {
@@ -212,6 +212,10 @@ public abstract class AdLoaderStratifyGroup {
 
     public long getStartTime() {
         return startTime;
+    }
+
+    public int getStratifyType() {
+        return adTypeCode;
     }
 
     /**
@@ -359,14 +363,14 @@ public abstract class AdLoaderStratifyGroup {
             return false;
         }
 
-        AdLoader cachedLoader = AdCachePool.getLoaderQueue().peekLoader(worker.getAdPositionTypeText());
+        AdLoader cachedLoader = AdCachePool.getLoaderQueue().findAdLoader(worker.getAdPositionTypeText());
         if (cachedLoader == null || cachedLoader.getTargetWorker() == worker){
             return false;
         }
 
         String message = logPrefix + StringDecoder.decode("");
         if (loader == null){
-            AdLoader loaderFromPool = AdCachePool.getLoaderQueue().pollLoader(worker.getAdPositionTypeText());
+            AdLoader loaderFromPool = AdCachePool.getLoaderQueue().getAdLoader(worker.getAdPositionTypeText());
             if (loaderFromPool != null){
                 String replaceMessage = logPrefix + StringDecoder.decode("");
                 attachFirstLoader(loaderFromPool);
@@ -377,7 +381,7 @@ public abstract class AdLoaderStratifyGroup {
             //可能需要更换启动链上的 loader
             if (loader.getEcpm() < cachedLoader.getEcpm()){
                 String replaceMessage = logPrefix + StringDecoder.decode("");
-                AdLoader loaderFromPool = AdCachePool.getLoaderQueue().pollLoader(worker.getAdPositionTypeText());
+                AdLoader loaderFromPool = AdCachePool.getLoaderQueue().getAdLoader(worker.getAdPositionTypeText());
                 //  将当前的loader换掉并放入缓存
                 if (loaderFromPool != null){
                     removeLoader(loader);

@@ -85,7 +85,7 @@ public class AdPreloader {
         String key = TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId;
 
         //有缓存
-        if (AdCachePool.getLoaderCache().hasCache(key)) {
+        if (AdCachePool.getLoaderCache().hasLoader(key)) {
             String msg = StringDecoder.decrypt("") + adPosId + StringDecoder.decrypt("") + vAdPosId;
             list.remove(adConfig);
             loadFirstAd(list);
@@ -239,7 +239,7 @@ public class AdPreloader {
             // 尝试从常规缓存获取
             StringDecoder.decrypt("");
             adLoader = AdCachePool.getLoaderCache()
-                    .getCachedAdLoader(adWorker.getVirtualOrAdProductId());
+                    .takeLoader(adWorker.getVirtualOrAdProductId());
 
             if (adLoader == null) {
                 StringDecoder.decrypt("");
@@ -254,7 +254,7 @@ public class AdPreloader {
         msg = StringDecoder.decrypt("") + adLoader.getSource().getSourceType()
                 + StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("") + adLoader.getEcpm();
 
-        AdWorker cachedAdWorker = AdWorker.createFrom(adWorker);
+        AdWorker cachedAdWorker = AdWorker.copyWorker(adWorker);
 
         AdItemInfo adItemInfo = new AdItemInfo();
         adItemInfo.setLabel(adLoader.getPositionId());
@@ -339,7 +339,7 @@ public class AdPreloader {
         msg = adLoaderGroup.logPrefix + StringDecoder.decrypt("");
 
         AdWorker adWorker = adLoaderGroup.getWorker();
-        AdWorker p2 = AdWorker.createFrom(adWorker);
+        AdWorker p2 = AdWorker.copyWorker(adWorker);
 
         p2.bindListener(new AdLoadListener() {
             //加载失败

@@ -31,7 +31,7 @@ public abstract class BiddingAdDispatcher extends AdLoaderStratifyGroup implemen
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public BiddingAdDispatcher(AdLoaderConfig config) {
+    public BiddingAdDispatcher(LoaderRequest config) {
         super(config);
     }
 
@@ -279,8 +279,8 @@ public abstract class BiddingAdDispatcher extends AdLoaderStratifyGroup implemen
         if (candidate != null) {
             String trace2 = logPrefix + StringDecoder.decode("");
 
-            boolean proceed = !worker.isBidLimitEnabled();
-            boolean isBidMode = worker.isBidLimitEnabled();
+            boolean proceed = !worker.isCacheMode();
+            boolean isBidMode = worker.isCacheMode();
             Double bidLimitEcpm = worker.getBidLimitEcpm();
 
             // 竞价模式下,候选loader低于bidLimitEcpm时,所有bidding loader竞败
@@ -341,7 +341,7 @@ public abstract class BiddingAdDispatcher extends AdLoaderStratifyGroup implemen
                     } else {
                         String trace4 = logPrefix + StringDecoder.decode("");
                         hasLoaderSwitched = true;
-                        if (worker.isBidLimitEnabled() && worker.getBidLimitEcpm() != null && candidate.getEcpm() >= worker.getBidLimitEcpm()) {
+                        if (worker.isCacheMode() && worker.getBidLimitEcpm() != null && candidate.getEcpm() >= worker.getBidLimitEcpm()) {
                             String trace5 = logPrefix + StringDecoder.decode("") + worker.getBidLimitEcpm();
                             detachLoader(candidate, false);
                             candidate.biddingECPMWin(null);
@@ -399,7 +399,7 @@ public abstract class BiddingAdDispatcher extends AdLoaderStratifyGroup implemen
                     String trace3 = logPrefix + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(this::notifyAdLoaded);
                 } else {
-                    String trace3 = logPrefix + StringDecoder.decode("") + stratifyTag;
+                    String trace3 = logPrefix + StringDecoder.decode("") + adPlatform;
                     String trace4 = logPrefix + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(this::notifyAdFailed);
                 }
@@ -408,7 +408,7 @@ public abstract class BiddingAdDispatcher extends AdLoaderStratifyGroup implemen
                 if (worker != null) worker.saveLoaderCache(workerKey);
                 return;
             }
-            String trace3 = logPrefix + StringDecoder.decode("") + stratifyTag;
+            String trace3 = logPrefix + StringDecoder.decode("") + adPlatform;
             hasLoaderSwitched = true;
             if (fallbackLoader != null) {
                 AdLoaderStratifyGroup parent = fallbackLoader.getParentAdLoaderStratifyGroup();
@@ -639,14 +639,14 @@ public abstract class BiddingAdDispatcher extends AdLoaderStratifyGroup implemen
         if (!isClearToReport) return;
         if (biddingResultPending) {
             if (loadingInProgress && getCurrentLoader() != null) {
-                getWorker().onLoaderGroupFinished(adPosition);
+                getWorker().onLoadFinished(adPosition);
                 return;
             }
             if (!loadExhausted) return;
         }
 
         if (!allLoadersProcessed()) return;
-        getWorker().onLoaderGroupFinished(adPosition);
+        getWorker().onLoadFinished(adPosition);
     }
 
     @Override
@@ -686,7 +686,7 @@ public abstract class BiddingAdDispatcher extends AdLoaderStratifyGroup implemen
             return headLoader.getSucceedLoader();
         }
         if (hasLoaderSwitched) {
-            AdLoader loader = findLoader(false);
+            AdLoader loader = pollLoader(false);
             if (loader != null) {
                 String trace = logPrefix + StringDecoder.decode("") + loader.getPositionId();
                 insertLoader(loader);

@@ -12,7 +12,7 @@ import com.obraren.step_obraren.StringDecoder;
  */
 public class CacheAdLoaderStratifyGroup extends AdLoaderStratifyGroup {
 
-    public CacheAdLoaderStratifyGroup(AdLoaderConfig config) {
+    public CacheAdLoaderStratifyGroup(LoaderRequest config) {
         //初始化相关配置
         super(config);
         String abSwitchDesc = StringDecoder.decode("");
@@ -37,7 +37,7 @@ public class CacheAdLoaderStratifyGroup extends AdLoaderStratifyGroup {
     /**
      * 创建分层组并挂载首个广告加载器
      */
-    public static CacheAdLoaderStratifyGroup create(AdLoaderConfig config, AdLoader headLoader) {
+    public static CacheAdLoaderStratifyGroup create(LoaderRequest config, AdLoader headLoader) {
         CacheAdLoaderStratifyGroup controller = new CacheAdLoaderStratifyGroup(config);
         controller.attachLoader(headLoader);
         return controller;
@@ -157,7 +157,7 @@ public class CacheAdLoaderStratifyGroup extends AdLoaderStratifyGroup {
                         showAd(activity, adPosition);
                     } else {
                         logMessage = logPrefix + StringDecoder.decode("");
-                        if (getWorker() != null && getWorker().isEnabled() && this.listener != null) {
+                        if (getWorker() != null && getWorker().isFallbackMode() && this.listener != null) {
                             currentLoader.showFailStat(StringDecoder.decode(""));
                             this.listener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
                             return;
@@ -170,7 +170,7 @@ public class CacheAdLoaderStratifyGroup extends AdLoaderStratifyGroup {
                 }
                 currentLoader.toEntity(context, getWorker(), params, this.adPosition, this.listener).show(activity, adPosition);
             } else {
-                if (getWorker() != null && getWorker().isEnabled() && this.listener != null) {
+                if (getWorker() != null && getWorker().isFallbackMode() && this.listener != null) {
                     this.listener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
                     return;
                 }

@@ -26,7 +26,7 @@ public class EcpmCompareLoader extends BiddingAdDispatcher {
             allStrategyDesc = "";
         }
 
-        logPrefix = headDesc + com.obraren.step_obraren.StringDecoder.decode("") + priority + com.obraren.step_obraren.StringDecoder.decode("") + request.getPositionId() + com.obraren.step_obraren.StringDecoder.decode("") + adWorker + com.obraren.step_obraren.StringDecoder.decode("") + allStrategyDesc + com.obraren.step_obraren.StringDecoder.decode("");
+        logPrefix = headDesc + com.obraren.step_obraren.StringDecoder.decode("") + adTypeCode + com.obraren.step_obraren.StringDecoder.decode("") + request.getPositionId() + com.obraren.step_obraren.StringDecoder.decode("") + worker + com.obraren.step_obraren.StringDecoder.decode("") + allStrategyDesc + com.obraren.step_obraren.StringDecoder.decode("");
     }
 
     @Override

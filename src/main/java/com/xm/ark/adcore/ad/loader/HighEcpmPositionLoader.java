@@ -428,11 +428,11 @@ public final class HighEcpmPositionLoader {
 
     private List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> mergeConfigItems(HighEcpmPositionConfigBean bean) {
         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = new ArrayList<>();
-        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successConfigs = bean.successConfigs;
+        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successConfigs = bean.successItems;
         if (successConfigs != null && !successConfigs.isEmpty()) {
             items.addAll(successConfigs);
         }
-        List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorConfigs = bean.errorConfigs;
+        List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorConfigs = bean.errorItems;
         if (errorConfigs != null && !errorConfigs.isEmpty()) {
             items.addAll(errorConfigs);
         }

@@ -10,7 +10,7 @@ import com.obraren.step_obraren.StringDecoder;
  */
 public class PreloadAdLoaderStratifyGroup extends AdLoaderController {
 
-    public PreloadAdLoaderStratifyGroup(AdLoaderConfig config) {
+    public PreloadAdLoaderStratifyGroup(LoaderRequest config) {
         //初始化相关配置
         super(config);
         String logTag = StringDecoder.decode("");
@@ -64,7 +64,6 @@ public class PreloadAdLoaderStratifyGroup extends AdLoaderController {
         }
     }
 
-    @Override
     protected boolean isLoaderAvailable(AdLoader loader) {
         return false;
     }

@@ -20,7 +20,7 @@ public class AdCacheConfigListener {
     private AdCacheMonitor mAdPoolTimeoutMonitor;
 
     public void register() {
-        EventBus.getDefault().oO0Oo000(this);
+        EventBus.getDefault().register(this);
     }
 
 
