@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode;
-import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.ConnectionResultListener;
+import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.ConnectionCallback;
 import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.ConnectionTimeoutHandler;
 import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.NetworkCallbackHolder;
 import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.WifiConnectReceivedCallback;
@@ -53,7 +53,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
     @Nullable
     private ScanResultsCallback scanCallback;
     @Nullable
-    private ConnectionResultListener connectionListener;
+    private ConnectionCallback connectionListener;
     @Nullable
     private ScanResult scanResult;
     @Nullable
@@ -200,7 +200,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
             log2(StringDecoder.decode(""));
             WifiHelper.unregisterReceiverSafely(context, wifiConnectionReceiver);
             wifiConnectorHelper.stopTimeout();
-            NullSafe.of(connectionListener).ifPresent(ConnectionResultListener::success);
+            NullSafe.of(connectionListener).ifPresent(ConnectionCallback::success);
         }
 
         @Override
@@ -213,7 +213,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
             WifiHelper.enableAllNetworks(wifiManager);
             NullSafe.of(connectionListener).ifPresent(listener ->
             {
-                listener.onConnectFailed(errorCode);
+                listener.onFailure(errorCode);
                 log2(StringDecoder.decode("") + errorCode);
             });
         }
@@ -291,7 +291,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
 
     @Override
     @NonNull
-    public WifiConnectBuilder onConnectionResult(@Nullable ConnectionResultListener callback)
+    public WifiConnectBuilder onConnectionResult(@Nullable ConnectionCallback callback)
     {
         connectionListener = callback;
         return this;

@@ -3,9 +3,9 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener;
-import com.xm.wifi.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionSuccessListener;
-import com.xm.wifi.thanosfisherman.wifiutils.wifiScan.ScanResultsListener;
+import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.ConnectionCallback;
+import com.xm.wifi.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionListener;
+import com.xm.wifi.thanosfisherman.wifiutils.wifiScan.ScanResultsCallback;
 
 public interface WifiConnector2 {
 
@@ -14,7 +14,7 @@ public interface WifiConnector2 {
 		 * 扫描热点
 		 */
 		@NonNull
-		WifiConnector2 scan(@Nullable ScanResultsListener callback);
+		WifiConnector2 scan(@Nullable ScanResultsCallback callback);
 
 
 		/**
@@ -36,7 +36,7 @@ public interface WifiConnector2 {
 		ConnectTimeoutStep connectWithPassword(@NonNull String ssid, @NonNull String password);
 
 
-		void disconnect(@NonNull DisconnectionSuccessListener callback);
+		void disconnect(@NonNull DisconnectionListener callback);
 
 	}
 
@@ -45,7 +45,7 @@ public interface WifiConnector2 {
 		ConnectTimeoutStep setTimeout(long millis);
 
 		@NonNull
-		WifiConnector2 connect(@Nullable ConnectionSuccessListener callback);
+		WifiConnector2 connect(@Nullable ConnectionCallback callback);
 	}
 
 	void start();

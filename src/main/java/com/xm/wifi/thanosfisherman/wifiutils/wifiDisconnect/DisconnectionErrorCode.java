@@ -1,0 +1,10 @@
+package com.xm.wifi.thanosfisherman.wifiutils.wifiDisconnect;
+
+/**
+ * 断开连接失败的原因
+ */
+public enum DisconnectionErrorCode {
+    COULD_NOT_GET_WIFI_MANAGER,
+    COULD_NOT_GET_CONNECTIVITY_MANAGER,
+    COULD_NOT_DISCONNECT
+}

@@ -1,0 +1,21 @@
+package com.github.mikephil.charting.components;
+
+/**
+ * Stand-in for MPAndroidChart (not served): a vertical axis on the left or right side.
+ */
+public class YAxis extends AxisBase {
+
+    public enum AxisDependency {
+        LEFT, RIGHT
+    }
+
+    private final AxisDependency mAxisDependency;
+
+    public YAxis(AxisDependency position) {
+        mAxisDependency = position;
+    }
+
+    public AxisDependency getAxisDependency() {
+        return mAxisDependency;
+    }
+}
