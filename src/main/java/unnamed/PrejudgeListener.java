@@ -9,7 +9,10 @@ public interface PrejudgeListener {
 
     void onPrejudgeResult(PrejudgeNatureBean bean, ResultCallback callback);
 
-
     interface ResultCallback {
+
+        void onEventResult(PrejudgeNatureBean bean);
+
+        void onEventFail();
     }
 }

@@ -53,7 +53,7 @@ class InformationDisplay {
         DebugModelItem debugModelItemCDID = createDebugItem(AdSdkEntry.getDeviceIds().getCdid(), StringDecoder.decode(""));
         DebugModelItem debugModelItemOSSToken = createDebugItem(DeviceIdManager.getInstance().getOssToken(), StringDecoder.decode(""));
         DebugModelItem debugModelItemUmengUid = createDebugItem(AdSdkEntry.getUmengUid(activity), StringDecoder.decode(""));
-        final DeviceActivateBean deviceActivateBean = DeviceActivateManager.getInstance().getDeviceActivateBean();
+        final DeviceActivateBean deviceActivateBean = DeviceActivateManager.getInstance().getActivateBean();
         DebugModelItem debugModelItemIsNatureChannel = new DebugModelItemCopyFac().create(
                 new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override

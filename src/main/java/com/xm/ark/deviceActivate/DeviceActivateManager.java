@@ -24,7 +24,6 @@ import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.deviceActivate.controller.DeviceActivateNetController;
 import com.xm.ark.deviceActivate.controller.DevicePrejudgeNetController;
-import com.xm.ark.deviceActivate.operation.ActivateOperationManager;
 import com.xm.ark.privacyAgreement.PrivacyChannelUtils;
 import com.xm.ark.statistics.AdStatisticsManager;
 import com.obraren.step_obraren.StringDecoder;
@@ -148,7 +147,7 @@ public class DeviceActivateManager {
                     }
                 }
                 if (AdSdkEntry.getSceneAdParams().getCustomAttributionController() != null) {
-                    AdSdkEntry.getSceneAdParams().getCustomAttributionController().requestAttribution(result, new PrejudgeListener.ResultCallback() {
+                    AdSdkEntry.getSceneAdParams().getCustomAttributionController().onPrejudgeResult(result, new PrejudgeListener.ResultCallback() {
                         @Override
                         public void onEventResult(PrejudgeNatureBean priPrejudgeNatureBean) {
                             handlePrejudgeSuccess(priPrejudgeNatureBean, priPrejudgeNatureBean.isNatureChannel);
@@ -219,7 +218,7 @@ public class DeviceActivateManager {
                     controller.requestActivate(listener, erroListener);
                 }
                 if (AdSdkEntry.getSceneAdParams().getCustomAttributionController() != null) {
-                    AdSdkEntry.getSceneAdParams().getCustomAttributionController().requestAttribution(result, new PrejudgeListener.ResultCallback() {
+                    AdSdkEntry.getSceneAdParams().getCustomAttributionController().onPrejudgeResult(result, new PrejudgeListener.ResultCallback() {
                         @Override
                         public void onEventResult(PrejudgeNatureBean priPrejudgeNatureBean) {
                             handleNatureActivate(result, result.isNatureChannel);
@@ -277,7 +276,7 @@ public class DeviceActivateManager {
      * Activation result from the nature-user check: save it and notify the prejudge listeners.
      */
     private void handleNatureActivate(DeviceActivateBean result, Boolean override) {
-        ActivateOperationManager.getInstance().onActivateResult(result);
+        com.xm.ark.deviceActivate.operation.DeviceActivateManager.getInstance().onActivateResult(result);
         markFlagSaved();
         saveAttribution(result.activityChannel, result.isNatureChannel, result.attributionType, result.isAttributionSuccess, !result.isNatureChannel, override);
         IUserService userService = ModuleService.getService(IUserService.class);
@@ -468,7 +467,7 @@ public class DeviceActivateManager {
                             controller.requestActivate(listener, erroListener);
                         }
                         if (AdSdkEntry.getSceneAdParams().getCustomAttributionController() != null) {
-                            AdSdkEntry.getSceneAdParams().getCustomAttributionController().requestAttribution(activateBean, new PrejudgeListener.ResultCallback() {
+                            AdSdkEntry.getSceneAdParams().getCustomAttributionController().onPrejudgeResult(activateBean, new PrejudgeListener.ResultCallback() {
                                 @Override
                                 public void onEventResult(PrejudgeNatureBean priPrejudgeNatureBean) {
                                     handleActivateSuccess(activateBean, activateBean.isNatureChannel);
@@ -618,6 +617,10 @@ public class DeviceActivateManager {
         }
     }
 
+    /** Whether a prejudge request is in flight. */
+    public boolean isPrejudging() {
+        return prejudgeRequesting;
+    }
     /** Saved or latest activity channel. */
     public String getActivityChannel() {
         return activityChannel;
@@ -795,7 +798,7 @@ public class DeviceActivateManager {
      */
     private void handleActivateSuccess(DeviceActivateBean bean, Boolean natureOverride) {
         getInstance().markCooldown();
-        ActivateOperationManager.getInstance().onActivateResult(bean);
+        com.xm.ark.deviceActivate.operation.DeviceActivateManager.getInstance().onActivateResult(bean);
         saveAttribution(bean.activityChannel, bean.isNatureChannel, bean.attributionType, bean.isAttributionSuccess, true, natureOverride);
         markFlagSaved();
         IUserService userService = ModuleService.getService(IUserService.class);

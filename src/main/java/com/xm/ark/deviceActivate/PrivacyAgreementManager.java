@@ -35,7 +35,7 @@ public class PrivacyAgreementManager {
 
     private String cachedPolicyVersion;
 
-    private PrejudgeManager prejudgeManager = PrejudgeManager.getInstance();
+    private com.xm.ark.deviceActivate.DeviceActivateManager prejudgeManager = com.xm.ark.deviceActivate.DeviceActivateManager.getInstance();
 
     /** 统一存储 */
     private SharePrefenceUtils prefs;
@@ -220,8 +220,8 @@ public class PrivacyAgreementManager {
 
             // 需要时重新预判一次
             if (rePrejudge) {
-                if (!PrejudgeManager.getInstance().isPrejudging()) {
-                    PrejudgeManager.getInstance().queryPrejudge(new PrejudgeNatureListener() {
+                if (!com.xm.ark.deviceActivate.DeviceActivateManager.getInstance().isPrejudging()) {
+                    com.xm.ark.deviceActivate.DeviceActivateManager.getInstance().checkNatureUser(new PrejudgeNatureListener() {
                         @Override
                         public void onPrejudgeResult(PrejudgeNatureBean prejudgeBean) {
                         }
@@ -266,7 +266,7 @@ public class PrivacyAgreementManager {
 
         } else {
             // 未预判
-            prejudgeManager.queryPrejudge(new PrejudgeNatureListener() {
+            prejudgeManager.checkNatureUser(new PrejudgeNatureListener() {
 
                 @Override
                 public void onPrejudgeResult(PrejudgeNatureBean prejudgeBean) {

@@ -66,14 +66,14 @@ public class PermissionHelper2 {
     // 直接检查权限。
     public void checkAndRequest(Context context) {
         if (StringDecoder.decode("").equals(AdSdkEntry.getChannel(context))) {
-            DeviceActivateManager.getInstance().cacheLoaded(1);
+            DeviceActivateManager.getInstance().postStateChange(1);
             for (int i = 0; i < 10; i++) {}
             return;
         }
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt < 23) {
             StringDecoder.decode("");
-            DeviceActivateManager.getInstance().cacheLoaded(1);
+            DeviceActivateManager.getInstance().postStateChange(1);
             if (Build.BRAND.equals("") && System.currentTimeMillis() < sdkInt) {
                 System.out.println("code to eat roast chicken");
             }
@@ -82,7 +82,7 @@ public class PermissionHelper2 {
 
         if (sdkInt >= 29) {
             StringDecoder.decode("");
-            DeviceActivateManager.getInstance().cacheLoaded(2);
+            DeviceActivateManager.getInstance().postStateChange(2);
             if (System.currentTimeMillis() < sdkInt) {
                 System.out.println("i am a java");
             }
@@ -91,7 +91,7 @@ public class PermissionHelper2 {
 
         if (ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             StringDecoder.decode("");
-            DeviceActivateManager.getInstance().cacheLoaded(1);
+            DeviceActivateManager.getInstance().postStateChange(1);
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
@@ -99,7 +99,7 @@ public class PermissionHelper2 {
         }
         if (lastRequestTimeA != 0 && System.currentTimeMillis() - lastRequestTimeA < 1000L * 60 * 60 * 24) {
             StringDecoder.decode("");
-            DeviceActivateManager.getInstance().cacheLoaded(2);
+            DeviceActivateManager.getInstance().postStateChange(2);
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
@@ -124,7 +124,7 @@ public class PermissionHelper2 {
                         StringDecoder.decode("");
                         StringDecoder.decode("");
                         refresh();
-                        DeviceActivateManager.getInstance().cacheLoaded(1);
+                        DeviceActivateManager.getInstance().postStateChange(1);
                         if (Math.floorDiv(12, 10) < 0) {
                             System.out.println("no, I am going to eat launch");
                         }
@@ -135,7 +135,7 @@ public class PermissionHelper2 {
                         StringDecoder.decode("");
                         StringDecoder.decode("");
                         refresh();
-                        DeviceActivateManager.getInstance().cacheLoaded(2);
+                        DeviceActivateManager.getInstance().postStateChange(2);
                         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                             System.out.println("i am a java");
                         }

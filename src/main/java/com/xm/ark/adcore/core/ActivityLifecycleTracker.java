@@ -68,7 +68,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         trackActivity(activity);
         startedCount++;
         if (startedCount == 1) {
-            DeviceActivateManager.getInstance().androidIdBucket();
+            DeviceActivateManager.getInstance().scheduleMidnightPrejudge();
 
             EventBus.getDefault().post(new NotifyChangeForegroundEvent(1));
         }

@@ -14,7 +14,7 @@ import cn.shuzilm.core.Main;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.Utils;
-import com.liulishuo.filedownloader.oO0O0ooO;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.xm.ark.adcore.ad.controller.AdChannelController;
@@ -63,7 +63,6 @@ import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.xm.ark.deviceActivate.PrejudgeNatureListener;
 import com.xm.ark.deviceActivate.PrivacyAgreementManager;
 import com.xm.ark.deviceActivate.operation.ActivateCallback;
-import com.xm.ark.deviceActivate.operation.OperationManager;
 import com.xm.ark.encode.AESUtils;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.privacyAgreement.PrivacyChannelUtils;
@@ -82,7 +81,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.o00oOoo0;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -200,7 +199,7 @@ public class AdSdkEntry {
         sceneAdParams.setUserIdentify(userIdentify);
         if (!TextUtils.equals(oldIdentify, userIdentify)) {
             UserIdChangeEvent event = new UserIdChangeEvent(1, userIdentify);
-            o00oOoo0.o00oOoo0().oo0O000(event);
+            EventBus.getDefault().post(event);
         }
 
     }
@@ -362,7 +361,7 @@ public class AdSdkEntry {
 
     public static void gotoLogin() {
         checkInitialized();
-        sceneAdParams.getGotoLoginHandler().gotoLogin();
+        sceneAdParams.getGotoLoginHandler().onCallback();
     }
 
     public static void loginAlipay(Activity activity, IAliCallback callback) {
@@ -406,7 +405,7 @@ public class AdSdkEntry {
     }
 
     public static void postSessionEvent(String key, String value) {
-        o00oOoo0.o00oOoo0().oo0O000(new WebMessageEvent(0, new NamedValue(key, value)));
+        EventBus.getDefault().post(new WebMessageEvent(0, new NamedValue(key, value)));
     }
 
     public interface Callback2 {
@@ -498,7 +497,7 @@ public class AdSdkEntry {
             com.obraren.step_obraren.StringDecoder.decode("");
         }
         StandardStatus.setStatus(0);
-        OperationManager.getInstance().checkAndRun(callback);
+        com.xm.ark.deviceActivate.operation.DeviceActivateManager.getInstance().checkAndRun(callback);
     }
 
     public static IWxLoginCallback getWxLoginCallback() {
@@ -524,11 +523,11 @@ public class AdSdkEntry {
     }
 
     public static void registerListener(int requestCode, DeviceActivateListener listener) {
-        DeviceActivateManager.getInstance().registerListener(requestCode, listener);
+        DeviceActivateManager.getInstance().activateWithListener(requestCode, listener);
     }
 
     public static void registerCallback(PrejudgeNatureListener listener) {
-        DeviceActivateManager.getInstance().addPrejudgeListener(listener, false);
+        DeviceActivateManager.getInstance().checkNatureUser(listener, false);
     }
 
     public static boolean isSdkInitialized() {
@@ -540,7 +539,7 @@ public class AdSdkEntry {
             com.obraren.step_obraren.StringDecoder.decode("");
             return;
         }
-        AdPreloader.getInstance().requestPreload();
+        AdPreloader.getInstance().requestConfig();
     }
 
     public static String decodeValue(String param) {
@@ -715,10 +714,10 @@ public class AdSdkEntry {
         }
 
         if (sceneAdParams != null) {
-            DebugFlags.debugEnabled = sceneAdParams.isDebug();
+            DebugFlags.setEnabled(sceneAdParams.isDebug());
             FeatureFlagManager.getInstance().setFlags(sceneAdParams.getFlags());
         }
-        oO0O0ooO.o0o00o0(application);
+        FileDownloader.setup(application);
         new AdCacheConfigListener().register();
         GlobalConfigManager.getInstance().loadCache();
         PrivacyConfigLoader.cacheCategoryText(sceneAdParams.getPrivacyCategory());

@@ -69,7 +69,7 @@ public class OaidHelper {
         if (networkFailed) {
             String v = StringDecoder.decode("");
             StringDecoder.decode("");
-            DeviceActivateManager.getInstance().notifyStage(4);
+            DeviceActivateManager.getInstance().postStateChange(4);
             fetchOnce(context);
             return;
         }
@@ -95,7 +95,7 @@ public class OaidHelper {
                 if (!isDD) {
                     reportResult(context, 1008611, "");
                     // 请求失败，通知阶段完成
-                    DeviceActivateManager.getInstance().notifyStage(4);
+                    DeviceActivateManager.getInstance().postStateChange(4);
                 }
                 return;
             }
@@ -117,7 +117,7 @@ public class OaidHelper {
                     if (!isDD) {
                         reportResult(context, errCode, "");
                         // 请求失败，通知阶段完成
-                        DeviceActivateManager.getInstance().notifyStage(4);
+                        DeviceActivateManager.getInstance().postStateChange(4);
                     }
                 }
             }).getDeviceIds(context);
@@ -141,7 +141,7 @@ public class OaidHelper {
                 if (!isDD) {
                     reportResult(context, errcode, "");
                     // 请求失败，通知阶段完成
-                    DeviceActivateManager.getInstance().notifyStage(4);
+                    DeviceActivateManager.getInstance().postStateChange(4);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class OaidHelper {
             callback.run();
         }
         prefs.putString(StringDecoder.decode(""), oaid);
-        DeviceActivateManager.getInstance().notifyStage(3);
+        DeviceActivateManager.getInstance().postStateChange(3);
     }
 
     private void reportResult(Context context, int status, String oaid) {

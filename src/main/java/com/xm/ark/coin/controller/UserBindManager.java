@@ -61,7 +61,7 @@ public class UserBindManager {
     }
 
     private void notifyLoginError(VolleyError error) {
-        DeviceActivateManager.getInstance().onLoginResult(false);
+        DeviceActivateManager.getInstance().setActivateEnabled(false);
         for (Response.ErrorListener errorListener : errorListeners) {
             if (errorListener != null) {
                 errorListener.onErrorResponse(error);
@@ -272,7 +272,7 @@ public class UserBindManager {
     private void handleLoginResponse(JSONObject response) {
         userLoginResult = JSON.parseObject(response.toString(), WxUserLoginResult.class);
         if (userLoginResult != null) {
-            DeviceActivateManager.getInstance().onLoginResult(true);
+            DeviceActivateManager.getInstance().setActivateEnabled(true);
             wxBound = userLoginResult.isBindWeixinFlag();
             aliBound = userLoginResult.isBindAliFlag();
             TimeCompat.updateCurrentTime(userLoginResult.getCurrentTimeStamp());

@@ -8,7 +8,6 @@ import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.adcore.logout.LogoutHintActivity;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.xm.ark.deviceActivate.DeviceActivateBean;
-import com.xm.ark.deviceActivate.DeviceActivateController;
 import com.xm.ark.deviceActivate.PrivacyAgreementManager;
 import com.xm.ark.privacyAgreement.PrivacyDialogCallback;
 import com.obraren.step_obraren.StringDecoder;
@@ -81,7 +80,7 @@ public class DeviceActivateManager {
             return;
         }
 
-        if (DeviceActivateController.getInstance().isPrefFlagSet()) {
+        if (com.xm.ark.deviceActivate.DeviceActivateManager.getInstance().isPrefFlagSet()) {
             StringDecoder.decode("");
             callback.onResult(false);
             for (int i = 0; i < 10; i++) {
