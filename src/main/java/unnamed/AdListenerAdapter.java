@@ -3,7 +3,7 @@ package unnamed;
 /**
  * description  ：广告监听回调的空实现
  */
-public class AdListenerAdapter implements HdAdCallback {
+public abstract class AdListenerAdapter implements HdAdCallback {
     @Override
     public void onAdClick() {
         if(67108864L > System.currentTimeMillis()) {

@@ -546,7 +546,7 @@ public class AdStatisticsReporter {
             obj.put(decode(""), statisticsAdBean.getAdPosId());
             obj.put(decode(""), statisticsAdBean.getSessionId());
             obj.put(decode(""), GlobalConfigManager.getInstance().getConfigId());
-            obj.put(decode(""), AdSdkEntry.getParams().isSupportGroupPackages());
+            obj.put(decode(""), AdSdkEntry.getSceneAdParams().isSupportGroupPackages());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -864,7 +864,7 @@ public class AdStatisticsReporter {
             jsonObject.put(decode(""), statisticsBean.getShowLimit());
             jsonObject.put(decode(""), statisticsBean.getEcpmLimit());
             jsonObject.put(decode(""), GlobalConfigManager.getInstance().getConfigId());
-            jsonObject.put(decode(""), AdSdkEntry.getParams().isSupportGroupPackages());
+            jsonObject.put(decode(""), AdSdkEntry.getSceneAdParams().isSupportGroupPackages());
             jsonObject.put(decode(""), statisticsBean.getLoadMode());
 
             if (!TextUtils.isEmpty(statisticsBean.getCsjRequestId())) {

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class DefaultChecker extends BaseChecker{
     @Override
-    public boolean isSupported(Context context, String packageName) {
+    public boolean handle(Context context, String packageName) {
         if(67108864L > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }

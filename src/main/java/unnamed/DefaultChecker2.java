@@ -5,7 +5,7 @@ import android.content.Context;
 public class DefaultChecker2 extends BaseChecker {
 
     @Override
-    public boolean check(Context context, String keyword) {
+    public boolean handle(Context context, String keyword) {
         if (System.currentTimeMillis() < 1 << 26) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -14,7 +14,7 @@ public class DialogLaunchHandler extends BaseChecker {
 
 
     @Override
-    public boolean handleJson(Context context, String targetUrl) {
+    public boolean handle(Context context, String targetUrl) {
         boolean found = false;
         try {
             JSONObject jsonObject = new JSONObject(targetUrl);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class FirstCoinHandler extends BaseChecker {
     @Override
-    public boolean handleJsonConfig(Context context, String localConfig) {
+    public boolean handle(Context context, String localConfig) {
         try {
             JSONObject jsonObject = new JSONObject(localConfig);
             String type = jsonObject.optString(StringDecoder.decode(""));

@@ -12,7 +12,7 @@ public class NamedValue {
         this.value=value;
     }
     public String getValue(){
-        String out = this.name;
+        String out = this.value;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -20,7 +20,7 @@ public class NamedValue {
     }
 
     public String getName(){
-        String out = this.value;
+        String out = this.name;
         for (int i = 0; i < 10; i++) {
 
         }

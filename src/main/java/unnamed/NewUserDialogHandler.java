@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class NewUserDialogHandler extends BaseChecker {
 
     @Override
-    public boolean handleNewUserAction(Context context, String content) {
+    public boolean handle(Context context, String content) {
         try {
             JSONObject jsonObject = new JSONObject(content);
             String tpye = jsonObject.optString(StringDecoder.decode(""));

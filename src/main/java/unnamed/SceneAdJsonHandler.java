@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class SceneAdJsonHandler extends BaseChecker {
 
     @Override
-    public boolean handleJson(Context context, String json) {
+    public boolean handle(Context context, String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String openUrl = jsonObject.optString(StringDecoder.decode(""));

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class SignFuliSchemeHandler extends BaseChecker {
 
     @Override
-    public boolean handleSchemeUrl(Context context, String scheme) {
+    public boolean handle(Context context, String scheme) {
         try {
             JSONObject jsonObject = new JSONObject(scheme);
             String action = jsonObject.optString(StringDecoder.decode(""));

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class SignInDialogHandler extends BaseChecker {
 
     @Override
-    public boolean handleSignInJson(Context context, String result) {
+    public boolean handle(Context context, String result) {
         try {
             JSONObject resultJson = new JSONObject(result);
             String type = resultJson.optString(StringDecoder.decode(""));

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class SignInJsonHandler extends BaseChecker{
 
     @Override
-    public boolean handleJson(Context context, String json) {
+    public boolean handle(Context context, String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String type = jsonObject.optString(StringDecoder.decode(""));

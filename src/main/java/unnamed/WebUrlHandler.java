@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class WebUrlHandler extends BaseChecker {
     @Override
-    public boolean handleUrl(Context context, String url) {
+    public boolean handle(Context context, String url) {
         try {
             JSONObject obj = new JSONObject(url);
             String type = obj.optString(StringDecoder.decode(""));

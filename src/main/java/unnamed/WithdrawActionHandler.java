@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class WithdrawActionHandler extends BaseChecker {
 
     @Override
-    public boolean handleWithdrawAction(Context context, String loginInfo) {
+    public boolean handle(Context context, String loginInfo) {
         try {
             JSONObject jsonObject = new JSONObject(loginInfo);
             String actionType = jsonObject.optString(StringDecoder.decode(""));

@@ -24,14 +24,14 @@ class InformationDisplay {
      */
     static DebugModel buildDebugModel(Activity activity) {
         DebugModelItem debugModelItemApplicationID = createDebugItem(AdSdkEntry.getAppId(), StringDecoder.decode(""));
-        final String androidId = Machine.getAndroidId(AdSdkEntry.getContext());
+        final String androidId = Machine.getAndroidId(AdSdkEntry.getApplication());
         String androidIdShowContent;
-        if (androidId.equals(Machine.getDeviceAndroidId(AdSdkEntry.getContext()))) {
+        if (androidId.equals(Machine.getDeviceAndroidId(AdSdkEntry.getApplication()))) {
             androidIdShowContent = StringDecoder.decode("");
         } else {
             androidIdShowContent = StringDecoder.decode("");
         }
-        DebugModelItem debugModelItemAndroidID = createDebugItem(Machine.getAndroidId(AdSdkEntry.getContext()), androidIdShowContent);
+        DebugModelItem debugModelItemAndroidID = createDebugItem(Machine.getAndroidId(AdSdkEntry.getApplication()), androidIdShowContent);
         //当前ip及当前城市
         DebugModelItem debugModelItemIP = new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
@@ -49,9 +49,9 @@ class InformationDisplay {
             }
         });
 
-        DebugModelItem debugModelItemOAID = createDebugItem(AdSdkEntry.getDeviceIds().getOaid(), StringDecoder.decode(""));
-        DebugModelItem debugModelItemCDID = createDebugItem(AdSdkEntry.getDeviceIds().getCdid(), StringDecoder.decode(""));
-        DebugModelItem debugModelItemOSSToken = createDebugItem(DeviceIdManager.getInstance().getOssToken(), StringDecoder.decode(""));
+        DebugModelItem debugModelItemOAID = createDebugItem(AdSdkEntry.getMdidInfo().getOaid(), StringDecoder.decode(""));
+        DebugModelItem debugModelItemCDID = createDebugItem(AdSdkEntry.getMdidInfo().getCdid(), StringDecoder.decode(""));
+        DebugModelItem debugModelItemOSSToken = createDebugItem(DeviceIdManager.getInstance().getDeviceId(), StringDecoder.decode(""));
         DebugModelItem debugModelItemUmengUid = createDebugItem(AdSdkEntry.getUmengUid(activity), StringDecoder.decode(""));
         final DeviceActivateBean deviceActivateBean = DeviceActivateManager.getInstance().getActivateBean();
         DebugModelItem debugModelItemIsNatureChannel = new DebugModelItemCopyFac().create(
@@ -102,12 +102,12 @@ class InformationDisplay {
         DebugModelItem debugModelScene = createDebugItem(String.valueOf(AdSdkEntry.getScene()), StringDecoder.decode(""));
         DebugModelItem debugModelToken = createDebugItem(AdSdkEntry.generateToken(AdSdkEntry.getTokenSource()), StringDecoder.decode(""));
         final DebugModelItem debugModelItemIsVPN = createDebugItem(NetUtil.isVPN() ? StringDecoder.decode("") : StringDecoder.decode(""), StringDecoder.decode(""));
-        final DebugModelItem debugModelItemIsUseDeveloperOptions = createDebugItem(Machine.isOpenDevelopmentSettings(AdSdkEntry.getContext()) ? StringDecoder.decode("") : StringDecoder.decode(""),
+        final DebugModelItem debugModelItemIsUseDeveloperOptions = createDebugItem(Machine.isOpenDevelopmentSettings(AdSdkEntry.getApplication()) ? StringDecoder.decode("") : StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        final String usbDebugShowText = Machine.isOpenUsbDebug(AdSdkEntry.getContext()) ?
+        final String usbDebugShowText = Machine.isOpenUsbDebug(AdSdkEntry.getApplication()) ?
                 StringDecoder.decode("") : StringDecoder.decode("");
         final DebugModelItem debugModelItemIsUsbDebugOpen = createDebugItem(usbDebugShowText, StringDecoder.decode(""));
-        final double[] location = Machine.getLocation(AdSdkEntry.getContext());
+        final double[] location = Machine.getLocation(AdSdkEntry.getApplication());
         String locationStr;
         if (location != null) {
             locationStr = location[0] + StringDecoder.decode("") + location[1];

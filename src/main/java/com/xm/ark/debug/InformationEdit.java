@@ -15,7 +15,7 @@ import com.obraren.step_obraren.StringDecoder;
 public class InformationEdit {
 
     public static DebugModel buildEditModel(Activity activity) {
-        final String androidId = Machine.getAndroidId(AdSdkEntry.getContext());
+        final String androidId = Machine.getAndroidId(AdSdkEntry.getApplication());
         DebugModelItem debugModelItemAndroidID = DebugModelItemEditFac.createJumpTest(
                 new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit
                         (androidId, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
@@ -132,7 +132,7 @@ public class InformationEdit {
                     public String defaultValue() {
                         String userId = AdSdkEntry.getInnerBuy().getUserId();
                         if (TextUtils.isEmpty(userId)) {
-                            return Machine.getDeviceAndroidId(AdSdkEntry.getContext());
+                            return Machine.getDeviceAndroidId(AdSdkEntry.getApplication());
                         } else {
                             return userId;
                         }

@@ -44,8 +44,8 @@ public class SplashTestActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 if (adWorker != null) {
-                    adWorker.show(SplashTestActivity.this);
-                    messageView.setText(adWorker.getDebugMessage());
+                    adWorker.showAd(SplashTestActivity.this);
+                    messageView.setText(adWorker.getLogText());
                 }
             }
 
@@ -53,7 +53,7 @@ public class SplashTestActivity extends AppCompatActivity {
             public void onAdFailed(String errorMsg) {
                 super.onAdFailed(errorMsg);
                 if (adWorker != null) {
-                    messageView.setText(adWorker.getDebugMessage());
+                    messageView.setText(adWorker.getLogText());
                 }
             }
 

@@ -413,7 +413,7 @@ class AdWorkerExt @JvmOverloads constructor(
      * @return
      */
     val isDestroy: Boolean
-        get() = if (adWorker != null) adWorker!!.isCancelled() else false
+        get() = if (adWorker != null) adWorker!!.isDestroyed() else false
 
     fun getAdInfo(): AdDataInfo? {
         if (adWorker != null && adWorker!!.getCurrentLoader() != null) {
@@ -577,7 +577,7 @@ class AdWorkerExt @JvmOverloads constructor(
      */
     fun updateAdPath(sceneAdPath: SceneAdPath?) {
         if (adWorker != null) {
-            adWorker!!.updateAdPath(sceneAdPath)
+            adWorker!!.setAdPath(sceneAdPath)
         }
     }
 
@@ -602,7 +602,7 @@ class AdWorkerExt @JvmOverloads constructor(
      * 获取调试信息
      */
     fun getDebugMessage(): String? {
-        return if (adWorker != null) adWorker!!.getDebugMessage() else null
+        return if (adWorker != null) adWorker!!.getLogText() else null
     }
 
     /**
@@ -640,7 +640,7 @@ class AdWorkerExt @JvmOverloads constructor(
      * 是否为虚拟广告位宿主请求
      */
     fun isLoadVAdPosIdHostRequest(): Boolean {
-        return if (adWorker != null) adWorker!!.isLocalCacheMode() else false
+        return if (adWorker != null) adWorker!!.isCacheMode() else false
     }
 
     /**

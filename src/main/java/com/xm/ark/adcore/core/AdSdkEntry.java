@@ -56,7 +56,7 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.base.wx.IWxLoginCallback;
 import com.xm.ark.debug.ADLogPageDebug;
 import com.xm.ark.debug.DebugPermissionHelper;
-import com.xm.ark.debug.check.DebugChecker;
+import com.xm.ark.debug.check.CheckManager;
 import com.xm.ark.deviceActivate.DeviceActivateListener;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
@@ -87,7 +87,6 @@ import org.json.JSONObject;
 
 import unnamed.AdCacheManager;
 import unnamed.AdLogReporter;
-import unnamed.ChannelResolver;
 import unnamed.DebugFlags;
 import unnamed.DecodeHelper;
 import unnamed.DeviceIdManager;
@@ -110,6 +109,7 @@ public class AdSdkEntry {
     private static boolean initialized = false;
     private static boolean initRunning = false;
     private static boolean loggedIn = false;
+    private static boolean loggingOut = false;
     private static SceneAdParams sceneAdParams;
     private static IWxLoginCallback wxLoginCallback;
     private static AidRiskManager sdkInstance;
@@ -168,7 +168,7 @@ public class AdSdkEntry {
         else com.obraren.step_obraren.StringDecoder.decode("");
         flushPendingChannel();
         InstallStatisticsManager.getInstance().checkInstallStatus();
-        if (isDebug()) DebugChecker.getInstance().check(app);
+        if (isDebug()) CheckManager.getInstance().check(app);
         new VideoMediaObserver().registerObserver(app);
     }
 
@@ -231,7 +231,7 @@ public class AdSdkEntry {
                 }
             }
             if (TextUtils.isEmpty(channel)) {
-                channel = ChannelResolver.resolveChannel(context);
+                channel = com.xm.ark.channel.library.ChannelUtils.getChannel(context);
             }
         }
         if (TextUtils.isEmpty(channel)) {
@@ -883,6 +883,45 @@ public class AdSdkEntry {
             return LogoutUiStyle.InfoClear;
         }
         return LogoutUiStyle.Default;
+    }
+
+    /**
+     * 应用 ID（包名）
+     */
+    public static String getAppId() {
+        return getApplication().getPackageName();
+    }
+
+    /**
+     * 当前渠道（调试面板中可修改）
+     */
+    public static String getScene() {
+        return getChannelFromApp();
+    }
+
+    /**
+     * 生成令牌所用的设备标识
+     */
+    public static String getTokenSource() {
+        return getDeviceId(getApplication());
+    }
+
+    public static String generateToken(String source) {
+        return EncodeUtils.hashAndroidId(source);
+    }
+
+    /**
+     * 友盟设备标识：本应用未集成友盟统计，没有该标识
+     */
+    public static String getUmengUid(Activity activity) {
+        return "";
+    }
+
+    /**
+     * 标记正在注销账号
+     */
+    public static void setLoggingOut(boolean loggingOut) {
+        AdSdkEntry.loggingOut = loggingOut;
     }
 
     public static void setPrivacyEnabled(boolean isEnabled) {

@@ -233,7 +233,7 @@ public class AdSourceManager {
     }
 
     public void loadConfiguredSources() {
-        Map<String, AdSourceIDConfig> configMap = AdSourceConfigManager.getInstance().getSourceIdConfigs();
+        Map<String, AdSourceIDConfig> configMap = AdSourceConfigManager.getInstance().getAdSourceConfigs();
         Set<String> keySet = configMap.keySet();
         for (String key : keySet) {
             AdSourceIDConfig config = configMap.get(key);

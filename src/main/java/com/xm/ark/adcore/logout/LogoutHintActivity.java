@@ -15,14 +15,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.controller.LogoutController;
-import com.xm.ark.adcore.core.AdCore;
+import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.base.BaseActivity;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.utils.TextViewUtils;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.deviceActivate.operation.DeviceActivateManager;
-import com.xm.ark.deviceActivate.operation.DeviceOperationManager;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
@@ -36,7 +35,7 @@ public class LogoutHintActivity extends BaseActivity {
     private View cancelConfirmView;
 
     public static void markLoggingOut(Context context) {
-        AdCore.setLoggingOut(true);
+        AdSdkEntry.setLoggingOut(true);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
             System.out.println("i am a java");
     }
@@ -47,7 +46,7 @@ public class LogoutHintActivity extends BaseActivity {
             public void run() {
                 markLoggingOut(context);
                 try {
-                    Class logoutHintClass = AdCore.getParams().getBeforeLogoutHint();
+                    Class logoutHintClass = AdSdkEntry.getSceneAdParams().getBeforeLogoutHint();
                     IBeforeLogoutHint hint = (IBeforeLogoutHint) logoutHintClass.newInstance();
                     hint.run();
                 } catch (Exception e) {
@@ -83,7 +82,7 @@ public class LogoutHintActivity extends BaseActivity {
 
         TextView tvLogoutingTitle = findViewById(R.id.tv_logouting_title);
         TextView tvLogoutedTitle = findViewById(R.id.tv_logouted_title);
-        if (AdCore.getLogoutUiStyle() == LogoutUiStyle.InfoClear) {
+        if (AdSdkEntry.getLogoutUiStyle() == LogoutUiStyle.InfoClear) {
             tvLogoutingTitle.setText(StringDecoder.decode(""));
             tvLogoutedTitle.setText(StringDecoder.decode(""));
             TextView tvCancelDesc = findViewById(R.id.tv_cancel_desc);
@@ -97,14 +96,14 @@ public class LogoutHintActivity extends BaseActivity {
 
         findViewById(R.id.btn_logouting_exit).setOnClickListener(v -> onLogoutingExitClick(v));
         TextView tvBtnLogoutingCancel = findViewById(R.id.btn_logouting_cancel);
-        if (AdCore.getLogoutUiStyle() == LogoutUiStyle.InfoClear)
+        if (AdSdkEntry.getLogoutUiStyle() == LogoutUiStyle.InfoClear)
             tvBtnLogoutingCancel.setText(StringDecoder.decode(""));
         tvBtnLogoutingCancel.setOnClickListener(v -> onLogoutingCancelClick(v));
         findViewById(R.id.btn_cancel_cancel).setOnClickListener(v -> onCancelCancelClick(v));
         findViewById(R.id.btn_cancel_ok).setOnClickListener(v -> onCancelOkClick(v));
         findViewById(R.id.btn_logouted_exit).setOnClickListener(v -> onLogoutedExitClick(v));
 
-        SharePrefenceUtils spu = new SharePrefenceUtils(AdCore.getApplication(), StringDecoder.decode(""));
+        SharePrefenceUtils spu = new SharePrefenceUtils(AdSdkEntry.getApplication(), StringDecoder.decode(""));
         boolean isLoggingOut = spu.getBoolean(StringDecoder.decode(""), false);
         long logoutApplyTime = spu.getLong(StringDecoder.decode(""));
         if (isLoggingOut) {
@@ -112,7 +111,7 @@ public class LogoutHintActivity extends BaseActivity {
             StringBuffer desc = new StringBuffer();
             desc.append(StringDecoder.decode(""));
             desc.append(TimeFormatUtils.formatTime(logoutApplyTime, StringDecoder.decode("")));
-            if (AdCore.getLogoutUiStyle() == LogoutUiStyle.InfoClear) {
+            if (AdSdkEntry.getLogoutUiStyle() == LogoutUiStyle.InfoClear) {
                 desc.append(StringDecoder.decode(""));
                 desc.append("\n");
                 desc.append(StringDecoder.decode(""));
@@ -128,7 +127,7 @@ public class LogoutHintActivity extends BaseActivity {
             StringBuffer desc = new StringBuffer();
             desc.append(StringDecoder.decode(""));
             desc.append(TimeFormatUtils.formatTime(logoutApplyTime, StringDecoder.decode("")));
-            if (AdCore.getLogoutUiStyle() == LogoutUiStyle.InfoClear)
+            if (AdSdkEntry.getLogoutUiStyle() == LogoutUiStyle.InfoClear)
                 desc.append(StringDecoder.decode(""));
             else
                 desc.append(StringDecoder.decode(""));
@@ -170,14 +169,14 @@ public class LogoutHintActivity extends BaseActivity {
     }
 
     private void requestLogout() {
-        DeviceActivateManager.getInstance().setLogoutStatus(false, false);
+        DeviceActivateManager.getInstance().updateCancelState(false, false, 0L);
         LogoutController.getInstance(LogoutHintActivity.this).requestCancelLogout(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                DeviceOperationManager.getInstance().updateLogoutState(false, false, 0L);
+                DeviceActivateManager.getInstance().updateCancelState(false, false, 0L);
                 finish();
-                DeviceOperationManager.getInstance().setLogoutPending(false);
-                DeviceOperationManager.getInstance().setLogoutCancelled(true);
+                DeviceActivateManager.getInstance().setOperationStarted(false);
+                DeviceActivateManager.getInstance().finishWithResult(true);
 
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
                     System.out.println("i am a java");
@@ -196,8 +195,8 @@ public class LogoutHintActivity extends BaseActivity {
     }
 
     private void logoutAndExit() {
-        DeviceOperationManager.getInstance().setLogoutPending(false);
-        DeviceOperationManager.getInstance().setLogoutCancelled(false);
+        DeviceActivateManager.getInstance().setOperationStarted(false);
+        DeviceActivateManager.getInstance().finishWithResult(false);
         ActivityUtils.finishAllActivities();
 
         if (67108864L > System.currentTimeMillis())

@@ -321,10 +321,10 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         //webViewContainer
         pullToRefreshWebView = (CommonPullToRefreshWebView) findViewById(R.id.webView);
         enablePullToRefresh(false);
-        pullToRefreshWebView.o0O00O0o(new OnRefreshListener() {
+        pullToRefreshWebView.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void o00oOoo0(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshWebView();
             }
         });
@@ -907,7 +907,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void enablePullToRefresh(boolean enabled) {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oOoo0O0O(enabled);
+            pullToRefreshWebView.setEnableRefresh(enabled);
         }
     }
 
@@ -1358,7 +1358,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void onRefreshComplete() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oo000OoO();
+            pullToRefreshWebView.finishRefresh();
         }
     }
 
@@ -1424,7 +1424,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void pullToRefresh() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oOooo0O();
+            pullToRefreshWebView.autoRefresh();
         }
     }
 

@@ -348,13 +348,13 @@ public class SceneSdkBaseWebInterface {
         String page = msg.optString(StringDecoder.decode(""));
         if (TextUtils.equals(page, StringDecoder.decode(""))) {
             boolean catch1 = SafeRunner.tryRun(() -> {
-                AdSdkEntry.openLaunchPage(mContext, msg.toString());
+                AdSdkEntry.handleLaunch(mContext, msg.toString());
             });
             if (catch1) {
                 return;
             }
         }
-        AdSdkEntry.openLaunchPage(mContext, msg.toString());
+        AdSdkEntry.handleLaunch(mContext, msg.toString());
     }
 
     @JavascriptInterface
@@ -804,7 +804,7 @@ public class SceneSdkBaseWebInterface {
     @JavascriptInterface
     public void callWxAuthorize(final JSONObject msg, final CompletionHandler handler) throws Exception {
         StringDecoder.decode("");
-        if (mContext == null || AdSdkEntry.getWxLoginHandler() == null) {
+        if (mContext == null || AdSdkEntry.getWxLoginCallback() == null) {
             WxBindResult wxBindResult = new WxBindResult();
             wxBindResult.setSuccess(false);
             wxBindResult.setCode(-1);
@@ -815,7 +815,7 @@ public class SceneSdkBaseWebInterface {
             return;
         }
 
-        AdSdkEntry.getWxLoginHandler().startWxLogin(new DefaultWxLoginListener(new CompletionHandlerWrapper() {
+        AdSdkEntry.getWxLoginCallback().startWxLogin(new DefaultWxLoginListener(new CompletionHandlerWrapper() {
             @Override
             public void complete(String json) {
                 if (handler != null) {
@@ -844,7 +844,7 @@ public class SceneSdkBaseWebInterface {
     public void tryBindWxSilent(final JSONObject msg, final CompletionHandler handler) throws Exception {
         StringDecoder.decode("");
 
-        if (mContext == null || AdSdkEntry.getWxLoginHandler() == null) {
+        if (mContext == null || AdSdkEntry.getWxLoginCallback() == null) {
             WxBindResult wxBindResult = new WxBindResult();
             wxBindResult.setSuccess(false);
             wxBindResult.setCode(-1);
@@ -855,7 +855,7 @@ public class SceneSdkBaseWebInterface {
             return;
         }
 
-        if (AdSdkEntry.getWxLoginHandler().getWxUserInfo() == null) {
+        if (AdSdkEntry.getWxLoginCallback().getWxUserInfo() == null) {
             WxBindResult wxBindResult = new WxBindResult();
             wxBindResult.setSuccess(false);
             wxBindResult.setCode(-1);
@@ -866,7 +866,7 @@ public class SceneSdkBaseWebInterface {
             return;
         }
         // 直接绑定到当前 账号
-        ModuleService.getService(IUserService.class).bindWeChatInfoToAccount(AdSdkEntry.getWxLoginHandler().getWxUserInfo(), result -> {
+        ModuleService.getService(IUserService.class).bindWeChatInfoToAccount(AdSdkEntry.getWxLoginCallback().getWxUserInfo(), result -> {
             if (handler != null) {
                 handler.complete(JSON.toJSONString(result));
             }
@@ -1393,7 +1393,7 @@ public class SceneSdkBaseWebInterface {
     }
 
     private void startDownloadFile(String url, String fileName) {
-        DownloadHelper.getInstance(mContext).startDownload(url, fileName, null, false);
+        DownloadHelper.getInstance(mContext).startDownload(fileName, url, null, false);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ToastUtils.makeText(mContext, StringDecoder.decode(""), Toast.LENGTH_LONG).show();
         } else {
@@ -1774,7 +1774,7 @@ public class SceneSdkBaseWebInterface {
                 adPath.setActivitySource(source);
             }
         }
-        AdSdkEntry.showGeneralWinningDialog(msg != null ? msg.toString() : "", adPath);
+        AdSdkEntry.showWinningDialog(msg != null ? msg.toString() : "", adPath);
     }
 
     @JavascriptInterface
@@ -1813,7 +1813,7 @@ public class SceneSdkBaseWebInterface {
 
     @JavascriptInterface
     public void zjtxNewUserDialog(JSONObject msg) throws JSONException {
-        AdSdkEntry.openLaunchPage(mContext, msg.toString());
+        AdSdkEntry.handleLaunch(mContext, msg.toString());
     }
 
     /**
@@ -1980,7 +1980,7 @@ public class SceneSdkBaseWebInterface {
     @JavascriptInterface
     public void backPrivacyAgreementAuthorize(JSONObject msg) {
         if (getActivity() != null) {
-            AdSdkEntry.handlePrivacyAgreementBack(getActivity());
+            AdSdkEntry.attachActivity(getActivity());
         }
     }
 

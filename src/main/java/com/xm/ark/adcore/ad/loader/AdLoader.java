@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import com.xm.ark.adcore.ad.data.AdDataInfo;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
-import com.xm.ark.adcore.ad.loader.config.GlobalConfigManager;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.source.FallbackAdSource;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
@@ -26,6 +25,7 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import unnamed.AdCacheManager;
 import unnamed.AdStatisticsReporter;
 
 /**
@@ -591,7 +591,8 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     public void setCacheExpireTime(int minutes) {
         if (minutes > 0) {
-            this.cacheExpireTime = minutes;
+            int max = AdCacheManager.getInstance().getMaxCacheMinutes();
+            this.cacheExpireTime = max > 0 ? Math.min(minutes, max) : minutes;
         }
     }
 
