@@ -105,7 +105,7 @@ public class UserBindManager {
             StringDecoder.decode("");
             return;
         }
-        wxApi.bindWx(headImgUrl, nickName, openId, unionId, response -> applyWxBindResponse(response), error -> {
+        wxApi.bindWx(headImgUrl, openId, unionId, nickName, response -> applyWxBindResponse(response), error -> {
             StringDecoder.decode("");
             StringDecoder.decode("");
         });
@@ -125,8 +125,8 @@ public class UserBindManager {
         WxLoginResult.UserInfo userInfo = wxLoginResult.getUserInfo();
         String nickName = userInfo != null ? userInfo.getNickName() : "";
         String headImgUrl = userInfo != null ? userInfo.getIconUrl() : "";
-        wxApi.bindWx(headImgUrl, nickName, wxLoginResult.getOpenId(),
-                wxLoginResult.getUnionId(), response -> handleBindResponse(listener, response), error -> {
+        wxApi.bindWx(headImgUrl, wxLoginResult.getOpenId(),
+                wxLoginResult.getUnionId(), nickName, response -> handleBindResponse(listener, response), error -> {
                     StringDecoder.decode("");
                     StringDecoder.decode("");
                     if (errorListener != null) {
