@@ -8,13 +8,14 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 public class NetworkTrafficStats {
     private static NetworkTrafficStats managerNetworkStatsMonitor;
     private static NetworkStatsManager networkStatsManager;
 
     private String getSubscriberId(Context context, int networkType) {
-        return SystemUtil.getSubscriberId(context);
+        return Machine.getIMSI(context);
     }
 
     private NetworkTrafficStats(NetworkStatsManager networkStatsManager) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ooOOo
+import kotlinx.coroutines.Dispatchers
 import unnamed.NetBytesProvider
 import unnamed.TrafficStatsBytesProvider
 import unnamed.UsageStatsBytesProvider
@@ -85,7 +85,7 @@ object NetStatsManager {
     }
 
     fun getCurrentWeekBytes(fragment: Fragment, calendar: Calendar, result: (Long?) -> Unit) {
-        fragment.lifecycleScope.launch(ooOOo.O00OOO0()) {
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
             var r = 0L
             statsProvider?.let {
                 val appContext = fragment.requireActivity().applicationContext
@@ -130,7 +130,7 @@ object NetStatsManager {
                 emit(model)
                 delay(1000)
             }
-        }.flowOn(ooOOo.O00OOO0())
+        }.flowOn(Dispatchers.IO)
     }
 
     private fun readTxDelta(): Long {

@@ -132,7 +132,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
     @Override
     protected void initView() {
         ARouterShellActivity.sourceTag = StringDecoder.decode("");
-        EventTracker3.trackPageShow(StringDecoder.decode(""));
+        EventTracker3.trackTitle(StringDecoder.decode(""));
         viewModel = getViewModel(this, SafeDetectViewModel.class);
         LiveDecoration<Boolean> resultLiveData = viewModel.getResultLiveData();
         resultLiveData.observe(this, this::showResultView);
@@ -165,13 +165,13 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
     @Override
     public void onDetectFinished() {
         ARouterShellActivity.sourceTag = StringDecoder.decode("");
-        EventTracker3.trackPageShow(StringDecoder.decode(""));
+        EventTracker3.trackTitle(StringDecoder.decode(""));
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         animation.setDuration(500);
         binding.layoutFinish.setVisibility(View.VISIBLE);
         binding.layoutProgress.setVisibility(View.GONE);
-        if (!AdCloseState.isEnabled()) {
+        if (!AdCloseState.isAdEnabled()) {
             binding.layoutExtra.setVisibility(View.GONE);
         }
         binding.layoutFinish.startAnimation(animation);
@@ -198,7 +198,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
     @Override
     public boolean onBackPressed() {
         if (!skipBackPrompt) {
-            EventTracker3.trackPageEvent(ARouterShellActivity.sourceTag, StringDecoder.decode(""));
+            EventTracker3.trackEventPair(ARouterShellActivity.sourceTag, StringDecoder.decode(""));
         } else {
             skipBackPrompt = false;
         }

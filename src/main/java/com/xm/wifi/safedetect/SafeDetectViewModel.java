@@ -27,7 +27,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
 
     private void showResultAd() {
         ARouterShellActivity.sourceTag = StringDecoder.decode("");
-        EventTracker3.trackPageShow(StringDecoder.decode(""));
+        EventTracker3.trackTitle(StringDecoder.decode(""));
         if (null != resultAdWorker) {
             resultAdWorker.show(ActivityUtils.getTopActivity());
         }

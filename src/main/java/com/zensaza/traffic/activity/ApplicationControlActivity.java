@@ -42,8 +42,8 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
 
             uploadList.addAll(packageList);
         }
-        adapter.o0o00ooo(uploadList);
-        adapter.oO0o0Ooo(((adapter, view, i) -> onItemCheckClick(adapter,view,i)));
+        adapter.setList(uploadList);
+        adapter.setOnItemChildClickListener(((adapter, view, i) -> onItemCheckClick(adapter,view,i)));
         binding.btnAddApp.setOnClickListener((view) -> onAddAppClick(view));
         binding.tvEdit.setOnClickListener((view) -> toggleEditMode(view));
     }
@@ -105,7 +105,7 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
             int size = list.size();
             uploadList.clear();
             uploadList.addAll(list);
-            adapter.o0o00ooo(list);
+            adapter.setList(list);
         }
     }
 

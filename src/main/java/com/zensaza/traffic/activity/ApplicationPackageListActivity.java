@@ -42,7 +42,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1){
-                adapter.o0o00ooo(packageList);
+                adapter.setList(packageList);
             }
         }
     };
@@ -109,7 +109,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
             });
             loadThread.start();
         }
-        adapter.oOOOOO(((adapter, view, i) -> onPackageItemClick(adapter,view,i)));
+        adapter.setOnItemClickListener(((adapter, view, i) -> onPackageItemClick(adapter,view,i)));
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.quavafen.stepaward.base.utils.ToastUtils2;
 import com.zensaza.traffic.databinding.ActivityCourseSettingBinding;
-import com.zensaza.traffic.weight.TrafficSettingDialog;
+import com.zensaza.traffic.dialog.TrafficSettingDialog;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.base.activity.AbstractActivity;
 import com.obraren.tool.utils.PreferenceReader;
@@ -55,9 +55,9 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
             if (settingDialog == null) {
                 settingDialog = new TrafficSettingDialog();
             }
-            settingDialog.setOnValueSelectedListener(new TrafficSettingDialog.OnValueSelectedListener() {
+            settingDialog.setOnValueSelectedListener(new TrafficSettingDialog.OnSettingConfirmListener() {
                 @Override
-                public void onValueSelected(String text, int idx) {
+                public void onConfirm(String text, int idx) {
                     binding.upperSpeedText.setText(text + StringDecoder.decode(""));
                     upperSpeed = Float.valueOf(text);
                     settingDialog.dismiss();
@@ -103,9 +103,9 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
             if (settingDialog == null) {
                 settingDialog = new TrafficSettingDialog();
             }
-            settingDialog.setOnValueSelectedListener(new TrafficSettingDialog.OnValueSelectedListener() {
+            settingDialog.setOnValueSelectedListener(new TrafficSettingDialog.OnSettingConfirmListener() {
                 @Override
-                public void onValueSelected(String text, int idx) {
+                public void onConfirm(String text, int idx) {
                     if (upperSpeed == 0f) {
                         ToastUtils2.showToast(context, StringDecoder.decode(""));
                         return;
@@ -127,9 +127,9 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
             if (settingDialog == null) {
                 settingDialog = new TrafficSettingDialog();
             }
-            settingDialog.setOnValueSelectedListener(new TrafficSettingDialog.OnValueSelectedListener() {
+            settingDialog.setOnValueSelectedListener(new TrafficSettingDialog.OnSettingConfirmListener() {
                 @Override
-                public void onValueSelected(String text, int idx) {
+                public void onConfirm(String text, int idx) {
                     binding.averageSpeedText.setText(text + StringDecoder.decode(""));
                     averageSpeed = Float.valueOf(text);
                     settingDialog.dismiss();

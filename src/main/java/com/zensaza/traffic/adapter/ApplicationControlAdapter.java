@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.bean.ApplicationPackAgeBean;
 import com.obraren.step_obraren.StringDecoder;
@@ -22,6 +22,7 @@ import unnamed.NetworkTrafficStats;
 public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackAgeBean, BaseViewHolder> {
     public ApplicationControlAdapter() {
         super(R.layout.adapter_application_control);
+        addChildClickViewIds(R.id.iv_check);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -42,14 +43,14 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
         } else {
             helper.setImageResource(R.id.iv_check, R.drawable.icon_check_nor_sel);
         }
-        helper.setText(R.id.tv_app_name, item.getPackageInfo().applicationInfo.loadLabel(mContext.getPackageManager()));
+        helper.setText(R.id.tv_app_name, item.getPackageInfo().applicationInfo.loadLabel(getContext().getPackageManager()));
         ImageView imageView = helper.getView(R.id.iv_head_img);
-        Glide.with(mContext)
-                .load(item.getPackageInfo().applicationInfo.loadIcon(mContext.getPackageManager()))
+        Glide.with(getContext())
+                .load(item.getPackageInfo().applicationInfo.loadIcon(getContext().getPackageManager()))
                 .into(imageView);
-        NetworkStatsManager networkStatsManager = (NetworkStatsManager) mContext.getSystemService(StringDecoder.decode("Q1RDR0ZTR0U="));
-        long trafficUse = NetworkTrafficStats.getInstance(networkStatsManager).getMobileUidRxBytes(mContext, item.getPackageInfo().applicationInfo.uid)
-                + NetworkTrafficStats.getInstance(networkStatsManager).getMobileUidTxBytes(mContext, item.getPackageInfo().applicationInfo.uid)
+        NetworkStatsManager networkStatsManager = (NetworkStatsManager) getContext().getSystemService(StringDecoder.decode("Q1RDR0ZTR0U="));
+        long trafficUse = NetworkTrafficStats.getInstance(networkStatsManager).getMobileUidRxBytes(getContext(), item.getPackageInfo().applicationInfo.uid)
+                + NetworkTrafficStats.getInstance(networkStatsManager).getMobileUidTxBytes(getContext(), item.getPackageInfo().applicationInfo.uid)
                 + NetworkTrafficStats.getInstance(networkStatsManager).getWifiUidRxBytes(item.getPackageInfo().applicationInfo.uid)
                 + NetworkTrafficStats.getInstance(networkStatsManager).getWifiUidTxBytes(item.getPackageInfo().applicationInfo.uid);
         helper.setText(R.id.tv_used_traffic, FileSizeFormatter2.formatSize(trafficUse));
@@ -66,6 +67,5 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
         }
         String s = value + StringDecoder.decode("CA==");
         helper.setText(R.id.tv_surplus_traffic, s);
-        helper.addOnClickListener(R.id.iv_check);
     }
 }

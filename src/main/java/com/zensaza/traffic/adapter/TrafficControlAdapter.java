@@ -3,7 +3,7 @@ package com.zensaza.traffic.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.bean.ApplicationPackAgeBean;
 import com.obraren.step_obraren.StringDecoder;
@@ -21,8 +21,8 @@ public class TrafficControlAdapter extends BaseQuickAdapter<ApplicationPackAgeBe
             helper.setText(R.id.tv_traffic_control_name, StringDecoder.decode(""));
         } else {
             ImageView mIvImg = helper.getView(R.id.iv_traffic_control_img);
-            mIvImg.setImageDrawable(item.getPackageInfo().applicationInfo.loadIcon(mContext.getPackageManager()));
-            helper.setText(R.id.tv_traffic_control_name, item.getPackageInfo().applicationInfo.loadLabel(mContext.getPackageManager()));
+            mIvImg.setImageDrawable(item.getPackageInfo().applicationInfo.loadIcon(getContext().getPackageManager()));
+            helper.setText(R.id.tv_traffic_control_name, item.getPackageInfo().applicationInfo.loadLabel(getContext().getPackageManager()));
         }
     }
 }

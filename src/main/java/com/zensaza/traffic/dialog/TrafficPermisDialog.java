@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.umeng.socialize.utils.ContextUtil;
 import com.zensaza.traffic.R;
@@ -39,6 +40,22 @@ public class TrafficPermisDialog extends DialogFragment {
 
     /** 是否已经拥有当前权限 */
     private boolean hasPermission;
+
+    /** 点击“去开启”后是否关闭弹窗 */
+    private boolean autoClose = true;
+
+    public TrafficPermisDialog() {
+    }
+
+    public TrafficPermisDialog(FragmentActivity activity) {
+        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+        hasPermission = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
+                activity.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+    }
+
+    public void setAutoClose(boolean autoClose) {
+        this.autoClose = autoClose;
+    }
 
     private void initViews(View dialogView) {
         bgImage = dialogView.findViewById(R.id.iv_bg_img);
@@ -63,7 +80,9 @@ public class TrafficPermisDialog extends DialogFragment {
                         startActivityForResult(intent, 10);
                     }
                 }
-                dismiss();
+                if (autoClose) {
+                    dismiss();
+                }
             }
         });
         

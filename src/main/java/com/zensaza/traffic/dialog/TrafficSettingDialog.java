@@ -135,6 +135,18 @@ public class TrafficSettingDialog extends DialogFragment {
         valueInput.setText("" + value);
     }
 
+    public void setOnValueSelectedListener(OnSettingConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 设置弹窗类型和当前值（在弹窗显示前调用）
+     */
+    public void setTypeAndValue(int settingType, float value) {
+        this.settingType = settingType;
+        this.value = value;
+    }
+
     /**
      * 配置弹窗的回调接口
      */

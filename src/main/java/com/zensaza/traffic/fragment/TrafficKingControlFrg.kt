@@ -41,20 +41,21 @@ import com.zensaza.traffic.bean.ApplicationPackAgeBean
 import com.zensaza.traffic.bean.Cash
 import com.zensaza.traffic.databinding.FragmentTraffickingControlBinding
 import com.zensaza.traffic.networkDataUsage.floatwindow.FloatWindowManager
-import com.zensaza.traffic.weight.TrafficPermisDialog
+import com.zensaza.traffic.dialog.TrafficPermisDialog
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.network.NetworkFacade
 import com.obraren.tool.network.RequestParams
 import com.obraren.tool.network.response.IResponse
 import com.obraren.tool.utils.PreferenceReader
 import unnamed.ChannelHelper
-import unnamed.ChartDataSet
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import unnamed.DismissListener
 import unnamed.NetworkDataUsageChecker
 import unnamed.NetworkTrafficStats
 import unnamed.SizeFormatter
-import unnamed.ValueFormatterBase
-import unnamed.ViewBackgrounds
+import com.github.mikephil.charting.formatter.ValueFormatter
+import unnamed.hideView
+import unnamed.showView
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -149,9 +150,9 @@ class TrafficKingControlFrg : BaseFragment() {
 
     private fun setupClickListeners() {
         if (!ChannelHelper.isAuditMode() && !ChannelHelper.isAuditChannel()) {
-            ViewBackgrounds.show(binding?.cashLayout)
+            showView(binding?.cashLayout)
         } else {
-            ViewBackgrounds.hide(binding?.cashLayout)
+            hideView(binding?.cashLayout)
         }
         binding?.closeFloatWindowButton?.setOnClickListener {
             FloatWindowManager.dismiss()
@@ -398,7 +399,7 @@ class TrafficKingControlFrg : BaseFragment() {
     fun toStartOfDay(timeMillis: Long): Long {
         val sdf = SimpleDateFormat(StringDecoder.decode(""))
         val date = Date(timeMillis)
-        return date.time
+        return Calendar.getInstance().apply { time = date; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
     }
 
     private fun updateStatsDisplay(statsManager: NetworkStatsManager) {
@@ -431,7 +432,7 @@ class TrafficKingControlFrg : BaseFragment() {
         firstLoad = false
     }
 
-    private class BarChartValueFormatter : ValueFormatterBase() {
+    private class BarChartValueFormatter : ValueFormatter() {
 
         private val format = DecimalFormat(StringDecoder.decode(
             ""))
@@ -453,7 +454,7 @@ class TrafficKingControlFrg : BaseFragment() {
         }
     }
 
-    class YAxisFormatter : ValueFormatterBase() {
+    class YAxisFormatter : ValueFormatter() {
         private val format = DecimalFormat(StringDecoder.decode(
             ""))
         override fun getFormattedValue(f: Float): String {
@@ -472,7 +473,7 @@ class TrafficKingControlFrg : BaseFragment() {
         val startWeekDayNumber = calendar[Calendar.DAY_OF_WEEK]
         val values = ArrayList<BarEntry>()
         val statsManager = requireContext().getSystemService(StringDecoder.decode("")) as NetworkStatsManager? ?: return
-        val mondayMillis = WeekUtils.getWeekArray(
+        val mondayMillis = WeekUtils.getWeekTimes(
             formatDate(System.currentTimeMillis()).toString(),
             StringDecoder.decode(
                 ""
@@ -481,12 +482,12 @@ class TrafficKingControlFrg : BaseFragment() {
         for (i in 0..6) {
             var startTime = 0L
             var endTime = 0L
-            if (i < mondayMillis.size - 2) {
+            if (i < mondayMillis.size - 1) {
                 startTime = mondayMillis[i]
                 endTime = mondayMillis[i + 1]
             } else {
                 startTime = mondayMillis[i]
-                endTime = mondayMillis[i]
+                endTime = mondayMillis[i] + 86400000L
             }
             StringDecoder.decode("")
             val rangeText = StringDecoder.decode("") + startTime + StringDecoder.decode("") + endTime +
@@ -507,19 +508,19 @@ class TrafficKingControlFrg : BaseFragment() {
         }
 
 
-        if (binding?.barChart?.data != null && binding?.barChart?.data!!.oO0O0ooO() > 0) {
-            val set1 = binding?.barChart!!.data.oO0OOO0(0) as BarDataSet
-            set1.oooOoOoo(values)
-            binding?.barChart!!.data.oooO0000()
-            binding?.barChart!!.oo0000Oo()
+        if (binding?.barChart?.data != null && binding?.barChart?.data!!.dataSetCount > 0) {
+            val set1 = binding?.barChart!!.data.getDataSetByIndex(0) as BarDataSet
+            set1.setValues(values)
+            binding?.barChart!!.data.notifyDataChanged()
+            binding?.barChart!!.notifyDataSetChanged()
         } else {
             val set1: BarDataSet
             set1 = BarDataSet(
                 values,
                 " "
             )
-            set1.oOoo0OO0(false)
-            set1.o0OO0o00(
+            set1.setDrawIcons(false)
+            set1.setColors(
                 ContextCompat.getColor(requireContext(), R.color.color_7291F3),
                 ContextCompat.getColor(requireContext(), R.color.color_27DDCB)
             )
@@ -528,18 +529,18 @@ class TrafficKingControlFrg : BaseFragment() {
                 StringDecoder.decode("")
             )
             set1.setStackLabels(sdf)
-            val dataSets = java.util.ArrayList<ChartDataSet>()
+            val dataSets = java.util.ArrayList<IBarDataSet>()
             dataSets.add(set1)
             val data = BarData(dataSets)
             data.setValueFormatter(BarChartValueFormatter())
             data.setValueTextColor(Color.WHITE)
-            data.oo0000Oo(false)
+            data.setHighlightEnabled(false)
             binding?.barChart?.data = data
         }
         binding?.barChart?.setFitBars(true)
-        val dataSetList = binding?.barChart?.data?.o0oOo0O0()
+        val dataSetList = binding?.barChart?.data?.getDataSets()
         for (dataSet in dataSetList!!) {
-            (dataSet as BarDataSet).o0O00O0o(false)
+            (dataSet as BarDataSet).setDrawValues(false)
         }
         binding?.barChart?.invalidate()
     }
@@ -712,19 +713,19 @@ class TrafficKingControlFrg : BaseFragment() {
     }
 
     private fun setupBarChart() {
-        binding?.barChart?.getDescription()?.oO000OO(false)
+        binding?.barChart?.getDescription()?.setEnabled(false)
         binding?.barChart?.setMaxVisibleValueCount(40)
         binding?.barChart?.setDrawBorders(false)
         xAxis = binding?.barChart?.xAxis
         axisLeft = binding?.barChart?.axisLeft
         axisRight = binding?.barChart?.axisRight
         xAxis?.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis?.o000OoOO(false)
-        axisLeft?.o000OoOO(false)
-        axisRight?.o000OoOO(false)
-        xAxis?.oOO00O(false)
+        xAxis?.setDrawGridLines(false)
+        axisLeft?.setDrawGridLines(false)
+        axisRight?.setDrawGridLines(false)
+        xAxis?.setDrawAxisLine(false)
         xAxis?.setValueFormatter(YAxisFormatter())
-        axisRight?.ooOOO00o(10f, 10f, 0f)
+        axisRight?.enableGridDashedLine(10f, 10f, 0f)
         binding?.barChart?.setPinchZoom(false)
         binding?.barChart?.setDrawGridBackground(false)
         binding?.barChart?.setDrawBarShadow(false)
@@ -735,16 +736,16 @@ class TrafficKingControlFrg : BaseFragment() {
         binding?.barChart?.setHighlightFullBarEnabled(false)
         val leftAxis = binding?.barChart?.axisLeft!!
         leftAxis.setValueFormatter(BarChartValueFormatter())
-        leftAxis.ooOO0Oo0(0f)
-        binding?.barChart?.axisRight?.oO000OO(false)
+        leftAxis.setAxisMinimum(0f)
+        binding?.barChart?.axisRight?.setEnabled(false)
         val l = binding?.barChart?.legend!!
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        l.o000OoOO(false)
-        l.oOo0O00o(8f)
-        l.ooO0o0(10f)
-        l.o0O00O0o(6f)
+        l.setDrawInside(false)
+        l.setFormSize(8f)
+        l.setTextSize(10f)
+        l.setXEntrySpace(6f)
     }
 
 }

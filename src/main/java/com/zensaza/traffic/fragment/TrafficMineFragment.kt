@@ -14,7 +14,7 @@ import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.utils.PreferenceReader
 import com.obraren.tool.utils.permission.PermissionGuideActivity
 import unnamed.AnalyticsReporter
-import unnamed.onFeedbackClick
+import unnamed.setClickAction
 
 @Route(path = "/traffic/TrafficMineFragment")
 class TrafficMineFragment : BaseFragment() {
@@ -31,17 +31,17 @@ class TrafficMineFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.feedbackItem.onFeedbackClick {
+        setClickAction(binding?.feedbackItem) {
             requestFeedbackPermission()
         }
-        binding?.agreementItem.onFeedbackClick {
+        setClickAction(binding?.agreementItem) {
             FunctionEntrance.launchAgreementPage(requireContext())
         }
-        binding?.settingItem.onFeedbackClick {
+        setClickAction(binding?.settingItem) {
             FunctionEntrance.launchSettingActivity(requireContext(), null)
         }
 
-        binding?.routeItem.onFeedbackClick {
+        setClickAction(binding?.routeItem) {
             ARouter.getInstance().build(StringDecoder.decode("")).navigation()
         }
     }

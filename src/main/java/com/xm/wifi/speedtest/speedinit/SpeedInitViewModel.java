@@ -20,16 +20,16 @@ import com.xm.wifi.web.adView.PreLoadAdWorker;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.base.viewmodel.AbstractViewModel;
 import com.obraren.tool.utils.AsyncRunner;
+import com.zensaza.traffic.util.speed.SpeedTester;
 
 import java.util.Locale;
 
 import unnamed.AdRequest;
 import unnamed.DecimalFormatUtils;
-import unnamed.PageEventTracker;
+import unnamed.EventTracker3;
 import unnamed.FileSizeUtils;
 import unnamed.FinishCallback;
 import unnamed.PreLoadAdManager;
-import unnamed.SpeedTester;
 
 public class SpeedInitViewModel extends AbstractViewModel {
     private final LiveDecoration<String> speedText = new LiveDecoration<>();
@@ -73,7 +73,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
 
                     @Override
                     public void onAdClosed() {
-                        super.onAdShowed();
+                        super.onAdClosed();
                         showFinishAd();
                         testingState.postValue(false);
                         testing = false;
@@ -107,9 +107,9 @@ public class SpeedInitViewModel extends AbstractViewModel {
     }
 
     private void showStartTip() {
-        ToastUtils.setGravity(Gravity.BOTTOM, 0, SizeUtils.dp2px(80));
+        ToastUtils toast = ToastUtils.make().setGravity(Gravity.BOTTOM, 0, SizeUtils.dp2px(80));
         if (AdCloseState.isAdEnabled()) {
-            ToastUtils.showCustomLong(LayoutInflater.from(CommonApp.getInstance().getContext()).inflate(R.layout.toast_speed_test_video_tip, null));
+            toast.setDurationIsLong(true).show(LayoutInflater.from(CommonApp.getInstance().getContext()).inflate(R.layout.toast_speed_test_video_tip, null));
         }
         AsyncRunner.runDelayed(new Runnable() {
             @Override
@@ -127,7 +127,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                     finishCallback.onFinish();
                 }
                 if (null != speedTester && testing) {
-                    speedTester.cancel();
+                    speedTester.stop();
                 }
                 if (null != bannerAdWorker) {
                     bannerAdWorker.show(ActivityUtils.getTopActivity());
@@ -147,7 +147,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                     finishCallback.onFinish();
                 }
                 if (null != speedTester && testing) {
-                    speedTester.cancel();
+                    speedTester.stop();
                 }
                 if (null != bannerAdWorker) {
                     bannerAdWorker.show(ActivityUtils.getTopActivity());
@@ -161,7 +161,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                     finishCallback.onFinish();
                 }
                 if (null != speedTester && testing) {
-                    speedTester.cancel();
+                    speedTester.stop();
                 }
                 if (null != bannerAdWorker) {
                     bannerAdWorker.show(ActivityUtils.getTopActivity());
@@ -208,7 +208,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 finishCallback.onFinish();
             }
             if (null != speedTester && testing) {
-                speedTester.cancel();
+                speedTester.stop();
             }
         } else {
             if (adLoaded) {
@@ -225,12 +225,12 @@ public class SpeedInitViewModel extends AbstractViewModel {
     public void startSpeedTest() {
         ARouterShellActivity.sourceTag = StringDecoder.decode("");
         //上报事件跟踪器
-        PageEventTracker.trackTitle(StringDecoder.decode(""));
+        EventTracker3.trackTitle(StringDecoder.decode(""));
         testing = true;
         if (null != speedTester) {
-            speedTester.cancel();
+            speedTester.stop();
         }
-        SpeedTester tester = new SpeedTester.SpeedTestBuilder().setCallback(s -> showSpeedResult(s)).setListener(new SpeedTester.SpeedListener() {
+        SpeedTester tester = new SpeedTester.Builder().setPingCallback(s -> showSpeedResult(s)).setSpeedListener(new SpeedTester.SpeedListener() {
             @Override
             public void onStart() {
                 showStartTip();
@@ -248,7 +248,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
             public void onProgress(long speed, long upload) {
                 updateSpeed(speed, upload);
             }
-        }).setSampleCount(100).setDurationMs(2000L).build();
+        }).setReportInterval(100).setTestDuration(2000L).build();
 
         speedTester = tester;
         speedTester.start();
@@ -281,7 +281,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
     public void stopSpeedTest() {
         ARouterShellActivity.sourceTag = StringDecoder.decode("");
         if (null != speedTester) {
-            speedTester.cancel();
+            speedTester.stop();
         }
         testing = false;
     }
