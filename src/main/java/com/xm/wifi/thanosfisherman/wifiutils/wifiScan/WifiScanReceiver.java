@@ -3,12 +3,11 @@ package com.xm.wifi.thanosfisherman.wifiutils.wifiScan;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
 
 import androidx.annotation.NonNull;
 
 /**
- * 扫描完成广播：通知扫描结果已可读取（由回调方注销本接收器）
+ * 扫描完成广播（注册时的过滤条件选定广播）：通知扫描结果已可读取，由回调方注销本接收器
  */
 public class WifiScanReceiver extends BroadcastReceiver {
 
@@ -21,8 +20,6 @@ public class WifiScanReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
-            callback.onScanResultsReady(true);
-        }
+        callback.onScanResultsReady(true);
     }
 }
