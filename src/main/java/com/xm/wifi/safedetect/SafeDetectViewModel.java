@@ -29,7 +29,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
         ARouterShellActivity.sourceTag = StringDecoder.decode("");
         EventTracker3.trackTitle(StringDecoder.decode(""));
         if (null != resultAdWorker) {
-            resultAdWorker.show(ActivityUtils.getTopActivity());
+            resultAdWorker.showAd(ActivityUtils.getTopActivity());
         }
     }
 
@@ -41,7 +41,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
                         // 结果页 开启
                         resultLiveData.postValue(true);
                         if (null != bannerAdWorker) {
-                            bannerAdWorker.show(ActivityUtils.getTopActivity());
+                            bannerAdWorker.showAd(ActivityUtils.getTopActivity());
                         }
                     }
 
@@ -51,13 +51,13 @@ public class SafeDetectViewModel extends AbstractViewModel {
                         // 结果页 开启
                         resultLiveData.postValue(true);
                         if (null != bannerAdWorker) {
-                            bannerAdWorker.show(ActivityUtils.getTopActivity());
+                            bannerAdWorker.showAd(ActivityUtils.getTopActivity());
                         }
                     }
                 }).build();
 
         resultAdWorker = PreLoadAdManager.getInstance().createWorker(ActivityUtils.getTopActivity(), request);
-        resultAdWorker.load();
+        resultAdWorker.startLoad();
     }
 
     private void loadBannerAd(ViewGroup bannerContainer) {
@@ -68,12 +68,12 @@ public class SafeDetectViewModel extends AbstractViewModel {
                 .setParams(adWorkerParams).build();
 
         bannerAdWorker = PreLoadAdManager.getInstance().createWorker(ActivityUtils.getTopActivity(), request);
-        bannerAdWorker.load();
+        bannerAdWorker.startLoad();
     }
 
     public void showDetectAd() {
         if (null != detectAdWorker) {
-            detectAdWorker.show(ActivityUtils.getTopActivity());
+            detectAdWorker.showAd(ActivityUtils.getTopActivity());
         }
     }
 
@@ -99,7 +99,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
 
         PreLoadAdManager adManager = PreLoadAdManager.getInstance();
         detectAdWorker = adManager.createWorker(ActivityUtils.getTopActivity(), request);
-        detectAdWorker.load();
+        detectAdWorker.startLoad();
         // load resultAdWorker
         loadResultAd();
         loadBannerAd(bannerAdContainer);

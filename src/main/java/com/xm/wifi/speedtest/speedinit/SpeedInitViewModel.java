@@ -87,7 +87,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 }).build();
 
         startAdWorker = PreLoadAdManager.getInstance().createWorker(ActivityUtils.getTopActivity(), adRequest);
-        startAdWorker.load();
+        startAdWorker.startLoad();
         loadFinishAd();
         loadBannerAd(viewGroup);
     }
@@ -97,12 +97,12 @@ public class SpeedInitViewModel extends AbstractViewModel {
         adWorkerParams.setBannerContainer(viewGroup);
         AdRequest adRequest = new AdRequest.Builder().setAdId(StringDecoder.decode("")).setParams(adWorkerParams).build();
         bannerAdWorker = PreLoadAdManager.getInstance().createWorker(ActivityUtils.getTopActivity(), adRequest);
-        bannerAdWorker.load();
+        bannerAdWorker.startLoad();
     }
 
     private void showFinishAd() {
         if (null != finishAdWorker) {
-            finishAdWorker.show(ActivityUtils.getTopActivity());
+            finishAdWorker.showAd(ActivityUtils.getTopActivity());
         }
     }
 
@@ -130,7 +130,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                     speedTester.stop();
                 }
                 if (null != bannerAdWorker) {
-                    bannerAdWorker.show(ActivityUtils.getTopActivity());
+                    bannerAdWorker.showAd(ActivityUtils.getTopActivity());
                 }
             }
 
@@ -150,7 +150,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                     speedTester.stop();
                 }
                 if (null != bannerAdWorker) {
-                    bannerAdWorker.show(ActivityUtils.getTopActivity());
+                    bannerAdWorker.showAd(ActivityUtils.getTopActivity());
                 }
             }
 
@@ -164,12 +164,12 @@ public class SpeedInitViewModel extends AbstractViewModel {
                     speedTester.stop();
                 }
                 if (null != bannerAdWorker) {
-                    bannerAdWorker.show(ActivityUtils.getTopActivity());
+                    bannerAdWorker.showAd(ActivityUtils.getTopActivity());
                 }
             }
         }).build();
         finishAdWorker = PreLoadAdManager.getInstance().createWorker(ActivityUtils.getTopActivity(), adRequest);
-        finishAdWorker.load();
+        finishAdWorker.startLoad();
     }
 
 
@@ -212,7 +212,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
             }
         } else {
             if (adLoaded) {
-                startAdWorker.show(ActivityUtils.getTopActivity());
+                startAdWorker.showAd(ActivityUtils.getTopActivity());
             } else {
                 showFinishAd();
                 testingState.postValue(false);
