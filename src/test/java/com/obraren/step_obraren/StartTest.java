@@ -5,17 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.obraren.step_obraren.host.HostLauncher;
+import com.obraren.step_obraren.host.HostTest;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends HostTest {
 
     @Test
     public void launcherLeadsToTheMainScreen() {

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.RomUtils;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.router.ModuleRouter;
+import com.quavafen.stepaward.base.utils.ChannelUtils;
 import com.obraren.tool.utils.AesCipher;
 import com.obraren.tool.utils.AppInfoUtils;
 import com.obraren.tool.utils.DeviceInfo;
@@ -21,7 +22,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ChannelHelper;
-import unnamed.ChannelReader;
 import unnamed.ChannelSource;
 import unnamed.DeviceHelper;
 
@@ -76,8 +76,8 @@ public class RequestParams {
                 data.put(StringDecoder.decode(""), DeviceInfo.getModel());
                 data.put(StringDecoder.decode(""), DeviceInfo.getBrand());
                 data.put(StringDecoder.decode(""), ChannelHelper.getChannel());
-                data.put(StringDecoder.decode(""), ChannelReader.getChannel(context));
-                data.put(StringDecoder.decode(""), ChannelReader.getChannel(context));
+                data.put(StringDecoder.decode(""), ChannelUtils.getChannel(context));
+                data.put(StringDecoder.decode(""), ChannelUtils.getChannel(context));
                 data.put(StringDecoder.decode(""), DeviceInfo.getModel());
                 data.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 data.put(StringDecoder.decode(""), getBaseUrl());
@@ -136,8 +136,8 @@ public class RequestParams {
                 data.put(StringDecoder.decode(""), DeviceInfo.getModel());
                 data.put(StringDecoder.decode(""), DeviceInfo.getBrand());
                 data.put(StringDecoder.decode(""), ChannelHelper.getChannel());
-                data.put(StringDecoder.decode(""), ChannelReader.getChannel(context));
-                data.put(StringDecoder.decode(""), ChannelReader.getChannel(context));
+                data.put(StringDecoder.decode(""), ChannelUtils.getChannel(context));
+                data.put(StringDecoder.decode(""), ChannelUtils.getChannel(context));
                 data.put(StringDecoder.decode(""), DeviceInfo.getModel());
                 data.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 data.put(StringDecoder.decode(""), getBaseUrl());

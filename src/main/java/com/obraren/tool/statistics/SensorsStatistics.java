@@ -14,6 +14,7 @@ import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.RequestParams;
 import com.obraren.tool.router.ModuleRouter;
+import com.quavafen.stepaward.base.utils.ChannelUtils;
 import com.obraren.tool.utils.AsyncRunner;
 import com.obraren.tool.utils.DeviceInfo;
 import com.obraren.tool.utils.NetworkFlag;
@@ -33,7 +34,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ChannelHelper;
-import unnamed.ChannelReader;
 import unnamed.NetworkRequester2;
 import unnamed.PrdIdProvider;
 
@@ -165,7 +165,7 @@ public class SensorsStatistics {
             configOptions.disableDataCollect();
         }
         SensorsDataAPI.sharedInstance(application, configOptions);
-        final String channelId = ChannelReader.getChannel(application);
+        final String channelId = ChannelUtils.getChannel(application);
 
         try {
             final JSONObject uiProperties = new JSONObject();

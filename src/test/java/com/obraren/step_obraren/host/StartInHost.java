@@ -6,21 +6,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 /**
  * The README's start command: starts the program in its host from the launcher and prints the activities it reached and
- * the views of the last screen. Run by name only (mvn test -Dtest=StartInHost).
+ * the views of the last screen. The backend stand-in runs on loopback, and the backend setting points at it (HostTest).
+ * Run by name only (mvn test -Dtest=StartInHost).
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartInHost {
+public class StartInHost extends HostTest {
 
     @Test
     public void start() {
         List<Activity> reached = HostLauncher.startFromLauncher(10);
+        System.out.println("== backend stand-in at " + backend.baseUrl());
         System.out.println("== activities reached from the launcher");
         for (Activity activity : reached) {
             System.out.println("  " + activity.getClass().getName());

@@ -44,7 +44,7 @@ public abstract class AbstractRequestExecutor implements RequestExecutor {
     protected <T> ParameterizedType resolveBeanType(IResponse<T> response) {
         Type type;
         Type[] genericInterfaces = ((Class<?>) response.getClass()).getGenericInterfaces();
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             type = (Class) ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0];
         } else {
             type = Object.class;
@@ -65,7 +65,7 @@ public abstract class AbstractRequestExecutor implements RequestExecutor {
     protected <T> ParameterizedType resolveListBeanType(IResponse<T> response) {
         Type type;
         Type[] genericInterfaces = ((Class<?>) response.getClass()).getGenericInterfaces();
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             List<TypeResolver.TypeMapping> typeArgumentIndexes = new ArrayList<>();
             typeArgumentIndexes.add(new TypeResolver.TypeMapping(0, 0));
             typeArgumentIndexes.add(new TypeResolver.TypeMapping(1, 0));

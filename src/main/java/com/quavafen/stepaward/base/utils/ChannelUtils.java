@@ -80,7 +80,7 @@ public class ChannelUtils {
                 return unknownId;
             }
         }
-        channel = com.xm.ark.channel.library.ChannelReader.readChannel(context);
+        channel = com.xm.ark.channel.library.ChannelUtils.getChannel(context);
         StringDecoder.decode("");
         String channelText = StringDecoder.decode("") + channel;
         if (TextUtils.isEmpty(channel)) {

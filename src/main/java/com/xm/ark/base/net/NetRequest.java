@@ -156,9 +156,9 @@ public class NetRequest {
         head.put(StringDecoder.decode(""), System.currentTimeMillis());
         String sign;
         if (isOpen) {
-            sign = EncodeUtils.oO0OOO0(head);
+            sign = EncodeUtils.encodeHead(head);
         } else {
-            sign = EncodeUtils.oO0O0ooO(head);
+            sign = EncodeUtils.sign(head);
         }
         head.put(StringDecoder.decode(""), sign);
         SecureVerifier.SecureVerifyAdHead(head);

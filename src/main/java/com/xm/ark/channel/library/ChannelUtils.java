@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.meituan.android.walle.O00OOO0;
-import com.meituan.android.walle.o00oOoo0;
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.ChannelReader;
 
 import java.io.File;
 
@@ -26,8 +26,8 @@ public final class ChannelUtils {
      */
     @Nullable
     public static String getChannelOrDefault(@NonNull Context context, @NonNull String defaultValue) {
-        O00OOO0 channelInfo = readChannelInfo(context);
-        return channelInfo == null ? defaultValue : channelInfo.o0o00o0();
+        ChannelInfo channelInfo = readChannelInfo(context);
+        return channelInfo == null ? defaultValue : channelInfo.getChannel();
     }
 
     /**
@@ -47,11 +47,11 @@ public final class ChannelUtils {
      * 读取渠道
      */
     @Nullable
-    public static O00OOO0 readChannelInfo(@NonNull Context context) {
+    public static ChannelInfo readChannelInfo(@NonNull Context context) {
         String apkPath = getApkPath(context);
         if (TextUtils.isEmpty(apkPath)) {
             return null;
         }
-        return o00oOoo0.o0o00o0(new File(apkPath));
+        return ChannelReader.get(new File(apkPath));
     }
 }

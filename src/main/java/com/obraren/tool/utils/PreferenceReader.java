@@ -1,0 +1,61 @@
+package com.obraren.tool.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * 应用级偏好设置的读写
+ */
+public class PreferenceReader {
+
+    private static final String PREFS_NAME = "tool_preferences";
+
+    private static SharedPreferences prefs() {
+        return Utils.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String key) {
+        return prefs().getString(key, "");
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(String key) {
+        return prefs().getLong(key, 0L);
+    }
+
+    /**
+     * @return 上次记录的时间，未记录时为 0
+     */
+    public static long getLastTime(String key) {
+        return getLong(key);
+    }
+
+    public static void saveLastTime(String key, long time) {
+        prefs().edit().putLong(key, time).apply();
+    }
+}

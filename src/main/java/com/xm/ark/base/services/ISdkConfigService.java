@@ -1,0 +1,21 @@
+package com.xm.ark.base.services;
+
+import android.content.Context;
+
+import com.xm.ark.base.services.base.IModuleService;
+
+/**
+ * SDK 配置服务
+ */
+public interface ISdkConfigService extends IModuleService {
+
+    /**
+     * @return 今日广告展示次数
+     */
+    int getAdShowTimes(Context context);
+
+    /**
+     * @return 今日广告点击次数
+     */
+    int getAdClickTimes(Context context);
+}

@@ -1,0 +1,42 @@
+package com.xm.ark.base.utils.thread;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+/**
+ * 主线程与全局工作线程的任务调度
+ */
+public class ThreadUtils {
+
+    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
+    private static volatile Handler sWorkHandler;
+
+    public static void runInUIThread(Runnable runnable) {
+        UI_HANDLER.post(runnable);
+    }
+
+    public static void runInUIThreadDelayed(Runnable runnable, long delayMillis) {
+        UI_HANDLER.postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeFromUiThread(Runnable runnable) {
+        UI_HANDLER.removeCallbacks(runnable);
+    }
+
+    /**
+     * 在全局的后台线程顺序执行
+     */
+    public static void runInGlobalWorkThread(Runnable runnable) {
+        if (sWorkHandler == null) {
+            synchronized (ThreadUtils.class) {
+                if (sWorkHandler == null) {
+                    HandlerThread thread = new HandlerThread("sdk-global-work");
+                    thread.start();
+                    sWorkHandler = new Handler(thread.getLooper());
+                }
+            }
+        }
+        sWorkHandler.post(runnable);
+    }
+}
