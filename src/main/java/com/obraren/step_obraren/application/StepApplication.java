@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.NetworkFacade;
+import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.NetworkFlag;
 
 import unnamed.ChannelSource;
@@ -23,5 +24,6 @@ public class StepApplication extends Application {
         NetworkFacade.init(this);
         // 设置了后端地址（本机的后端）时走测试网络，请求发往该地址
         NetworkFlag.setEnabled(!ChannelSource.getCustomServerUrl().isEmpty());
+        CrashReportSetup.enable(this);
     }
 }

@@ -1,0 +1,43 @@
+package com.obraren.tool.statistics.internal.crashreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.os.Environment;
+
+import com.obraren.step_obraren.host.HostTest;
+import com.obraren.tool.statistics.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+public class CrashHandlerTest extends HostTest {
+
+    @Test
+    public void anUncaughtCrashIsWrittenToAReportFile() {
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        File storage = Environment.getExternalStorageDirectory();
+        File[] before = crashFiles(storage);
+
+        CrashHandler.getInstance().reportException(new IllegalStateException("boom"));
+
+        File[] after = crashFiles(storage);
+        // one new report file (its text is written with the hidden line separator and charset, blank in this source)
+        assertEquals(before.length + 1, after.length);
+    }
+
+    @Test
+    public void toastModeTellsTheUser() {
+        CrashHandler.getInstance().handleException(new RuntimeException("x"), ReportingInteractionMode.TOAST);
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.crash_dialog_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** the report files: the log directory's name followed by the time of the crash */
+    private static File[] crashFiles(File storage) {
+        File[] files = storage.getParentFile().listFiles((dir, name) -> name.matches(storage.getName() + "\\d+"));
+        return files == null ? new File[0] : files;
+    }
+}
