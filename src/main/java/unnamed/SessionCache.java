@@ -74,8 +74,8 @@ public class SessionCache {
 
     public static void saveAll(String first, String second, String third) {
         setFirst(first);
-        setThird(second);
-        setSecond(third);
+        setSecond(second);
+        setThird(third);
         RequestParams.setBaseUrl(first);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

@@ -9,6 +9,7 @@ import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.NetworkFlag;
 
 import unnamed.ChannelSource;
+import unnamed.SessionCache;
 
 /**
  * 应用入口：进程启动时初始化路由、网络等基础模块
@@ -25,5 +26,6 @@ public class StepApplication extends Application {
         // 设置了后端地址（本机的后端）时走测试网络，请求发往该地址
         NetworkFlag.setEnabled(!ChannelSource.getCustomServerUrl().isEmpty());
         CrashReportSetup.enable(this);
+        SessionCache.init(this);
     }
 }

@@ -33,7 +33,7 @@ public class SettingPresenter implements ResponseCallback {
         SessionCache.clearAll();
         RequestParams.setBaseUrl("");
 
-        EventBus.getDefault().oo0O000(new RefreshEvent(4));
+        EventBus.getDefault().post(new RefreshEvent(4));
 
         if (!destroyed) {
             listener.onComplete();
