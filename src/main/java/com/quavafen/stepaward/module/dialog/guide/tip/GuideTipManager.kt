@@ -96,6 +96,7 @@ object GuideTipManager {
         }
         val view2 = tipView
         view2?.clear()
+        tipView = null
 
         AsyncRunner.post(GuideTipManager::dismissPosted)
         if (67108864.0.toLong() > System.currentTimeMillis()) println("i will go to cinema but not a kfc")
