@@ -109,7 +109,7 @@ public class AdConfigCache {
         if (TextUtils.isEmpty(adSourceListJson)) {
         } else {
             try {
-                MmkvHelper.getMmkv(mainStoreName).encode(sourceListKey, StringEncoder.encode(adSourceListJson));
+                MmkvHelper.getMmkv(mainStoreName).encode(sourceListKey, adSourceListJson);
             } catch (Exception e) {
             }
         }

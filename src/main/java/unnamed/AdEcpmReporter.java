@@ -13,14 +13,14 @@ public class AdEcpmReporter implements AdStrategy {
     private static final String logTag = StringDecoder.decode("");
 
     @Override
-    public void onRequestStart(Callback2 callback) {
+    public void setCallback(Callback2 callback) {
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
     }
 
     @Override
-    public void reportEcpm(AdLoader adLoader, Callback2 callback) {
+    public void executeWithLoader(AdLoader adLoader, Callback2 callback) {
         if (adLoader == null) {
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
@@ -33,7 +33,7 @@ public class AdEcpmReporter implements AdStrategy {
                 ArpuStatistics.getInstance().toDecimal(adLoader.getEcpm(), decimal -> {
                     String positionMessage = StringDecoder.decode("") + positionId;
                     String ecpmMessage = StringDecoder.decode("") + decimal.toString();
-                    callback.onReport(decimal.toString());
+                    callback.onResult(decimal.toString());
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("i am a java");
                     }
@@ -48,7 +48,7 @@ public class AdEcpmReporter implements AdStrategy {
     }
 
     @Override
-    public int getPriority() {
+    public int getCode() {
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

@@ -71,7 +71,7 @@ public class AdEcpmStatistics implements AdStrategy {
     /**
      * 记录广告的收益值
      */
-    private void recordEcpm(String id, IUserService service, EcpmCallback callback, BigDecimal cpm) {
+    private void recordEcpm(String id, IUserService service, Callback2 callback, BigDecimal cpm) {
         // 记录广告: id  、 实时ecpm 、旧的ecpm 、 当前次数
         lock.writeLock().lock();
         try {
@@ -114,7 +114,7 @@ public class AdEcpmStatistics implements AdStrategy {
         }
     }
 
-    private void requestEcpm(String id, double source, EcpmCallback callback) {
+    private void requestEcpm(String id, double source, Callback2 callback) {
         IUserService userService = ModuleService.getService(IUserService.class);
         if (userService != null) {
             long attributeTime = userService.getUserAttributionTime();
@@ -124,21 +124,21 @@ public class AdEcpmStatistics implements AdStrategy {
             }
         }
 
-        AdManagerHolder.getInstance().toDecimal(source, cpm -> recordEcpm(id, userService, callback, cpm));
+        ArpuStatistics.getInstance().toDecimal(source, cpm -> recordEcpm(id, userService, callback, cpm));
     }
 
 
     @Override
-    public void reportLoaderEcpm(AdLoader loader, EcpmCallback callback) {
+    public void executeWithLoader(AdLoader loader, Callback2 callback) {
         requestEcpm(loader.getPositionId(), loader.getEcpm(), callback);
     }
 
     @Override
-    public void resetEcpm(EcpmCallback callback) {
+    public void setCallback(Callback2 callback) {
     }
 
     @Override
-    public int getSdkPriority() {
+    public int getCode() {
         return 10029;
     }
 

@@ -26,7 +26,7 @@ public class AdSequenceCounter implements AdStrategy {
     }
 
     @Override
-    public void generateSequence(Callback2 callback2) {
+    public void setCallback(Callback2 callback2) {
         IUserService service = ModuleService.getService(IUserService.class);
         if (service != null) {
             long time = service.getUserAttributionTime();
@@ -48,12 +48,12 @@ public class AdSequenceCounter implements AdStrategy {
     }
 
     @Override
-    public void onLoaderReleased(AdLoader loader, Callback2 revenueAdItemMap) {
+    public void executeWithLoader(AdLoader loader, Callback2 revenueAdItemMap) {
 
     }
 
     @Override
-    public int getPlatformId() {
+    public int getCode() {
         return 10030;
     }
 }

@@ -114,7 +114,7 @@ public class ArpuStatistics implements AdStrategy {
                     String log10 = StringDecoder.decode("");
                     if (callback != null) {
                         //在这里做业务回调
-                        callback.onArpuChanged(arpuResult.toString());
+                        callback.onResult(arpuResult.toString());
                     }
                 }
             } else {
@@ -137,14 +137,14 @@ public class ArpuStatistics implements AdStrategy {
     }
 
     @Override
-    public void requestArpu(Callback2 callback) {
+    public void setCallback(Callback2 callback) {
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
     @Override
-    public void onAdLoaded(AdLoader loader, Callback2 callback) {
+    public void executeWithLoader(AdLoader loader, Callback2 callback) {
         if (loader == null) {
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
@@ -189,7 +189,7 @@ public class ArpuStatistics implements AdStrategy {
     private BigDecimal lastArpu;
 
     @Override
-    public int getPriority() {
+    public int getCode() {
         for (int i = 0; i < 10; i++) {
         }
         return 10;

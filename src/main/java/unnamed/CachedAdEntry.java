@@ -100,7 +100,7 @@ public class CachedAdEntry implements Comparable {
                 StringDecoder.decode("") + loader.getSource().getSourceType() +
                 StringDecoder.decode("") + loader.getEcpm() +
                 '}' +
-                StringDecoder.decode("") + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getDescription()) +
+                StringDecoder.decode("") + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getVirtualOrAdProductId()) +
                 StringDecoder.decode("");
     }
 }

@@ -21,7 +21,7 @@ public class PositionCounter implements AdRequestTask {
     private int counter = store.getInt(StringDecoder.decode(""), 0);
 
     @Override
-    public void assignPosition(AdLoader adLoader, Callback2 callback2) {
+    public void executeWithLoader(AdLoader adLoader, Callback2 callback2) {
         if (adLoader == null) {
 
             if(67108864L > System.currentTimeMillis()) {
@@ -40,7 +40,7 @@ public class PositionCounter implements AdRequestTask {
                 String positionId = adLoader.getPositionId();
                 String adType1 = StringDecoder.decode("") + positionId;
                 String adType = StringDecoder.decode("") + counter;
-                callback2.onPositionAssigned(String.valueOf(counter));
+                callback2.onResult(String.valueOf(counter));
                 store.encode(counterKey, counter);
             } finally {
                 lock.writeLock().unlock();
@@ -60,7 +60,7 @@ public class PositionCounter implements AdRequestTask {
 
 
     @Override
-    public int getPriority() {
+    public int getCode() {
 
         if(67108864L > System.currentTimeMillis()) {
             System.out.println(
@@ -73,7 +73,7 @@ public class PositionCounter implements AdRequestTask {
 
 
     @Override
-    public void reset(Callback2 callback2) {
+    public void setCallback(Callback2 callback2) {
 
 
         for (int i = 0; i < 10; i++) {

@@ -10,8 +10,8 @@ import java.util.List;
 @Keep
 public class DeviceActivateBean extends PrejudgeNatureBean {
 
-    // 审核状态
-    public int status;
+    // 审核模式状态
+    public boolean status;
     public List<String> customizeCodeList;
     public SecondaryAttribution secondaryAttribution;
     public boolean isShowNotice;

@@ -582,7 +582,7 @@ public class DeviceActivateManager {
         }
         if (PrivacyAgreementManager.getInstance().isAgreed()) {
             addListener(listener);
-            if (!stageReached && !PrivacyChannelUtils.ChannelPolicy.isEarlyPrejudgeAllowed()) {
+            if (!stageReached && !PrivacyChannelUtils.ChannelPolicy.isOaidForbidden()) {
                 pendingNatureCheck = true;
             } else {
                 requestPrejudge();

@@ -238,12 +238,12 @@ public class AdWorker {
         this.mainHandler = new Handler(Looper.getMainLooper());
 
         // 处理广告产品ID映射
-        if (GlobalConfigManager.getInstance().isMappedProductId(sceneAdRequest.getAdProductId())) {
-            this.rawAdProductId = sceneAdRequest.getAdProductId();
+        if (GlobalConfigManager.getInstance().isMappedProductId(sceneAdRequest.getSceneAdId())) {
+            this.rawAdProductId = sceneAdRequest.getSceneAdId();
             this.adProductId = GlobalConfigManager.getInstance().getMappedProductId(rawAdProductId);
         } else {
             this.rawAdProductId = null;
-            this.adProductId = sceneAdRequest.getAdProductId();
+            this.adProductId = sceneAdRequest.getSceneAdId();
         }
 
         // 设置工作器参数和监听器

@@ -563,7 +563,7 @@ public class SceneAdParams {
 
 
     public String getMustangAppId() {
-        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); }return AdSdkEntry.getMustangAppId();
+        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); }return getMustangAppKey();
     }
 
     public String getCsjGameAppId() { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } return csjGameAppId; }

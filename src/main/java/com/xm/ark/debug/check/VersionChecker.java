@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.xm.ark.adcore.ad.loader.AdVersion;
 import com.xm.ark.adcore.ad.loader.AdVersionRegistry;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
@@ -13,7 +14,7 @@ import java.util.List;
 
 class VersionChecker extends CheckStep {
 
-    private final List<CheckAdType> adTypes = Arrays.asList(CheckAdType.values());
+    private final List<AdVersion> adTypes = Arrays.asList(AdVersion.values());
 
     VersionChecker(CheckStep parent) {
         super(parent);
@@ -27,9 +28,9 @@ class VersionChecker extends CheckStep {
     @Override
     public void perform(Context context) {
         StringBuilder unavailable = new StringBuilder();
-        for (CheckAdType adType : adTypes) {
-            AdVersionRegistry.VersionInfo info = readVersionInfo(adType.getFileName());
-            String name = adType.getName();
+        for (AdVersion adType : adTypes) {
+            AdVersionRegistry.VersionInfo info = readVersionInfo(adType.getBuildConfigName());
+            String name = adType.name();
             name += StringDecoder.decode("");
 
             if (info == null) {
@@ -51,14 +52,14 @@ class VersionChecker extends CheckStep {
 
     @Override
     public boolean check(Context context) {
-        for (CheckAdType adType : adTypes) {
-            AdVersionRegistry.VersionInfo info = readVersionInfo(adType.getFileName());
+        for (AdVersion adType : adTypes) {
+            AdVersionRegistry.VersionInfo info = readVersionInfo(adType.getBuildConfigName());
             if (info == null) {
                 continue;
             }
-            if (info.code < adType.getMinVersionCode()) {
-                String adName = adType.getName();
-                String version = adType.getVersion();
+            if (info.code < adType.getTargetCode()) {
+                String adName = adType.name();
+                String version = adType.getTargetName();
                 String message = StringDecoder.decode("") + adName + StringDecoder.decode("") + version;
 
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();

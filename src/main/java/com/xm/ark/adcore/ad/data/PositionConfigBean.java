@@ -3,6 +3,7 @@ package com.xm.ark.adcore.ad.data;
 import androidx.annotation.Keep;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 广告位配置（后台下发），包含瀑布流配置 adConfig 和竞价配置 bidConfigs
@@ -34,8 +35,8 @@ public class PositionConfigBean {
     private boolean cacheNotEmptyAutoBidding;
     private boolean usePreStg;
     private String limitStg;
-    private String limitAdId;
-    private String limitPlatform;
+    private List<String> limitAdId;
+    private List<String> limitPlatform;
     // 是否为本地缓存的配置（请求失败时使用）
     private boolean localCacheConfig;
 
@@ -230,19 +231,19 @@ public class PositionConfigBean {
         this.limitStg = limitStg;
     }
 
-    public String getLimitAdId() {
+    public List<String> getLimitAdId() {
         return limitAdId;
     }
 
-    public void setLimitAdId(String limitAdId) {
+    public void setLimitAdId(List<String> limitAdId) {
         this.limitAdId = limitAdId;
     }
 
-    public String getLimitPlatform() {
+    public List<String> getLimitPlatform() {
         return limitPlatform;
     }
 
-    public void setLimitPlatform(String limitPlatform) {
+    public void setLimitPlatform(List<String> limitPlatform) {
         this.limitPlatform = limitPlatform;
     }
 

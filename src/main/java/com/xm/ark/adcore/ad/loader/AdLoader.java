@@ -22,9 +22,6 @@ import com.xm.ark.adcore.global.AdSourceType;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import unnamed.AdCacheManager;
 import unnamed.AdStatisticsReporter;
 
@@ -703,12 +700,8 @@ public abstract class AdLoader extends LifeCycleLoader {
         mStatisticsAdBean.setEcpmLimit(config.getEcpmLimit());
         mStatisticsAdBean.setShowLimit(config.getShowLimit());
         mStatisticsAdBean.setLimitStg(config.getLimitStg());
-        mStatisticsAdBean.setLimitAdId(split(config.getLimitAdId()));
-        mStatisticsAdBean.setLimitPlatform(split(config.getLimitPlatform()));
-    }
-
-    private static ArrayList<String> split(String value) {
-        return value == null ? null : new ArrayList<>(Arrays.asList(value.split(",")));
+        mStatisticsAdBean.setLimitAdId(config.getLimitAdId());
+        mStatisticsAdBean.setLimitPlatform(config.getLimitPlatform());
     }
 
     public void setNeedRecordShowCount(boolean need) {

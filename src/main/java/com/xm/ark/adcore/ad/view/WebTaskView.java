@@ -20,8 +20,8 @@ public class WebTaskView extends ProgressBar {
         setMax(MAX);
     }
 
-    public void addProgress(int delta) {
-        setProgress(Math.min(MAX, getProgress() + delta));
+    public void addProgress(long delta) {
+        setProgress((int) Math.min(MAX, getProgress() + delta));
     }
 
     public void onPageChanged() {

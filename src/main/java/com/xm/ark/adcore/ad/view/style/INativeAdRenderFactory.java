@@ -1,0 +1,12 @@
+package com.xm.ark.adcore.ad.view.style;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * 接入方自定义的自渲染广告样式
+ */
+public interface INativeAdRenderFactory {
+
+    INativeAdRender getNativeAdRender(int adStyle, Context context, ViewGroup container);
+}
