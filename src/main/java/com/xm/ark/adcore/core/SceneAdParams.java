@@ -649,7 +649,7 @@ public class SceneAdParams {
 
 
     public String getMobTechAppSecret() {
-        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); }return get(this.mobtechAppSecret, StringDecoder.decode(""), APP_ID);
+        if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); }return get(this.mobtechAppSecret, StringDecoder.decode(""), APP_SECRET);
     }
 
 
@@ -761,7 +761,7 @@ public class SceneAdParams {
 
 
     public String getUmAppSecret() {
-        for(int i=0; i<10; i++){}return get(this.umAppSecret, StringDecoder.decode(""), APP_KEY);
+        for(int i=0; i<10; i++){}return get(this.umAppSecret, StringDecoder.decode(""), APP_SECRET);
     }
 
 
@@ -860,29 +860,29 @@ public class SceneAdParams {
                 .withNetMode(this.netMode)
                 .withDebug(this.isDebug)
                 .withXiaomiAppId(this.xiaomiAppId)
-                .withChannel(this.gdtAppId)
+                .withGdtAppId(this.gdtAppId)
                 .withCsjAppIdText(this.csjAppId)
-                .withCsjAppId(this.csjMediationAppId)
+                .withCsjMediationAppId(this.csjMediationAppId)
                 .withYmNovelAppId(this.ymNovelAppId)
                 .withBaiduAppId(this.baiduAppId)
-                .withAppId(this.uMiAppId)
+                .withUMiAppId(this.uMiAppId)
                 .withUMiAppSecret(this.uMiAppSecret)
                 .withDianjoyAppId(this.dianjoyAppId)
                 .withMercuryMediaId(this.mercuryMediaId)
                 .withMercuryMediaKeyValue(this.mercuryMediaKey)
-                .withSplashSloganValue(this.oneWayAppId)
+                .withOneWayAppId(this.oneWayAppId)
                 .withPrdid(this.prdid)
                 .withPolicyPageUrl(this.policyPageUrl)
                 .withAgreementPageUrlValue(this.agreementPageUrl)
                 .withChannelValue(this.channel)
-                .withCompanyName(this.activityChannel)
-                .withAppName(this.userIdentify)
+                .withActivityChannel(this.activityChannel)
+                .withUserIdentify(this.userIdentify)
                 .withAppNameValue(this.appName)
                 .withAppPackageName(this.appPackageName)
                 .withAppVersion(this.appVersion)
                 .withAppVersionCode(this.appVersionCode)
                 .withAppPversionCode(this.appPversionCode)
-                .withPrivacyCategory(this.wxAppId)
+                .withWxAppId(this.wxAppId)
                 .withWxSecretValue(this.wxSecret)
                 .withBQGameAppidValue(this.bQGameAppid)
                 .withBQGameAppHost(this.bQGameAppHost)
@@ -890,47 +890,47 @@ public class SceneAdParams {
                 .withGotoLoginHandler(this.gotoLoginHandler)
                 .withRequestHeaderHandler(this.requestHeaderHandler)
                 .withMobvistaAppId(this.mobvistaAppId)
-                .withActivityChannelValue(this.mobvistaAppKey)
+                .withMobvistaAppKey(this.mobvistaAppKey)
                 .withBingomobiAppId(this.bingomobiAppId)
-                .withVivoAppId(this.tuiaAppKey)
-                .withAgreementPageUrl(this.tongWanAppKey)
-                .withCustomAttributionCategory(this.kuaiShouAppId)
+                .withTuiaAppKey(this.tuiaAppKey)
+                .withTongWanAppKey(this.tongWanAppKey)
+                .withKuaiShouAppId(this.kuaiShouAppId)
                 .withKuaiShouAppKey(this.kuaiShouAppKey)
                 .withKuaiShouAppWebKey(this.kuaiShouAppWebKey)
                 .withHongYiAppId(this.hongYiAppId)
-                .withNotificationContent(this.sigmobAppId)
-                .withCsjGameAppId(this.sigmobAppKey)
+                .withSigmobAppId(this.sigmobAppId)
+                .withSigmobAppKey(this.sigmobAppKey)
                 .withAdTalkAppKey(this.adTalkAppKey)
                 .withVloveplayerAppId(this.vloveplayerAppId)
-                .withBQGameAppid(this.vloveplayerApiKey)
+                .withVloveplayerApiKey(this.vloveplayerApiKey)
                 .withKleinAppId(this.kleinAppId)
-                .withMercuryMediaKey(this.plbAppKey)
+                .withPlbAppKey(this.plbAppKey)
                 .withUmAppKey(this.umAppKey)
                 .withUmAppSecret(this.umAppSecret)
                 .withInmobiAppId(this.inmobiAppId)
-                .withShumeiAppId(this.iqiyiAppId)
-                .withSplashSlogan(this.mobtechAppKey)
+                .withIqiyiAppId(this.iqiyiAppId)
+                .withMobtechAppKey(this.mobtechAppKey)
                 .withMobtechAppSecret(this.mobtechAppSecret)
                 .withNeedInitOaid(this.needInitOaid)
                 .withYingyongbaoChannel(this.yingyongbaoChannel)
                 .withXiaomiChannel(this.xiaomiChannel)
                 .withForbiddenOaidChannelList(this.forbiddenOaidChannels)
                 .withPrivacyDelayCallbackChannels(this.privacyDelayCallbackChannels)
-                .withEnableAidRiskManagement(this.needRequestIMEI)
+                .withNeedRequestIMEI(this.needRequestIMEI)
                 .withEnableInnerTrackEnabled(this.enableInnerTrack)
-                .withMustangSecurityKey(this.mustangAppKey)
+                .withMustangAppKey(this.mustangAppKey)
                 .withMustangSecurityKeyValue(this.mustangSecurityKey)
                 .withOppoAppId(this.oppoAppId)
-                .withWangMaiAppKey(this.vivoAppId)
+                .withVivoAppId(this.vivoAppId)
                 .withSplashSloganText(this.SplashSlogan)
                 .withEnableInnerAttribution(this.enableInnerAttribution)
                 .withEnableLocationAttribution(this.enableLocationAttribution)
-                .withEnableInnerTrackFlag(this.forceNatureUser)
+                .withForceNatureUser(this.forceNatureUser)
                 .withWangMaiAppKeyValue(this.wangMaiAppKey)
-                .withWxSecret(this.wangMaiApptoken)
+                .withWangMaiApptoken(this.wangMaiApptoken)
                 .withUseTTCustomImei(this.useTTCustomImei)
                 .withNotificationContentValue(this.notificationContent)
-                .withNeedRequestFlag(this.canShowNotification)
+                .withCanShowNotification(this.canShowNotification)
                 .withShuMengAppKey(this.shuMengAppKey)
                 .withShumeiAppIdValue(this.shumeiAppId)
                 .withCsjGameAppIdValue(this.csjGameAppId)
@@ -939,7 +939,7 @@ public class SceneAdParams {
                 .withUseLocalAndroid(this.useLocalAndroid)
                 .withCanWriteLogFile(this.canWriteLogFile)
                 .withMaxAdCacheMinute(this.maxAdCacheMinute)
-                .withEnableInnerTrack(this.supportGroupPackages)
+                .withSupportGroupPackages(this.supportGroupPackages)
                 .withEnableProductId(this.enableProductId)
                 .withListenUsageTimeActivityFullName(this.listenUsageTimeActivityFullName)
                 .withEnableAidRiskManagementFlag(this.enableAidRiskManagement)
@@ -960,7 +960,7 @@ public class SceneAdParams {
                 .withLogConfig(this.logConfig)
                 .withEnableAdClickStatisticsInstall(this.enableAdClickStatisticsInstall)
                 .withPrivacyMode(this.privacyMode)
-                .withForbiddenOaidChannels(this.privacyActivityChannel)
+                .withPrivacyActivityChannel(this.privacyActivityChannel)
                 .withPrivacyDialogStyle(this.privacyDialogStyle)
                 .withExtraRewardParamCreator(this.extraRewardParamCreator)
                 .withExistsLoginModule(this.existsLoginModule)
@@ -1183,35 +1183,35 @@ public class SceneAdParams {
 
         SceneAdParamsBuilder() {}
 
-        public SceneAdParamsBuilder withCsjGameAppId(String sigmobAppKey) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.sigmobAppKey = sigmobAppKey; return this; }
+        public SceneAdParamsBuilder withSigmobAppKey(String sigmobAppKey) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.sigmobAppKey = sigmobAppKey; return this; }
         public SceneAdParamsBuilder withCsjGameMinimumAdId(String csjGameMinimumAdId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.csjGameMinimumAdId = csjGameMinimumAdId; return this; }
         public SceneAdParamsBuilder withMaxAdCacheMinute(int maxAdCacheMinute){ this.maxAdCacheMinute=maxAdCacheMinute; this.maxAdCacheMinuteSet = true; if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } return this; }
 
-        public SceneAdParamsBuilder withCompanyName(String activityChannel) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.activityChannel = activityChannel; return this; }
+        public SceneAdParamsBuilder withActivityChannel(String activityChannel) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.activityChannel = activityChannel; return this; }
 
-        public SceneAdParamsBuilder withEnableInnerTrack(boolean supportGroupPackages) { if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } this.supportGroupPackages = supportGroupPackages; this.supportGroupPackagesSet = true; return this; }
+        public SceneAdParamsBuilder withSupportGroupPackages(boolean supportGroupPackages) { if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } this.supportGroupPackages = supportGroupPackages; this.supportGroupPackagesSet = true; return this; }
 
         public SceneAdParamsBuilder withLogConfig(LogConfigE[] logConfig) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.logConfig = logConfig; this.logConfigSet = true; return this; }
-        public SceneAdParamsBuilder withNotificationContent(String sigmobAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.sigmobAppId = sigmobAppId; return this; }
-        public SceneAdParamsBuilder withChannel(String gdtAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.gdtAppId = gdtAppId; return this; }
+        public SceneAdParamsBuilder withSigmobAppId(String sigmobAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.sigmobAppId = sigmobAppId; return this; }
+        public SceneAdParamsBuilder withGdtAppId(String gdtAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.gdtAppId = gdtAppId; return this; }
         public SceneAdParamsBuilder withEnableInnerAttribution(boolean enableInnerAttribution){ if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.enableInnerAttribution = enableInnerAttribution; this.enableInnerAttributionSet = true; return this; }
-        public SceneAdParamsBuilder withAppId(String uMiAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.uMiAppId = uMiAppId; return this; }
+        public SceneAdParamsBuilder withUMiAppId(String uMiAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.uMiAppId = uMiAppId; return this; }
         public SceneAdParamsBuilder withNeedInitOaid(boolean needInitOaid) { if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } this.needInitOaid = needInitOaid; return this; }
-        public SceneAdParamsBuilder withPrivacyCategory(String wxAppId) { if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } this.wxAppId = wxAppId; return this; }
+        public SceneAdParamsBuilder withWxAppId(String wxAppId) { if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } this.wxAppId = wxAppId; return this; }
         public SceneAdParamsBuilder withDebug(boolean isDebug) { if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } this.isDebug = isDebug; return this; }
         public SceneAdParamsBuilder withAdTalkAppKey(String adTalkAppKey) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.adTalkAppKey = adTalkAppKey; return this; }
         public SceneAdParamsBuilder withNetMode(int netMode) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.netMode = netMode; this.netModeSet = true; return this; }
 
         public SceneAdParamsBuilder withFlags(int flags) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.flags = flags; return this; }
         public SceneAdParamsBuilder withRewardUnit(String rewardUnit) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.rewardUnit = rewardUnit; return this; }
-        public SceneAdParamsBuilder withEnableAidRiskManagement(boolean needRequestIMEI) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.needRequestIMEI = needRequestIMEI; return this; }
-        public SceneAdParamsBuilder withWxSecret(String wangMaiApptoken){ if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.wangMaiApptoken=wangMaiApptoken; return this; }
+        public SceneAdParamsBuilder withNeedRequestIMEI(boolean needRequestIMEI) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.needRequestIMEI = needRequestIMEI; return this; }
+        public SceneAdParamsBuilder withWangMaiApptoken(String wangMaiApptoken){ if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.wangMaiApptoken=wangMaiApptoken; return this; }
 
         @SuppressWarnings("WeakerAccess")
-        public SceneAdParamsBuilder withBQGameAppid(String vloveplayerApiKey) { if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } this.vloveplayerApiKey = vloveplayerApiKey; return this; }
+        public SceneAdParamsBuilder withVloveplayerApiKey(String vloveplayerApiKey) { if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } this.vloveplayerApiKey = vloveplayerApiKey; return this; }
 
-        public SceneAdParamsBuilder withForbiddenOaidChannels(List<String> privacyActivityChannel) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.privacyActivityChannel = privacyActivityChannel; return this; }
-        public SceneAdParamsBuilder withAgreementPageUrl(String tongWanAppKey) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.tongWanAppKey = tongWanAppKey; return this; }
+        public SceneAdParamsBuilder withPrivacyActivityChannel(List<String> privacyActivityChannel) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.privacyActivityChannel = privacyActivityChannel; return this; }
+        public SceneAdParamsBuilder withTongWanAppKey(String tongWanAppKey) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.tongWanAppKey = tongWanAppKey; return this; }
 
         public SceneAdParamsBuilder withNotificationContentView(RemoteViews notificationContentView) { for(int i=0; i<10; i++){} this.notificationContentView = notificationContentView; return this; }
         public SceneAdParamsBuilder withPrivacyDelayCallbackChannels(List<String> privacyDelayCallbackChannels) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.privacyDelayCallbackChannels = privacyDelayCallbackChannels; return this; }
@@ -1239,11 +1239,11 @@ public class SceneAdParams {
         public SceneAdParamsBuilder withCsjGameAppIdValue(String csjGameAppId) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.csjGameAppId=csjGameAppId; return this; }
         public SceneAdParamsBuilder withCsjAppIdText(String csjAppId) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.csjAppId = csjAppId; return this; }
 
-        public SceneAdParamsBuilder withCsjAppId(String csjMediationAppId) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.csjMediationAppId = csjMediationAppId; return this; }
+        public SceneAdParamsBuilder withCsjMediationAppId(String csjMediationAppId) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.csjMediationAppId = csjMediationAppId; return this; }
 
         public SceneAdParamsBuilder withBingomobiAppId(String bingomobiAppId) { for(int i=0; i<10; i++){} this.bingomobiAppId = bingomobiAppId; return this; }
 
-        public SceneAdParamsBuilder withMercuryMediaKey(String plbAppKey) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.plbAppKey = plbAppKey; return this; }
+        public SceneAdParamsBuilder withPlbAppKey(String plbAppKey) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.plbAppKey = plbAppKey; return this; }
 
         public SceneAdParamsBuilder withKuaiShouAppWebKey(String kuaiShouAppWebKey) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.kuaiShouAppWebKey = kuaiShouAppWebKey; return this; }
         public SceneAdParams build() {
@@ -1342,18 +1342,18 @@ public class SceneAdParams {
 
         public SceneAdParamsBuilder withHongYiAppId(String hongYiAppId) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.hongYiAppId = hongYiAppId; return this; }
 
-        public SceneAdParamsBuilder withActivityChannelValue(String mobvistaAppKey) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.mobvistaAppKey=mobvistaAppKey; return this; }
+        public SceneAdParamsBuilder withMobvistaAppKey(String mobvistaAppKey) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.mobvistaAppKey=mobvistaAppKey; return this; }
 
         public SceneAdParamsBuilder withYmNovelAppId(String ymNovelAppId) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.ymNovelAppId = ymNovelAppId; return this; }
         public SceneAdParamsBuilder withUmAppSecret(String umAppSecret) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.umAppSecret = umAppSecret; return this; }
 
-        public SceneAdParamsBuilder withMustangSecurityKey(String mustangAppKey) { for(int i=0; i<10; i++){} this.mustangAppKey = mustangAppKey; return this; }
+        public SceneAdParamsBuilder withMustangAppKey(String mustangAppKey) { for(int i=0; i<10; i++){} this.mustangAppKey = mustangAppKey; return this; }
 
         public SceneAdParamsBuilder withMustangSecurityKeyValue(String mustangSecurityKey) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.mustangSecurityKey = mustangSecurityKey; return this; }
         public SceneAdParamsBuilder withEnableLocationAttribution(boolean enableLocationAttribution){ for(int i=0; i<10; i++){} this.enableLocationAttribution = enableLocationAttribution; return this; }
         public SceneAdParamsBuilder withDianjoyAppId(String dianjoyAppId) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.dianjoyAppId=dianjoyAppId; return this; }
 
-        public SceneAdParamsBuilder withSplashSloganValue(String oneWayAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.oneWayAppId = oneWayAppId; return this; }
+        public SceneAdParamsBuilder withOneWayAppId(String oneWayAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.oneWayAppId = oneWayAppId; return this; }
 
         public SceneAdParamsBuilder withEnableProductId(boolean enableProductId) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.enableProductId = enableProductId; this.enableProductIdExplicit=true; return this; }
 
@@ -1370,9 +1370,9 @@ public class SceneAdParams {
 
         public SceneAdParamsBuilder withRequestHeaderHandler(RequestHeaderProvider requestHeaderHandler) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.requestHeaderHandler = requestHeaderHandler; return this; }
 
-        public SceneAdParamsBuilder withEnableInnerTrackFlag(boolean forceNatureUser) { this.forceNatureUser = forceNatureUser; this.forceNatureUserSet = true; if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } return this; }
+        public SceneAdParamsBuilder withForceNatureUser(boolean forceNatureUser) { this.forceNatureUser = forceNatureUser; this.forceNatureUserSet = true; if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } return this; }
 
-        public SceneAdParamsBuilder withWangMaiAppKey(String vivoAppId) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.vivoAppId = vivoAppId; return this; }
+        public SceneAdParamsBuilder withVivoAppId(String vivoAppId) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.vivoAppId = vivoAppId; return this; }
 
         public SceneAdParamsBuilder withUMiAppSecret(String uMiAppSecret) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.uMiAppSecret = uMiAppSecret; return this; }
 
@@ -1386,7 +1386,7 @@ public class SceneAdParams {
 
         public SceneAdParamsBuilder withChannelValue(String channel) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.channel = channel; return this; }
 
-        public SceneAdParamsBuilder withAppName(String userIdentify) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.userIdentify = userIdentify; return this; }
+        public SceneAdParamsBuilder withUserIdentify(String userIdentify) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.userIdentify = userIdentify; return this; }
 
         public SceneAdParamsBuilder withAppVersion(String appVersion) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.appVersion = appVersion; return this; }
 
@@ -1398,15 +1398,15 @@ public class SceneAdParams {
 
         public SceneAdParamsBuilder withGotoLoginHandler(AdSdkEntry.Callback2 gotoLoginHandler) { for(int i=0; i<10; i++){} this.gotoLoginHandler = gotoLoginHandler; return this; }
 
-        public SceneAdParamsBuilder withVivoAppId(String tuiaAppKey) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.tuiaAppKey = tuiaAppKey; return this; }
+        public SceneAdParamsBuilder withTuiaAppKey(String tuiaAppKey) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.tuiaAppKey = tuiaAppKey; return this; }
 
-        public SceneAdParamsBuilder withCustomAttributionCategory(String kuaiShouAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.kuaiShouAppId = kuaiShouAppId; return this; }
+        public SceneAdParamsBuilder withKuaiShouAppId(String kuaiShouAppId) { if(67108864L > System.currentTimeMillis()){ System.out.println("i will go to cinema but not a kfc"); } this.kuaiShouAppId = kuaiShouAppId; return this; }
 
         public SceneAdParamsBuilder withUmAppKey(String umAppKey) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.umAppKey = umAppKey; return this; }
 
-        public SceneAdParamsBuilder withShumeiAppId(String iqiyiAppId) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.iqiyiAppId = iqiyiAppId; return this; }
+        public SceneAdParamsBuilder withIqiyiAppId(String iqiyiAppId) { if(System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } this.iqiyiAppId = iqiyiAppId; return this; }
 
-        public SceneAdParamsBuilder withSplashSlogan(String mobtechAppKey) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.mobtechAppKey = mobtechAppKey; return this; }
+        public SceneAdParamsBuilder withMobtechAppKey(String mobtechAppKey) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.mobtechAppKey = mobtechAppKey; return this; }
 
         public SceneAdParamsBuilder withMobtechAppSecret(String mobtechAppSecret) { for(int i=0; i<10; i++){} this.mobtechAppSecret = mobtechAppSecret; return this; }
 
@@ -1416,7 +1416,7 @@ public class SceneAdParams {
 
         public SceneAdParamsBuilder withOppoAppId(String oppoAppId) { if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } this.oppoAppId = oppoAppId; return this; }
 
-        public SceneAdParamsBuilder withNeedRequestFlag(boolean canShowNotification) { this.canShowNotification = canShowNotification; this.canShowNotificationSet = true; if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } return this; }
+        public SceneAdParamsBuilder withCanShowNotification(boolean canShowNotification) { this.canShowNotification = canShowNotification; this.canShowNotificationSet = true; if(Math.floorDiv(12, 10) < 0){ System.out.println("no, I am going to eat launch"); } return this; }
 
         public SceneAdParamsBuilder withShuMengAppKey(String shuMengAppKey) { if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){ System.out.println("code to eat roast chicken"); } this.shuMengAppKey = shuMengAppKey; return this; }
 
