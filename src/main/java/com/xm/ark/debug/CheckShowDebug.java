@@ -24,6 +24,7 @@ public class CheckShowDebug {
         CheckManager manager = CheckManager.getInstance();
         manager.perform(activity);
         List<CheckItem> items = new ArrayList<>(manager.getItems());
+        items.addAll(manager.getErrorItems());
         items.addAll(manager.getLeveledItems());
         String[] lines = new String[items.size()];
         for (int i = 0; i < lines.length; i++) {

@@ -115,6 +115,13 @@ public class CheckManager extends CheckStep {
         return itemsA;
     }
 
+    /**
+     * addError / addReport 记录的问题
+     */
+    public List<CheckItem> getErrorItems() {
+        return itemsB;
+    }
+
     private CheckManager() {
         super(null);
         checkers.add(new ClassChecker(this));
