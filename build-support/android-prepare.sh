@@ -13,7 +13,7 @@ root=$(pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 app_package=com.obraren.step_obraren
 # R packages that the code imports besides the app's own; aapt makes each of them from the one res/ tree
-own_r_packages=com.xm.ark:com.xm.ark.base:com.xm.ark.support:com.xm.ark.baiducore:com.xm.wifi:com.zensaza.traffic:com.quavafen.stepaward:com.quavafen.launch:com.obraren.tool.forceupgrade:com.obraren.tool.statistics:com.obraren.stepaward.business:cn.obraren.company.base
+own_r_packages=com.xm.ark:com.xm.ark.base:com.xm.ark.statistics:com.xm.ark.support:com.xm.ark.baiducore:com.xm.wifi:com.zensaza.traffic:com.quavafen.stepaward:com.quavafen.launch:com.obraren.tool.forceupgrade:com.obraren.tool.statistics:com.obraren.stepaward.business:cn.obraren.company.base
 
 jarjar_cp="$target/jarjar/jarjar.jar:$target/jarjar/asm.jar:$target/jarjar/asm-commons.jar:$target/jarjar/asm-tree.jar:$target/jarjar/asm-analysis.jar"
 rules="$target/jarjar/androidx.rules"

@@ -201,7 +201,7 @@ public class AdEventTracker {
     public void reportAdShow(SceneAdRequest request, String adName, String adPosition, int adSource,
             Map<String, Object> extras
             , Map<String, Object> commonExtra) {
-        buildEvent(request.getSceneAdIdInt(), adName, adPosition, adSource,
+        buildEvent(request.getSceneAdId(), adName, adPosition, adSource,
                 0
                 , request, extras, commonExtra);
     }
@@ -216,7 +216,7 @@ public class AdEventTracker {
      */
     public void reportAdClick(SceneAdRequest request, String adName, String adPosition,
             int adSource, Map<String, Object> extras, Map<String, Object> commonExtra) {
-        buildEvent(request.getSceneAdIdInt(), adName, adPosition,
+        buildEvent(request.getSceneAdId(), adName, adPosition,
                 adSource, 1
                 , request, extras, commonExtra);
     }

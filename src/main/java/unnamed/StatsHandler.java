@@ -81,8 +81,8 @@ final class StatsHandler implements Handler.Callback, Callable {
         Object obj = message.obj;
         switch (message.what) {
             case 101:
-                StatDatabaseHolder.getStatDao().clearAll();
-                StatDatabaseHolder.getStatDao().cleanUp();
+                StatDatabaseHolder.getStatDao().resetPendingUpload();
+                StatDatabaseHolder.getStatDao().deleteUploaded();
                 StatHelper.logError(StackHandler.decode(""));
                 break;
             case 102:
@@ -93,7 +93,7 @@ final class StatsHandler implements Handler.Callback, Callable {
                 }
                 List paramList = StatHelper.parseStringArray(jsonObject);
                 if (!(paramList == null || paramList.isEmpty())) {
-                    StatDatabaseHolder.getStatDao().insertAll(paramList);
+                    StatDatabaseHolder.getStatDao().markUploaded(paramList);
                     StatHelper.logError(StackHandler.decode("") + paramList);
                 }
                 break;
@@ -102,7 +102,7 @@ final class StatsHandler implements Handler.Callback, Callable {
                 int intValue = obj instanceof StatsMessage ? (Integer) ((StatsMessage) obj).payload : (Integer) obj;
                 int storedCount = 0;
                 try {
-                    storedCount = StatDatabaseHolder.getStatDao().count();
+                    storedCount = StatDatabaseHolder.getStatDao().countNotUploaded();
                 } catch (Exception e) {
                     StackHandler.decode("");
                 }
@@ -117,7 +117,7 @@ final class StatsHandler implements Handler.Callback, Callable {
                     } else {
                         try {
                             List collectStats = (List) StatDatabaseHolder.getDatabase().runInTransaction(this);
-                            this.statsStore.report(collectStats);
+                            this.statsStore.reportStats(collectStats);
                             StatHelper.logError(StackHandler.decode("") + collectStats);
                             break;
                         } catch (SQLiteFullException e) {
@@ -186,9 +186,9 @@ final class StatsHandler implements Handler.Callback, Callable {
 
     public List<Stat> collectStats() throws Exception {
         List<Stat> list;
-        StatDatabaseHolder.getStatDao().cleanUp();
+        StatDatabaseHolder.getStatDao().deleteUploaded();
         try {
-            list = StatDatabaseHolder.getStatDao().queryAll();
+            list = StatDatabaseHolder.getStatDao().getPendingStats();
         } catch (Exception e) {
             list = new ArrayList<>();
             StackHandler.decode("");
@@ -203,7 +203,7 @@ final class StatsHandler implements Handler.Callback, Callable {
         for (Stat stat : list) {
             arrayList.add(stat.sessionId);
         }
-        StatDatabaseHolder.getStatDao().deleteBySessionIds(arrayList);
+        StatDatabaseHolder.getStatDao().setUploading(arrayList);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < ((long) Build.VERSION.SDK_INT)) {
             System.out.println("code to eat roast chicken");
         }

@@ -27,7 +27,7 @@ final class StatsReporter {
         if (result == null) {
             return;
         }
-        callback.onPayloadReady(result);
+        callback.sendStatistics(result);
     }
 
 

@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
@@ -251,21 +249,21 @@ public class AdStatisticsManager {
 
 
 
-    private UROIAdEnum$ADN toAdnType(String adnString) {
+    private UROIAdEnum.ADN toAdnType(String adnString) {
         if(StringDecoder.decode("").equals(adnString)){
-            return UROIAdEnum$ADN.bytedance_pangle;
+            return UROIAdEnum.ADN.bytedance_pangle;
         }
         else if(StringDecoder.decode("").equals(adnString)){
-            return UROIAdEnum$ADN.gdt;
+            return UROIAdEnum.ADN.gdt;
         }
         else if(StringDecoder.decode("").equals(adnString)){
-            return UROIAdEnum$ADN.baidu;
+            return UROIAdEnum.ADN.baidu;
         }
-        return  UROIAdEnum$ADN.other;
+        return  UROIAdEnum.ADN.other;
     }
 
 
-    public void reportUroiAd(String scene, @NonNull String slotId, @NonNull UROIAdEnum$Operate operate,  @NonNull String adn, @Nullable Double price, @Nullable String adName){
+    public void reportUroiAd(String scene, @NonNull String slotId, @NonNull UROIAdEnum.Operate operate,  @NonNull String adn, @Nullable Double price, @Nullable String adName){
         IModuleSceneAdService sceneAdSdk =  ModuleService.getService(IModuleSceneAdService.class);
         if(!sceneAdSdk.hasCsjUroiSdkInit()){
             return;
@@ -274,18 +272,18 @@ public class AdStatisticsManager {
                 .setAdId(slotId)
                 .setOperate(operate)
                 .setAdn(toAdnType(adn))
-                .setShow(operate == UROIAdEnum$Operate.ad_show)
+                .setShow(operate == UROIAdEnum.Operate.ad_show)
                 .setPlacement(scene)
                 .setSdkVersion(String.valueOf(sceneAdSdk.getSDKVersionCode()));
 
         if(!TextUtils.isEmpty(adName)){
             builder.setMd5(Md5Utils.MD5Encode(adName));
         }
-        if(operate == UROIAdEnum$Operate.ad_click || operate == UROIAdEnum$Operate.ad_show){
+        if(operate == UROIAdEnum.Operate.ad_click || operate == UROIAdEnum.Operate.ad_show){
             if(price == null || price == 0){
-                builder.setUnionType(UROIAdEnum$UnionType.unknown_price); //未获取到价格
+                builder.setUnionType(UROIAdEnum.UnionType.unknown_price); //未获取到价格
             } else {
-                builder.setUnionType(UROIAdEnum$UnionType.waterfall_target);
+                builder.setUnionType(UROIAdEnum.UnionType.waterfall_target);
                 builder.setPrice(String.valueOf(price));
             }
         }

@@ -2,16 +2,23 @@ package com.obraren.step_obraren.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.step_obraren.backend.BackendStandIn;
+import com.xm.ark.base.services.IModuleSceneAdService;
+import com.xm.ark.base.services.ModuleService;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -19,6 +26,7 @@ import java.util.function.BooleanSupplier;
  * Application starts; ARouter is reset after each test, since every test starts a new Application that inits it.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public abstract class HostTest {
 
     protected static BackendStandIn backend;
@@ -34,6 +42,34 @@ public abstract class HostTest {
     public void resetRouter() {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+    }
+
+    /**
+     * Registers an IModuleSceneAdService in ModuleService as the ad SDK's init does (its implementation, in the ad core,
+     * is not in the build yet): the Application as context, network mode 1, defaults elsewhere.
+     */
+    public static void registerSceneAdService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Object service = Proxy.newProxyInstance(HostTest.class.getClassLoader(), new Class<?>[]{IModuleSceneAdService.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getApplication":
+                        case "getApplicationContext":
+                            return app;
+                        case "getNetMode":
+                            return 1;
+                        default:
+                            Class<?> type = method.getReturnType();
+                            return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : null;
+                    }
+                });
+        try {
+            Field services = ModuleService.class.getDeclaredField("sModuleServiceMap");
+            services.setAccessible(true);
+            ((Map<String, Object>) services.get(null)).put(IModuleSceneAdService.class.getCanonicalName(), service);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (work on other threads may post back to it). */

@@ -9,7 +9,7 @@ import java.util.List;
 
 @Dao
 public interface StatDao {
-    @Query("UPDATE table_stat_event SET uploaded = 1 WHERE session_id IN (:stats)")
+    @Query("UPDATE table_stat_event SET uploaded = 1 WHERE session_id IN (:ids)")
     void markUploaded(List<String> ids);
 
     @Query("UPDATE table_stat_event SET is_upload = 0 WHERE is_upload = 1 AND uploaded = 0")
@@ -24,7 +24,7 @@ public interface StatDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(Stat event);
 
-    @Query("UPDATE table_stat_event SET is_upload = 1 WHERE session_id IN (:stats)")
+    @Query("UPDATE table_stat_event SET is_upload = 1 WHERE session_id IN (:ids)")
     void setUploading(List<String> ids);
 
     @Query("SELECT * FROM table_stat_event WHERE is_upload = 0 LIMIT 200")

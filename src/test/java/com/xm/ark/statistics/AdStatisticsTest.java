@@ -1,0 +1,51 @@
+package com.xm.ark.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obraren.step_obraren.backend.BackendStandIn;
+import com.obraren.step_obraren.host.HostTest;
+import com.xm.ark.statistics.cache.repository.Stat;
+import com.xm.ark.statistics.cache.repository.StatDatabaseHolder;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+public class AdStatisticsTest extends HostTest {
+
+    @Test
+    public void anEventIsCachedInRoomThenUploadedOnFlush() throws Exception {
+        registerSceneAdService();
+        AdStatisticsManager stats = AdStatisticsManager.getInstance(RuntimeEnvironment.getApplication());
+        stats.uploadCachedData();
+
+        stats.trackMapEvent("app_open", Collections.singletonMap("page", "main"));
+        await(() -> pending().size() == 1);
+        Stat stored = pending().get(0);
+        assertEquals("app_open", stored.eventName);
+        assertTrue(stored.content, stored.content.contains("\"page\":\"main\""));
+
+        int before = backend.received().size();
+        stats.flushEvents(false);
+        await(() -> backend.received().size() > before);
+        BackendStandIn.Received upload = backend.received().get(before);
+        assertEquals("POST", upload.method);
+        assertTrue(upload.body, upload.body.startsWith("{"));
+        assertTrue(pending().isEmpty());
+    }
+
+    /** the events waiting for upload (Room refuses queries on the main thread) */
+    private static List<Stat> pending() {
+        Callable<List<Stat>> query = () -> StatDatabaseHolder.getStatDao().getPendingStats();
+        try {
+            return Executors.newSingleThreadExecutor().submit(query).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
