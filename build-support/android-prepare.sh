@@ -84,3 +84,4 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=$app_package
 EOF
+

@@ -28,4 +28,12 @@ public class DeviceHelper {
         }
         return saved;
     }
+
+    /**
+     * @return 产品号的设备后缀：设备标识的末两位
+     */
+    public static String getSuffix(Context context) {
+        String deviceId = getDeviceId(context);
+        return deviceId.length() <= 2 ? deviceId : deviceId.substring(deviceId.length() - 2);
+    }
 }

@@ -503,7 +503,7 @@ public class ForceUpgradeManager {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
-            AsyncRunner.postDelayed(ForceUpgradeManager.this::checkDownloadedApk, 2000L);
+            AsyncRunner.runDelayed(ForceUpgradeManager.this::checkDownloadedApk, 2000L);
             StringDecoder.decode("");
         }
     }

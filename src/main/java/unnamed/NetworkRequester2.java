@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import com.obraren.step_obraren.StringDecryptor;
-import com.obraren.tool.network.NetRequest;
-import com.obraren.tool.network.NetUrls;
+import com.obraren.tool.network.NetworkFacade;
+import com.obraren.tool.network.RequestParams;
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.router.RouterManager;
-import com.obraren.tool.utils.CodecUtils;
+import com.obraren.tool.router.ModuleRouter;
+import com.obraren.tool.utils.AesCipher;
 
 public class NetworkRequester2 {
 	private static NetworkRequester2 instance = null;
@@ -34,16 +34,16 @@ public class NetworkRequester2 {
 
 	public void requestAdConfig() {
 		try {
-			String requestPath = NetUrls.getUrl(StringDecryptor.decrypt("")) +
+			String requestPath = RequestParams.buildUrl(StringDecryptor.decrypt("")) +
 					StringDecryptor.decrypt("") +
-					CodecUtils.getInstance().encode(
-							DeviceInfo.get(appContext),
+					AesCipher.getInstance().encrypt(
+							DeviceHelper.getDeviceId(appContext),
 							StringDecryptor.decrypt("")) +
 					StringDecryptor.decrypt("") +
-					RouterManager.getInstance().getAppInfo().getPrdId();
-			NetRequest
-					.create(requestPath)
-					.enqueue(new IResponse<Object>() {
+					ModuleRouter.getInstance().getPushModule().getPrdId();
+			NetworkFacade
+					.getClient(requestPath)
+					.request(new IResponse<Object>() {
 						@Override
 						public void onSuccess(Object result) {
 							StringDecryptor.decrypt("");

@@ -164,7 +164,7 @@ public class SensorsStatistics {
         } else {
             configOptions.disableDataCollect();
         }
-        SensorsDataAPI.sharedInstance(application, configOptions);
+        SensorsDataAPI.startWithConfigOptions(application, configOptions);
         final String channelId = ChannelUtils.getChannel(application);
 
         try {
@@ -266,10 +266,6 @@ public class SensorsStatistics {
         //app安装统计
         trackInstallEvent();
 
-        //启用神策对reactnative的统计
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-        //神策热图功能启用
-        SensorsDataAPI.sharedInstance().enableHeatMap();
 
         //替换代理实例
         replaceProxyInstances();
