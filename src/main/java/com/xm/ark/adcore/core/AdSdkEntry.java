@@ -14,7 +14,7 @@ import cn.shuzilm.core.Main;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.Utils;
-import com.liulishuo.filedownloader.oO0O0ooO;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.xm.ark.adcore.ad.controller.AdChannelController;
@@ -56,14 +56,13 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.base.wx.IWxLoginCallback;
 import com.xm.ark.debug.ADLogPageDebug;
 import com.xm.ark.debug.DebugPermissionHelper;
-import com.xm.ark.debug.check.DebugChecker;
+import com.xm.ark.debug.check.CheckManager;
 import com.xm.ark.deviceActivate.DeviceActivateListener;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.xm.ark.deviceActivate.PrejudgeNatureListener;
 import com.xm.ark.deviceActivate.PrivacyAgreementManager;
 import com.xm.ark.deviceActivate.operation.ActivateCallback;
-import com.xm.ark.deviceActivate.operation.OperationManager;
 import com.xm.ark.encode.AESUtils;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.privacyAgreement.PrivacyChannelUtils;
@@ -82,13 +81,12 @@ import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.o00oOoo0;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdCacheManager;
 import unnamed.AdLogReporter;
-import unnamed.ChannelResolver;
 import unnamed.DebugFlags;
 import unnamed.DecodeHelper;
 import unnamed.DeviceIdManager;
@@ -111,6 +109,7 @@ public class AdSdkEntry {
     private static boolean initialized = false;
     private static boolean initRunning = false;
     private static boolean loggedIn = false;
+    private static boolean loggingOut = false;
     private static SceneAdParams sceneAdParams;
     private static IWxLoginCallback wxLoginCallback;
     private static AidRiskManager sdkInstance;
@@ -169,7 +168,7 @@ public class AdSdkEntry {
         else com.obraren.step_obraren.StringDecoder.decode("");
         flushPendingChannel();
         InstallStatisticsManager.getInstance().checkInstallStatus();
-        if (isDebug()) DebugChecker.getInstance().check(app);
+        if (isDebug()) CheckManager.getInstance().check(app);
         new VideoMediaObserver().registerObserver(app);
     }
 
@@ -200,7 +199,7 @@ public class AdSdkEntry {
         sceneAdParams.setUserIdentify(userIdentify);
         if (!TextUtils.equals(oldIdentify, userIdentify)) {
             UserIdChangeEvent event = new UserIdChangeEvent(1, userIdentify);
-            o00oOoo0.o00oOoo0().oo0O000(event);
+            EventBus.getDefault().post(event);
         }
 
     }
@@ -232,7 +231,7 @@ public class AdSdkEntry {
                 }
             }
             if (TextUtils.isEmpty(channel)) {
-                channel = ChannelResolver.resolveChannel(context);
+                channel = com.xm.ark.channel.library.ChannelUtils.getChannel(context);
             }
         }
         if (TextUtils.isEmpty(channel)) {
@@ -362,7 +361,7 @@ public class AdSdkEntry {
 
     public static void gotoLogin() {
         checkInitialized();
-        sceneAdParams.getGotoLoginHandler().gotoLogin();
+        sceneAdParams.getGotoLoginHandler().onCallback();
     }
 
     public static void loginAlipay(Activity activity, IAliCallback callback) {
@@ -406,7 +405,7 @@ public class AdSdkEntry {
     }
 
     public static void postSessionEvent(String key, String value) {
-        o00oOoo0.o00oOoo0().oo0O000(new WebMessageEvent(0, new NamedValue(key, value)));
+        EventBus.getDefault().post(new WebMessageEvent(0, new NamedValue(key, value)));
     }
 
     public interface Callback2 {
@@ -498,7 +497,7 @@ public class AdSdkEntry {
             com.obraren.step_obraren.StringDecoder.decode("");
         }
         StandardStatus.setStatus(0);
-        OperationManager.getInstance().checkAndRun(callback);
+        com.xm.ark.deviceActivate.operation.DeviceActivateManager.getInstance().checkAndRun(callback);
     }
 
     public static IWxLoginCallback getWxLoginCallback() {
@@ -524,11 +523,11 @@ public class AdSdkEntry {
     }
 
     public static void registerListener(int requestCode, DeviceActivateListener listener) {
-        DeviceActivateManager.getInstance().registerListener(requestCode, listener);
+        DeviceActivateManager.getInstance().activateWithListener(requestCode, listener);
     }
 
     public static void registerCallback(PrejudgeNatureListener listener) {
-        DeviceActivateManager.getInstance().addPrejudgeListener(listener, false);
+        DeviceActivateManager.getInstance().checkNatureUser(listener, false);
     }
 
     public static boolean isSdkInitialized() {
@@ -540,7 +539,7 @@ public class AdSdkEntry {
             com.obraren.step_obraren.StringDecoder.decode("");
             return;
         }
-        AdPreloader.getInstance().requestPreload();
+        AdPreloader.getInstance().requestConfig();
     }
 
     public static String decodeValue(String param) {
@@ -715,10 +714,10 @@ public class AdSdkEntry {
         }
 
         if (sceneAdParams != null) {
-            DebugFlags.debugEnabled = sceneAdParams.isDebug();
+            DebugFlags.setEnabled(sceneAdParams.isDebug());
             FeatureFlagManager.getInstance().setFlags(sceneAdParams.getFlags());
         }
-        oO0O0ooO.o0o00o0(application);
+        FileDownloader.setup(application);
         new AdCacheConfigListener().register();
         GlobalConfigManager.getInstance().loadCache();
         PrivacyConfigLoader.cacheCategoryText(sceneAdParams.getPrivacyCategory());
@@ -884,6 +883,45 @@ public class AdSdkEntry {
             return LogoutUiStyle.InfoClear;
         }
         return LogoutUiStyle.Default;
+    }
+
+    /**
+     * 应用 ID（包名）
+     */
+    public static String getAppId() {
+        return getApplication().getPackageName();
+    }
+
+    /**
+     * 当前渠道（调试面板中可修改）
+     */
+    public static String getScene() {
+        return getChannelFromApp();
+    }
+
+    /**
+     * 生成令牌所用的设备标识
+     */
+    public static String getTokenSource() {
+        return getDeviceId(getApplication());
+    }
+
+    public static String generateToken(String source) {
+        return EncodeUtils.hashAndroidId(source);
+    }
+
+    /**
+     * 友盟设备标识：本应用未集成友盟统计，没有该标识
+     */
+    public static String getUmengUid(Activity activity) {
+        return "";
+    }
+
+    /**
+     * 标记正在注销账号
+     */
+    public static void setLoggingOut(boolean loggingOut) {
+        AdSdkEntry.loggingOut = loggingOut;
     }
 
     public static void setPrivacyEnabled(boolean isEnabled) {
