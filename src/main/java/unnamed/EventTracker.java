@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.blankj.utilcode.util.Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.statistics.SensorsStatistics;
@@ -31,7 +32,7 @@ public class EventTracker {
             lastEventTime = System.currentTimeMillis();
             properties.put(StringDecoder.decode(""), eventId);
             properties.put(StringDecoder.decode(""), elapsedSeconds);
-            SensorsStatistics.track(StringDecoder.decode(""), properties);
+            SensorsStatistics.trackEvent2(StringDecoder.decode(""), properties);
             StringDecoder.decode("");
             properties.toString();
         } catch (JSONException e) {
@@ -50,7 +51,7 @@ public class EventTracker {
             properties.put(StringDecoder.decode(""), eventId);
             properties.put(StringDecoder.decode(""), enabled);
             properties.put(StringDecoder.decode(""), elapsedSeconds);
-            SensorsStatistics.track(StringDecoder.decode(""), properties);
+            SensorsStatistics.trackEvent2(StringDecoder.decode(""), properties);
             StringDecoder.decode("");
             properties.toString();
         } catch (JSONException e) {
@@ -70,7 +71,7 @@ public class EventTracker {
             properties.put(StringDecoder.decode(""), timerId);
             properties.put(StringDecoder.decode(""), category);
             properties.put(StringDecoder.decode(""), System.currentTimeMillis() - timerStart);
-            SensorsStatistics.track(StringDecoder.decode(""), properties);
+            SensorsStatistics.trackEvent2(StringDecoder.decode(""), properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -98,7 +99,7 @@ public class EventTracker {
             properties.put(StringDecoder.decode(""), StringDecoder.decode(""));
             properties.put(StringDecoder.decode(""), StringDecoder.decode(""));
             properties.put(StringDecoder.decode(""), pageName);
-            properties.put(StringDecoder.decode(""), SessionInfo.current());
+            properties.put(StringDecoder.decode(""), SessionHelper.getSessionId());
             properties.put(StringDecoder.decode(""), editType);
             SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), properties);
         } catch (JSONException e) {
@@ -112,10 +113,10 @@ public class EventTracker {
         JSONObject properties = new JSONObject();
         try {
             properties.put(StringDecoder.decode(""), PreferenceReader.getInt(StringDecoder.decode(""), 0));
-            properties.put(StringDecoder.decode(""), DeviceIdProvider.getDeviceId());
+            properties.put(StringDecoder.decode(""), DeviceHelper.getDeviceId(Utils.getApp()));
             SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), properties);
             StringDecoder.decode("");
-            String message = StringDecoder.decode("") + PreferenceReader.getInt(StringDecoder.decode(""), 0) + StringDecoder.decode("") + DeviceIdProvider.getDeviceId();
+            String message = StringDecoder.decode("") + PreferenceReader.getInt(StringDecoder.decode(""), 0) + StringDecoder.decode("") + DeviceHelper.getDeviceId(Utils.getApp());
         } catch (JSONException e) {
             e.printStackTrace();
         }
