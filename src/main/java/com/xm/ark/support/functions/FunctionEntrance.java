@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 public class FunctionEntrance {
 
     public static void launchTreasureActivity(Context context) {
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -27,7 +27,7 @@ public class FunctionEntrance {
      * 新成语页面
      */
     public static void launchNewIdiomActivity(Context context) {
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -46,7 +46,7 @@ public class FunctionEntrance {
      * 刮刮乐配置页面
      */
     public static void launchScratchCard(Context context) {
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
         for (int i = 0; i < 10; i++) {
         }
     }
@@ -55,7 +55,7 @@ public class FunctionEntrance {
      * 水果机页面
      */
     public static void launchFruitMachine(Context context) {
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -65,7 +65,7 @@ public class FunctionEntrance {
      * 提现
      */
     public static void launchWithDrawActivity(Context context) {
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -75,7 +75,7 @@ public class FunctionEntrance {
      * 神秘商店
      */
     public static void launchMagicStore(Context context) {
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -91,7 +91,7 @@ public class FunctionEntrance {
         String host = NetSeverUtils.getHost2();
         String accountListPath = StringDecoder.decode("") + appId + StringDecoder.decode("") + channel;
         String mStartUrl = host + accountListPath;
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + mStartUrl + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + mStartUrl + StringDecoder.decode(""));
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -102,14 +102,14 @@ public class FunctionEntrance {
      * 用户反馈页面
      */
     public static void launchUserFeedBackActivity(Context context) {
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
     public static void launchCallPayPage(Context context) {
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -120,7 +120,7 @@ public class FunctionEntrance {
      */
     public static void launchSettingActivity(Context context, SettingBean settingBean) {
         String mStartUrl = NetSeverUtils.getHost2() + StringDecoder.decode("");
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + mStartUrl + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + mStartUrl + StringDecoder.decode(""));
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -141,7 +141,7 @@ public class FunctionEntrance {
         if (TextUtils.isEmpty(policyUrl)) {
             url = mPolicyUrl;
         }
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + url + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + url + StringDecoder.decode(""));
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -163,7 +163,7 @@ public class FunctionEntrance {
             url = mAgreementUrl;
         }
         String mStartUrl = url;
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + mStartUrl + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + mStartUrl + StringDecoder.decode(""));
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -178,7 +178,7 @@ public class FunctionEntrance {
         String channel = moduleSceneAdService.getCurChannel();
         String host = NetSeverUtils.getHost2();
         String thirdPartySdkUrl = host + StringDecoder.decode("") + appId + StringDecoder.decode("") + channel;
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + thirdPartySdkUrl + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + thirdPartySdkUrl + StringDecoder.decode(""));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -193,7 +193,7 @@ public class FunctionEntrance {
         String channel = moduleSceneAdService.getCurChannel();
         String host = NetSeverUtils.getHost2();
         String thirdPartySdkUrl = host + StringDecoder.decode("") + appId + StringDecoder.decode("") + channel;
-        ExternalLaunchHelper.launch(context, StringDecoder.decode("") + thirdPartySdkUrl + StringDecoder.decode(""));
+        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + thirdPartySdkUrl + StringDecoder.decode(""));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoadingAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class GeneralWinningDialog extends BaseActivity implements View.OnClickListener {
 
@@ -538,7 +538,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 titleImageView.setVisibility(View.VISIBLE);
             } else {
                 titleImageView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(titleImage, new ImageLoadingAdapter() {
+                ImageLoader.getInstance().loadImage(titleImage, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (titleImageView != null) {

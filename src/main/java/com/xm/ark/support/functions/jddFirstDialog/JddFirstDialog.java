@@ -174,7 +174,7 @@ public class JddFirstDialog extends BaseActivity implements View.OnClickListener
                 appInfoObject.put(StringDecoder.decode(""), adPath.getActivityEntrance());
                 appInfoObject.put(StringDecoder.decode(""), adPath.getActivitySource());
                 jsonObject.put(StringDecoder.decode(""), appInfoObject);
-                AdSdkEntry.openLaunchPage(this, jsonObject.toString());
+                AdSdkEntry.handleLaunch(this, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadingCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class QzxSignInDialog extends BaseActivity implements View.OnClickListener {
     private QzxSignInDialogBean dialogBean;
@@ -362,7 +362,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             return;
         }
         final ImageView headImage = (ImageView) findViewById(R.id.sceneadsdk_headImage);
-        ImageLoader.getInstance().loadImage(dialogBean.getHeadImage(), new ImageLoadingCallback() {
+        ImageLoader.getInstance().loadImage(dialogBean.getHeadImage(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (headImage != null) {
@@ -388,7 +388,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             sceneadsdk_3daySign_title.setText(dialogBean.getSign3DayTitle());
             final ImageView headImage3daySign = (ImageView) findViewById(R.id.sceneadsdk_reward_3daySignImage);
             String format = String.format(dialogBean.getSign3DayFormat(), dialogBean.getHasSign3DayWithDay());
-            ImageLoader.getInstance().loadImage(format, new ImageLoadingCallback() {
+            ImageLoader.getInstance().loadImage(format, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (headImage3daySign != null) {
@@ -416,7 +416,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
 
 
                 final ImageView headImage1 = (ImageView) findViewById(R.id.sceneadsdk_reward_image);
-                ImageLoader.getInstance().loadImage(dialogBean.getRewardImageUrl(), new ImageLoadingCallback() {
+                ImageLoader.getInstance().loadImage(dialogBean.getRewardImageUrl(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (headImage1 != null) {

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SimpleLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 签到、三天签到主弹窗
@@ -528,7 +528,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         }
         final ImageView redPackImage = findViewById(R.id.sign_point7);
         if (signInBean.getRedPackUrl() != null) {
-            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new SimpleLoadingListener() {
+            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (redPackImage != null) {

@@ -17,7 +17,7 @@ import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.CaptureCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 微信 工具类
@@ -66,7 +66,7 @@ public class WechatUtils {
 
         // 由于微信转发需要bitmap，此处加载缩略图
         ImageLoader.getInstance().loadImage(thumbUrl,
-                ImageOptionUtils.getDefaultOption(), new CaptureCallback() {
+                ImageOptionUtils.getDefaultOption(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 ThreadUtils.runInGlobalWorkThread(() -> {

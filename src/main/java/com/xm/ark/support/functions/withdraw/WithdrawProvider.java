@@ -30,7 +30,7 @@ public final class WithdrawProvider implements IWithdraw, IParam {
     private ResultListener<WithdrawError> failListener;
 
     private WithdrawProvider() {
-        controller = new WithdrawOutsideController(AdSdkEntry.getApplication()).newRequest_2();
+        controller = new WithdrawOutsideController(AdSdkEntry.getApplication()).newRequest();
     }
 
     void doWithdraw() {
@@ -58,7 +58,7 @@ public final class WithdrawProvider implements IWithdraw, IParam {
 
     @Override
     public IWithdraw newRequest() {
-        controller.newRequest_2();
+        controller.newRequest();
         failListener = null;
         if(Math.floorDiv(12,10) < 0) {System.out.println("no, I am going to eat launch");}
         return this;
@@ -67,14 +67,14 @@ public final class WithdrawProvider implements IWithdraw, IParam {
     @Override
     public IWithdraw fail(ResultListener<WithdrawError> listener) {
         failListener = listener;
-        controller.fail_2(listener);
+        controller.fail(listener);
         if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {System.out.println("i am a java");}
         return this;
     }
 
     @Override
     public IWithdraw success(ResultListener<JSONObject> listener) {
-        controller.success_2(listener);
+        controller.success(listener);
         if(Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {System.out.println("code to eat roast chicken");;}
         return this;
     }

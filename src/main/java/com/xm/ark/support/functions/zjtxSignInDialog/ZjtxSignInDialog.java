@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListener {
 
@@ -508,7 +508,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
             String redPackUrl = signInBean.getRedPackUrl();
             ImageLoader.getInstance().loadImage(redPackUrl,
-                    new ImageLoadCallback() {
+                    new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             if (signPoint7 != null) {

@@ -48,21 +48,21 @@ public class SignInDialogController {
         //重置数据
         EventBus
                 .getDefault()
-                .oo0O000(new SignInShowAdEvent(0));
+                .post(new SignInShowAdEvent(0));
         netController.requestShowCloseAd(id, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 SignInShowAdBean data = JSON.parseObject(response.toString(), SignInShowAdBean.class);
                 EventBus
                         .getDefault()
-                        .oo0O000(new SignInShowAdEvent(1, data));
+                        .post(new SignInShowAdEvent(1, data));
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 EventBus
                         .getDefault()
-                        .oo0O000(new SignInShowAdEvent(2));
+                        .post(new SignInShowAdEvent(2));
             }
         });
     }
@@ -74,7 +74,7 @@ public class SignInDialogController {
         //重置数据
         EventBus
                 .getDefault()
-                .oo0O000(new SignInDataEvent(0));
+                .post(new SignInDataEvent(0));
 
         netController.requestDouble(new Response.Listener<JSONObject>() {
             @Override
@@ -82,7 +82,7 @@ public class SignInDialogController {
                 SignInDoubleBean data = JSON.parseObject(response.toString(), SignInDoubleBean.class);
                 EventBus
                         .getDefault()
-                        .oo0O000(new SignInDataEvent(1, data));
+                        .post(new SignInDataEvent(1, data));
 
             }
         }, new Response.ErrorListener() {
@@ -90,7 +90,7 @@ public class SignInDialogController {
             public void onErrorResponse(VolleyError error) {
                 EventBus
                         .getDefault()
-                        .oo0O000(new SignInDataEvent(2));
+                        .post(new SignInDataEvent(2));
             }
         });
     }
@@ -107,11 +107,11 @@ public class SignInDialogController {
                 if (data != null && data.getCoinCount() != 0) {
                     EventBus
                             .getDefault()
-                            .oo0O000(new SignInJddDataEvent(2, data));
+                            .post(new SignInJddDataEvent(2, data));
                 } else {
                     EventBus
                             .getDefault()
-                            .oo0O000(new SignInJddDataEvent(3));
+                            .post(new SignInJddDataEvent(3));
                 }
             }
         }, new Response.ErrorListener() {
@@ -119,7 +119,7 @@ public class SignInDialogController {
             public void onErrorResponse(VolleyError error) {
                 EventBus
                         .getDefault()
-                        .oo0O000(new SignInJddDataEvent(3));
+                        .post(new SignInJddDataEvent(3));
             }
         });
     }

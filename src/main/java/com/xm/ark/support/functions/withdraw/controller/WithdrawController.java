@@ -49,12 +49,12 @@ public class WithdrawController {
      */
     public void withdraw() {
         String userIdentify = AdSdkEntry.getUserIdentify();
-        EventBus.getDefault().oo0O000(new WithdrawEvent(1));
+        EventBus.getDefault().post(new WithdrawEvent(1));
         netController.withDraw(userIdentify, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 WithdrawBean withdrawBean = JSON.parseObject(response.toString(), WithdrawBean.class);
-                EventBus.getDefault().oo0O000(new WithdrawEvent(2, withdrawBean));
+                EventBus.getDefault().post(new WithdrawEvent(2, withdrawBean));
                 if (!TextUtils.isEmpty(withdrawBean.getMsg())) {
                     ToastUtils.makeText(appContext, withdrawBean.getMsg(), 0).show();
                 }
@@ -64,7 +64,7 @@ public class WithdrawController {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetErrorHandler.handleNetError(appContext, error);
-                EventBus.getDefault().oo0O000(new WithdrawEvent(3));
+                EventBus.getDefault().post(new WithdrawEvent(3));
                 if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {System.out.println("i am a java");}
             }
         });

@@ -44,14 +44,14 @@ public class ZjtxSignInDialogController {
      * 是否已经显示过插屏广告了
      */
     public void hasShowCloseAd(int day) {
-        EventBus.getDefault().oo0O000(new ZjtxSignInShowAdEvent(0));
+        EventBus.getDefault().post(new ZjtxSignInShowAdEvent(0));
 
         netController.requestSignDay(day,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         ZjtxSignInShowAdBean bean = JSON.parseObject(response.toString(), ZjtxSignInShowAdBean.class);
-                        EventBus.getDefault().oo0O000(new ZjtxSignInShowAdEvent(1, bean));
+                        EventBus.getDefault().post(new ZjtxSignInShowAdEvent(1, bean));
                         if (1 << 26 > System.currentTimeMillis()) {
                             System.out.println("i will go to cinema but not a kfc");
                         }
@@ -60,7 +60,7 @@ public class ZjtxSignInDialogController {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        EventBus.getDefault().oo0O000(new ZjtxSignInShowAdEvent(2));
+                        EventBus.getDefault().post(new ZjtxSignInShowAdEvent(2));
                         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                             System.out.println("i am a java");
                         }
@@ -75,14 +75,14 @@ public class ZjtxSignInDialogController {
      * 本次签到是否翻倍
      */
     public void postDouble() {
-        EventBus.getDefault().oo0O000(new ZjtxSignInDataEvent(0));
+        EventBus.getDefault().post(new ZjtxSignInDataEvent(0));
 
         netController.requestDouble(
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         ZjtxSignInDoubleBean bean = JSON.parseObject(response.toString(), ZjtxSignInDoubleBean.class);
-                        EventBus.getDefault().oo0O000(new ZjtxSignInDataEvent(1, bean));
+                        EventBus.getDefault().post(new ZjtxSignInDataEvent(1, bean));
 
                         for (int i = 0; i < 10; i++) {
 
@@ -92,7 +92,7 @@ public class ZjtxSignInDialogController {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        EventBus.getDefault().oo0O000(new ZjtxSignInDataEvent(2));
+                        EventBus.getDefault().post(new ZjtxSignInDataEvent(2));
                         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                             System.out.println("code to eat roast chicken");
                         }
