@@ -1,6 +1,7 @@
 package com.xm.ark.support.functions;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -10,6 +11,7 @@ import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.support.functions.promote.IPromoteCallback;
 import com.xm.ark.support.functions.promote.PromoteManager;
+import com.xm.ark.support.functions.setting.SettingActivity;
 import com.xm.ark.support.functions.setting.SettingBean;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -119,8 +121,10 @@ public class FunctionEntrance {
      * 设置页面
      */
     public static void launchSettingActivity(Context context, SettingBean settingBean) {
-        String mStartUrl = NetSeverUtils.getHost2() + StringDecoder.decode("");
-        ExternalLaunchHelper.handleLaunchRequest(context, StringDecoder.decode("") + mStartUrl + StringDecoder.decode(""));
+        Intent intent = new Intent(context, SettingActivity.class);
+        intent.putExtra(SettingActivity.SETTING_CONFIG, settingBean);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

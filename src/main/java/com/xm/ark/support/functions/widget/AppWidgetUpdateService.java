@@ -67,6 +67,9 @@ public class AppWidgetUpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
+        if (!updateHandler.hasMessages(1)) {
+            updateHandler.sendEmptyMessage(1);
+        }
         StringDecoder.decode("");
         // 服务被系统重启时 intent 可能为空
         Bundle bundle = intent != null ? intent.getExtras() : null;

@@ -108,6 +108,8 @@ public class NewAppWidget extends AppWidgetProvider {
     public void onEnabled(Context context) {
         StringDecoder.decode("");
         WidgetSpUtil.getInstance(context).enableFlag();
+        // 3*1 小部件在桌面上时，由服务每 3 秒刷新一次
+        context.startService(new Intent(context, AppWidgetUpdateService.class));
         AdStatisticsManager.getInstance(context).trackKeyValueEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         // 初始化快捷方式
         initShortcuts(context);
@@ -121,6 +123,7 @@ public class NewAppWidget extends AppWidgetProvider {
         StringDecoder.decode("");
 
         WidgetSpUtil.getInstance(context).clearFlag();
+        context.stopService(new Intent(context, AppWidgetUpdateService.class));
         if (updateListener != null) {
             updateListener.onDisable(context, 1);
         }
