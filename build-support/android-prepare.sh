@@ -58,6 +58,8 @@ for scope_dir in "$target"/aar-files/*/; do
         if [ ! -f "$classes/.aar-$name" ]; then
             for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
                 [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+                # Kotlin finds a library's top-level functions (lifecycleScope, ...) through its module file
+                [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; }
             done
             touch "$classes/.aar-$name"
         fi

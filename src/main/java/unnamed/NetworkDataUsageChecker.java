@@ -115,7 +115,7 @@ public class NetworkDataUsageChecker {
                     float manualInputLeftUsage = PreferenceReader.getFloat(StringDecoder.decode(""), 0f);
                     if (manualInputLeftUsage != 0) {
                         // 获取手动修正的流量
-                        usedUsage = PreferenceReader.getDecimal(StringDecoder.decode("")) * (1024f * 1024 * 1024);
+                        usedUsage = PreferenceReader.getSavedFloat(StringDecoder.decode("")) * (1024f * 1024 * 1024);
                     } else {
                         usedUsage = 0;
                     }

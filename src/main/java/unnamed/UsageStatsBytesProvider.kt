@@ -21,7 +21,7 @@ class UsageStatsBytesProvider : NetBytesProvider {
         query(context, since.timeInMillis, System.currentTimeMillis())
 
     private fun query(context: Context, start: Long, end: Long): TrafficUsage {
-        val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
+        val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as? NetworkStatsManager ?: return TrafficUsage(0L, 0L)
         var rx = 0L
         var tx = 0L
         for (type in intArrayOf(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI)) {

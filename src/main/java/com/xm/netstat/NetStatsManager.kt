@@ -91,7 +91,7 @@ object NetStatsManager {
                 val appContext = fragment.requireActivity().applicationContext
                 r = it.queryBytes(appContext, calendar.weekStartMillis(), calendar.weekEndMillis())
             }
-            AsyncRunner.runOnUiThread {
+            AsyncRunner.post {
                 result(r)
             }
         }

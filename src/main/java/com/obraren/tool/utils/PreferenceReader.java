@@ -58,4 +58,19 @@ public class PreferenceReader {
     public static void saveLastTime(String key, long time) {
         prefs().edit().putLong(key, time).apply();
     }
+
+    public static float getFloat(String key, float defValue) {
+        return prefs().getFloat(key, defValue);
+    }
+
+    /**
+     * @return 保存的小数，未保存时为 0
+     */
+    public static float getSavedFloat(String key) {
+        return getFloat(key, 0f);
+    }
+
+    public static void putFloat(String key, float value) {
+        prefs().edit().putFloat(key, value).apply();
+    }
 }

@@ -44,8 +44,8 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
             lowerSpeed = PreferenceReader.getSavedFloat(StringDecoder.decode(""));
         }
         if (PreferenceReader.getInt(StringDecoder.decode(""), 0) != 0) {
-            binding.dayOfMonthText.setText(PreferenceReader.getSavedInt(StringDecoder.decode(""))+StringDecoder.decode(""));
-            dayOfMonth = PreferenceReader.getSavedInt(StringDecoder.decode(""));
+            binding.dayOfMonthText.setText(PreferenceReader.getInt(StringDecoder.decode(""), 0)+StringDecoder.decode(""));
+            dayOfMonth = PreferenceReader.getInt(StringDecoder.decode(""), 0);
         }
         if (PreferenceReader.getFloat(StringDecoder.decode(""), 0f) != 0f) {
             binding.averageSpeedText.setText(PreferenceReader.getSavedFloat(StringDecoder.decode(""))+StringDecoder.decode(""));

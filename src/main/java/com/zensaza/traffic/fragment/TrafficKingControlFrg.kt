@@ -376,7 +376,7 @@ class TrafficKingControlFrg : BaseFragment() {
         val statsManager = requireContext().getSystemService(StringDecoder.decode("")) as NetworkStatsManager? ?: return
         val floatOne: Float
         floatOne =
-            if (PreferenceReader.getFloat(StringDecoder.decode(""), 0f) != 0f) (PreferenceReader.readFloat(StringDecoder.decode(
+            if (PreferenceReader.getFloat(StringDecoder.decode(""), 0f) != 0f) (PreferenceReader.getSavedFloat(StringDecoder.decode(
                 ""))*1024L*1024L*1024L).toFloat() else 0f
 
         totalUsage = (NetworkTrafficStats.getInstance(statsManager).getMobileBytesSince(requireContext(), getCycleStartMillis()) + floatOne).toLong()

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quavafen.stepaward.R;
+import com.xm.netstat.NetStatsManager;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainTabView;
 
@@ -33,6 +34,7 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        NetStatsManager.INSTANCE.initialize(this);
         setContentView(R.layout.activity_main);
         mVpContainer = findViewById(R.id.vp_container);
         mTabLayout = findViewById(R.id.ll_tabs);
