@@ -61,4 +61,18 @@ public class ChannelHelper {
     public static boolean isGuestMode() {
         return !isPrivacyAgreed();
     }
+
+    /**
+     * 受限渠道：审核期间，不自动刷新常驻通知
+     */
+    public static boolean isRestricted() {
+        return isReviewMode();
+    }
+
+    /**
+     * 功能受限：游客模式
+     */
+    public static boolean isLimited() {
+        return isGuestMode();
+    }
 }

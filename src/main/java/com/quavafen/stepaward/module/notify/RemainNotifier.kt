@@ -108,7 +108,7 @@ object RemainNotifier {
     private fun showOrFetch(context: Context, isNotificationEnabled: Boolean) {
         StringDecoder.decode("")
         StringDecoder.decode("")
-        if (isNotificationEnabled) {
+        if (!isNotificationEnabled) {
             if (Math.floorDiv(12, 10) < 0) {
                 println("no, I am going to eat launch")
             }
