@@ -153,21 +153,21 @@ public class MainTabPresenter implements ResponseCallback {
     public void showFloatWindow(final String type) {
         if (view == null || context == null) return;
 
-        if (ModeState.isReviewMode() || ModeState.isSafeMode()) return;
+        if (ChannelHelper.isReviewMode() || ChannelHelper.isGuestMode()) return;
 
         final FloatWindowABManager manager = FloatWindowABManager.getInstance();
-        manager.fetchAbBean(bean -> checkFloatWindowAb(manager, type, bean));
+        manager.addCallback(bean -> checkFloatWindowAb(manager, type, bean));
     }
 
     private void checkFloatWindowAb(FloatWindowABManager manager, String type, FloatWindowABBean bean) {
-        if (manager.shouldHide(bean)) {
+        if (manager.isGroupAllowed(bean)) {
             return;
         }
         HandlerUtils.postToMain(() -> applyFloatWindowAb(manager, bean, type));
     }
 
     private void applyFloatWindowAb(FloatWindowABManager manager, FloatWindowABBean bean, String type) {
-        if (!manager.shouldShow(bean)) {
+        if (!manager.isGroupMatched(bean)) {
             return;
         }
 
@@ -177,12 +177,12 @@ public class MainTabPresenter implements ResponseCallback {
 
     private void onFloatWindowAbLoaded(FloatWindowABManager manager, FloatWindowABBean bean) {
         if (view == null) return;
-        if (manager.shouldHide(bean)) return;
+        if (manager.isGroupAllowed(bean)) return;
         HandlerUtils.postToMain(() -> showFloatWindowIfNeeded(manager, bean));
     }
 
     private void showFloatWindowIfNeeded(FloatWindowABManager manager, FloatWindowABBean bean) {
-        if (manager.shouldShow(bean)) {
+        if (manager.isGroupMatched(bean)) {
             view.selectTab(bean.getTimes());
         } else {
             view.setTabsVisible(false);
@@ -191,11 +191,11 @@ public class MainTabPresenter implements ResponseCallback {
 
     public void showFloatWindowOnStart() {
         if (context == null) return;
-        if (ModeState.isReviewMode() || ModeState.isSafeMode()) return;
+        if (ChannelHelper.isReviewMode() || ChannelHelper.isGuestMode()) return;
 
         final FloatWindowABManager manager = FloatWindowABManager.getInstance();
         manager.init(context);
-        manager.fetchAbBean(bean -> onFloatWindowAbLoaded(manager, bean));
+        manager.addCallback(bean -> onFloatWindowAbLoaded(manager, bean));
     }
 
     // ==================== Tab 操作 ====================
@@ -240,11 +240,11 @@ public class MainTabPresenter implements ResponseCallback {
     public void loadGuideReward() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(""));
-        sb.append(ModeState.isReviewMode());
+        sb.append(ChannelHelper.isReviewMode());
         sb.append(StringDecoder.decode(""));
-        sb.append(ModeState.isSafeMode());
+        sb.append(ChannelHelper.isGuestMode());
 
-        if (ModeState.isReviewMode() || ModeState.isSafeMode()) {
+        if (ChannelHelper.isReviewMode() || ChannelHelper.isGuestMode()) {
             return;
         }
 

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import com.quavafen.stepaward.base.utils.EventTracker
 import com.quavafen.stepaward.base.utils.ext.FragmentFactory
 import com.obraren.step_obraren.StringDecoder
-import unnamed.DetailEventTracker
-import unnamed.PairEventTracker
+import unnamed.EventTracker3 as DetailEventTracker
+import unnamed.AnalyticsReporter as PairEventTracker
 
 /**
  * 快捷方式Intent创建、解析与跳转的帮助类。

@@ -51,7 +51,7 @@ public class StepRewardDialog extends Dialog {
     @SensorsDataInstrumented
     private void onWatchVideoClicked(View view) {
         loadRewardAd();
-        AnalyticsReporter.onEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+        AnalyticsReporter.trackKeyValue(StringDecoder.decode(""), StringDecoder.decode(""));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
