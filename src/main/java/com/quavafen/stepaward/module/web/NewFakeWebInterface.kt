@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import org.json.JSONObject
 
-import unnamed.LoadTarget
+import com.bumptech.glide.request.target.Target as LoadTarget
 import unnamed.PageRouter
 import unnamed.TrafficLimitStore
 
@@ -61,7 +61,7 @@ class NewFakeWebInterface(private val context: Context)  {
     fun downloadImageInPhoto(data: JSONObject?) {
         PermissionHelper2.requestPermission(
             context, StringDecoder.decrypt(""), object :
-                PermissionHelper2.PermissionCallback {
+                PermissionHelper2.PermissionCallback() {
                 override fun onGranted() {
 
                     if (downloadInProgress.compareAndSet(false, true)) {
@@ -135,7 +135,7 @@ class NewFakeWebInterface(private val context: Context)  {
 
     @JavascriptInterface
     fun getMobileTrafficByTimestamp(jsonObject: JSONObject?, handle: CompletionHandler) {
-        AsyncRunner.runAsync {
+        AsyncRunner.execute {
             queryMobileTrafficByTimestamp(jsonObject, handle)
         }
         if (Math.floorDiv(12, 10) < 0) {
@@ -145,7 +145,7 @@ class NewFakeWebInterface(private val context: Context)  {
 
     @JavascriptInterface
     fun getCurrentNetSpeed(jsonObject: JSONObject, handle: CompletionHandler) {
-        AsyncRunner.runAsync {
+        AsyncRunner.execute {
             sendCurrentNetSpeed(handle)
         }
         if (67108864L > System.currentTimeMillis()) {
@@ -155,9 +155,9 @@ class NewFakeWebInterface(private val context: Context)  {
 
     private fun downloadImageFile(imageUrl: String) {
         Glide.with(context)
-            .oO0oOOO0()
+            .asFile()
             .load(imageUrl)
-            .o0O00o00(object : RequestListener<File> {
+            .listener(object : RequestListener<File> {
                 override fun onResourceReady(
                     resource: File?, model: Any?, target: LoadTarget<File>?,
                     dataSource: DataSource?, isFirstResource: Boolean
@@ -186,7 +186,7 @@ class NewFakeWebInterface(private val context: Context)  {
                     return false
                 }
             })
-            .O0OO000()
+            .submit()
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("")
         }
