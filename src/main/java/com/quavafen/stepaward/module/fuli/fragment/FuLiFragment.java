@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.dialog.sign.SignInDialogActivity;
+import com.quavafen.stepaward.module.main.dialog.PermissionAwardDialogActivity;
 import com.quavafen.stepaward.module.sign.SignActivity;
 
 /**
@@ -31,5 +32,7 @@ public class FuLiFragment extends Fragment {
         view.findViewById(R.id.btn_fuli_sign).setOnClickListener(v -> startActivity(
                 new Intent(requireContext(), SignInDialogActivity.class)
                         .putExtra(SignActivity.EXTRA_FROM_TITLE, getString(R.string.fuli_sign))));
+        view.findViewById(R.id.btn_fuli_permission_award).setOnClickListener(v -> startActivity(
+                new Intent(requireContext(), PermissionAwardDialogActivity.class)));
     }
 }
