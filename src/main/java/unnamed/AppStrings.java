@@ -3,6 +3,7 @@ package unnamed;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.bucket.BucketManager;
+import com.quavafen.stepaward.base.utils.ChannelUtils;
 
 import java.util.Locale;
 
@@ -33,7 +34,7 @@ public interface AppStrings {
     String userScopedPath = StringDecoder.decode("") + BucketManager.getInstance().getHost() + StringDecoder.decode("");
     String userVersionKey = StringDecoder.decode("") + BucketManager.getInstance().getHost();
 
-    String formattedVersionLabel = String.format(Locale.CHINA, StringDecoder.decode(""), BucketManager.getInstance().getHost(), ChannelReader.getChannel(Utils.getApp()));
-    String formattedUserLabel = String.format(Locale.CHINA, StringDecoder.decode(""), BucketManager.getInstance().getHost(), ChannelReader.getChannel(Utils.getApp()));
+    String formattedVersionLabel = String.format(Locale.CHINA, StringDecoder.decode(""), BucketManager.getInstance().getHost(), ChannelUtils.getChannel(Utils.getApp()));
+    String formattedUserLabel = String.format(Locale.CHINA, StringDecoder.decode(""), BucketManager.getInstance().getHost(), ChannelUtils.getChannel(Utils.getApp()));
 
 }
