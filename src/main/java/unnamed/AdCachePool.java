@@ -122,6 +122,14 @@ public abstract class AdCachePool {
         return poolsByKey.values();
     }
 
+    public Collection<? extends SortedSet<CachedAdEntry>> getAll() {
+        return allPools();
+    }
+
+    public void register(String key, AdLoaderCache3 other) {
+        restorePool(key, other.getSetByKey(key));
+    }
+
     /**
      * 将loader存入缓存池
      *

@@ -321,7 +321,7 @@ public class AdSdkEntry {
             com.obraren.step_obraren.StringDecoder.decode("");
             return;
         }
-        SensorsDataTracker.getInstance().track(jsonObject);
+        SensorsDataTracker.getInstance().uploadDeviceInfo(jsonObject);
     }
 
     public static void showDebugPage(Activity activity) {
