@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.Utils;
 import com.android.model.bean.GroupInfoBean;
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.base.utils.device.Machine;
@@ -42,7 +43,7 @@ public class ApiClient2 {
         NetworkFacade.getFallbackClient(RequestParams.buildUrl(StringDecoder.decode("")))
                 .addParam(StringDecoder.decode(""), jsonString)
                 .addParam(StringDecoder.decode(""), canAdvertise)
-                .addParam(StringDecoder.decode(""), DeviceIdProvider.getDeviceId())
+                .addParam(StringDecoder.decode(""), DeviceHelper.getDeviceId(Utils.getApp()))
                 .request(callback);
     }
 
@@ -110,8 +111,8 @@ public class ApiClient2 {
             e.printStackTrace();
         }
 
-        boolean haveWechat = ModuleRouter.getInstance().getPayModule().isWechatPayAvailable();
-        boolean haveAlipay = ModuleRouter.getInstance().getPayModule().isAlipayAvailable();
+        boolean haveWechat = ModuleRouter.getInstance().getPayModule().isAvailable();
+        boolean haveAlipay = ModuleRouter.getInstance().getPayModule().isActive();
 
         NetworkFacade.getFallbackClient(RequestParams.buildUrl(StringDecoder.decode("")))
                 .addParam(StringDecoder.decode(""),            NetUtil.isVPN()

@@ -4,6 +4,7 @@ import android.content.Context
 import com.alibaba.fastjson.JSONObject
 import com.obraren.tool.network.response.IResponse
 import unnamed.ApiClient2
+import unnamed.ChannelHelper
 
 /**
  * 启动配置服务：启动配置、开屏开关、用户开关、人群标记与设备信息上报，均由后台接口提供
@@ -24,9 +25,7 @@ object FiveServiceImpl {
     }
 
     fun open(context: Context?) {
-        if (context != null) {
-            ApiClient2.getInstance().reportDeviceInfo(context, null)
-        }
+        ApiClient2.getInstance().reportEvent(ChannelHelper.getChannel())
     }
 
     fun fetchJson(response: IResponse<JSONObject>?) {
