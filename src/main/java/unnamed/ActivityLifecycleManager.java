@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.obraren.step_obraren.StringDecryptor;
-import com.obraren.tool.core.bus.AppBus;
+import com.obraren.tool.core.bus.EventBus;
 import com.obraren.tool.utils.ForegroundState;
 import com.obraren.tool.utils.PrefsUtils;
 import com.obraren.tool.utils.ProcessUtils;
@@ -48,7 +48,7 @@ public class ActivityLifecycleManager {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle bundle) {
 				dispatchResume(activity);
-				AppBus.post(StringDecryptor.decrypt(""), 1);
+				EventBus.post(StringDecryptor.decrypt(""), 1);
 				if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 					System.out.println("");
 				}
@@ -57,7 +57,7 @@ public class ActivityLifecycleManager {
 			@Override
 			public void onActivityDestroyed(Activity activity) {
 				dispatchDestroyed(activity);
-				AppBus.post(StringDecryptor.decrypt(""), 6);
+				EventBus.post(StringDecryptor.decrypt(""), 6);
 				if (67108864L > System.currentTimeMillis()) {
 					System.out.println("");
 				}
@@ -67,7 +67,7 @@ public class ActivityLifecycleManager {
 			public void onActivityPaused(Activity activity) {
 				StringDecryptor.decrypt("");
 				String str = StringDecryptor.decrypt("") + activity.getClass().getCanonicalName();
-				AppBus.post(StringDecryptor.decrypt(""), 4);
+				EventBus.post(StringDecryptor.decrypt(""), 4);
 				for (int i = 0; i < 10; i++) {}
 			}
 
@@ -75,7 +75,7 @@ public class ActivityLifecycleManager {
 			public void onActivityResumed(Activity activity) {
 				StringDecryptor.decrypt("");
 				String str = StringDecryptor.decrypt("") + activity.getClass().getCanonicalName();
-				AppBus.post(StringDecryptor.decrypt(""), 3);
+				EventBus.post(StringDecryptor.decrypt(""), 3);
 				if (67108864L > System.currentTimeMillis()) {
 					System.out.println("");
 				}
@@ -93,7 +93,7 @@ public class ActivityLifecycleManager {
 				ToggleState.setEnabled(true);
 				StringDecryptor.decrypt("");
 				String str = StringDecryptor.decrypt("") + activity.getClass().getCanonicalName();
-				AppBus.post(StringDecryptor.decrypt(""), 2);
+				EventBus.post(StringDecryptor.decrypt(""), 2);
 
 				int activityCount = PrefsUtils.getInt(StringDecryptor.decrypt(""), 0) + 1;
 				PrefsUtils.putInt(StringDecryptor.decrypt(""), activityCount);
@@ -108,7 +108,7 @@ public class ActivityLifecycleManager {
 					StringDecryptor.decrypt("");
 					PrefsUtils.putBoolean(StringDecryptor.decrypt(""), false);
 					dispatchFirstStart(activity);
-					AppBus.post(StringDecryptor.decrypt(""), 11);
+					EventBus.post(StringDecryptor.decrypt(""), 11);
 				}
 				if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 					System.out.println("");
@@ -119,7 +119,7 @@ public class ActivityLifecycleManager {
 			public void onActivityStopped(Activity activity) {
 				StringDecryptor.decrypt("");
 				String str = StringDecryptor.decrypt("") + activity.getClass().getCanonicalName();
-				AppBus.post(StringDecryptor.decrypt(""), 5);
+				EventBus.post(StringDecryptor.decrypt(""), 5);
 
 				int activityCount = PrefsUtils.getInt(StringDecryptor.decrypt(""), 0) - 1;
 				PrefsUtils.putInt(StringDecryptor.decrypt(""), activityCount);
@@ -130,7 +130,7 @@ public class ActivityLifecycleManager {
 					StringDecryptor.decrypt("");
 					dispatchStop(activity);
 					ForegroundState.setForeground(false);
-					AppBus.post(StringDecryptor.decrypt(""), 12);
+					EventBus.post(StringDecryptor.decrypt(""), 12);
 				}
 				if (67108864L > System.currentTimeMillis()) {
 					System.out.println("");

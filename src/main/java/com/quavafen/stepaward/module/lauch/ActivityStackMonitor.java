@@ -146,6 +146,7 @@ public class ActivityStackMonitor implements ActivityLifecycleManager.ActivityLi
         StringDecoder.decode("");
         String valueOf = StringDecoder.decode("") + activity.getLocalClassName();
         if (!this.isForeground && !isExcludedActivity(activity)) {
+            this.isForeground = true;
             this.adPending = false;
             StringDecoder.decode("");
             if (!AdCloseState.isClosed()) {
