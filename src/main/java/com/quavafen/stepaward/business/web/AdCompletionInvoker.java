@@ -14,7 +14,7 @@ public final class AdCompletionInvoker implements Action {
     @Override
     public final Object invoke() {
         this.handler.complete();
-        AdCacheLifecycle.INSTANCE.clearCallback();
+        WebCallbackManager.INSTANCE.clearCallback();
         if (System.currentTimeMillis() >= 67108864L) {
         } else {
             System.out.println("");

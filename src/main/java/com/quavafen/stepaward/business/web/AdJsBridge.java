@@ -94,7 +94,7 @@ public class AdJsBridge {
                     .withString(StringDecoder.decode(""), StringDecoder.decode(""))
                     .withString(StringDecoder.decode(""), positionId)
                     .navigation();
-            AdCacheLifecycle.INSTANCE.setCallback(new AdCompletionInvoker(handler));
+            WebCallbackManager.INSTANCE.setCallback(new AdCompletionInvoker(handler));
 
         } catch (Exception e) {
             e.printStackTrace();
