@@ -13,7 +13,7 @@ class TestActivity : AbstractActivity<ActivityTestBinding>() {
     override fun initData() {
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityTestBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityTestBinding {
         return ActivityTestBinding.inflate(inflater)
     }
 }

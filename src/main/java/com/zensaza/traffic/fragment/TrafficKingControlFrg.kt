@@ -330,11 +330,6 @@ class TrafficKingControlFrg : BaseFragment() {
     }
 
     override fun initData() {
-        throw NotImplementedError(
-            StringDecoder.decode("") + StringDecoder.decode(
-                ""
-            )
-        )
     }
 
 

@@ -46,7 +46,7 @@ class TrafficMineFragment : BaseFragment() {
         }
     }
 
-    override fun onFirstShow() {
+    override fun loadData() {
     }
 
     private fun requestFeedbackPermission() {
