@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.NetworkFacade;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.NetworkFlag;
+import com.quavafen.stepaward.base.utils.CommonApp;
 
 import unnamed.ChannelSource;
 
@@ -20,6 +21,7 @@ public class StepApplication extends Application {
         super.onCreate();
         // 工具库的 Application（设备上由其 AAR 的 ContentProvider 设置，宿主中不创建 provider）
         Utils.init(this);
+        CommonApp.getInstance().init(this);
         ARouter.init(this);
         NetworkFacade.init(this);
         // 设置了后端地址（本机的后端）时走测试网络，请求发往该地址

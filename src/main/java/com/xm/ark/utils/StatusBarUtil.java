@@ -221,7 +221,7 @@ public class StatusBarUtil {
             }
             return ;
         }
-        boolean displayDarkIcon = !isDarkStatusBarText;
+        boolean displayDarkIcon = isDarkStatusBarText;
         StatusBarUtil.setStatusBar(activity, displayDarkIcon, 0, displayDarkIcon ? 0x33000000 : 0);
         long currTime = System.currentTimeMillis();
         if (currTime < Build.VERSION.SDK_INT) {

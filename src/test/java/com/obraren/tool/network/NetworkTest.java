@@ -7,15 +7,31 @@ import com.alibaba.fastjson.JSONObject;
 import com.obraren.step_obraren.backend.BackendStandIn;
 import com.obraren.step_obraren.host.HostTest;
 import com.obraren.tool.network.response.IResponse;
+import com.obraren.toolmodularui.ModularViewModel;
+import com.obraren.toolmodularui.bean.ModularBean;
 import com.xm.ark.base.net.NetRequest;
 import com.xm.ark.base.net.SecurityNetRequest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class NetworkTest extends HostTest {
+
+    @Test
+    public void modularPageConfigComesBackAsModules() throws Exception {
+        backend.answer("tool-appbase-service/api/fakeTabModule/getClientFakeTabModuleConfig",
+                new org.json.JSONObject().put("moduleInfo", "[{\"type\":2,\"title\":\"speed\"}]"));
+        ModularViewModel model = new ModularViewModel();
+        model.loadFakeTabModules(3);
+        await(() -> model.getModularLive().getValue() != null);
+        List<ModularBean> modules = model.getModularLive().getValue();
+        assertEquals(1, modules.size());
+        assertEquals("speed", modules.get(0).title);
+        assertEquals("GET", last().method);
+    }
 
     @Test
     public void toolStackPostsParamsAndParsesTheData() throws Exception {

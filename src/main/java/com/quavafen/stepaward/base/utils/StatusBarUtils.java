@@ -98,7 +98,7 @@ public class StatusBarUtils {
                                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                        int osManufacture = DeviceUtils2.getOsType();
+                        int osManufacture = DeviceUtils2.getRomType();
                         if (osManufacture == 5) {
                             WindowFlagHelper.setStatusBarLight(activity, true);
                         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.obraren.tool.utils.StatusBarUtils;
+import com.quavafen.stepaward.base.utils.StatusBarUtils;
 
 /**
  * 为实现透明状态栏而进行的桩控件
