@@ -30,6 +30,7 @@ import unnamed.StatisticsFactory;
 public class AdStatisticsManager {
 
     private static volatile String channel;
+    private volatile boolean privacyAgreed = true;
 
     private List<PendingEvent> pendingEvents;
 
@@ -217,8 +218,18 @@ public class AdStatisticsManager {
         ModuleService.getService(IModuleSceneAdService.class).trackEvent(StringDecoder.decode(""), obj);
     }
 
+    /**
+     * 隐私授权变化：未授权时事件先缓存，重新授权后发出
+     */
+    public void setPrivacyAgreed(boolean agreed) {
+        privacyAgreed = agreed;
+        if (agreed) {
+            flushEvents(false);
+        }
+    }
+
     public void sendOrCacheEvent(String event, JSONObject params) {
-        if (ModuleService.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
+        if (!privacyAgreed || ModuleService.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
             cacheEvent(event, params);
             return;
         }
