@@ -1,7 +1,7 @@
 package com.xm.ark.base.beans.ali;
 
 /**
- * 支付宝登录结果
+ * 支付宝登录（绑定）结果
  */
 public class AliLoginResult {
 

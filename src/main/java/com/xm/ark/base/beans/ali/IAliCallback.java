@@ -5,7 +5,7 @@ package com.xm.ark.base.beans.ali;
  */
 public interface IAliCallback {
 
-    void onLoginSuccessful(AliLoginResult loginResult);
+    void onLoginSuccessful(AliLoginResult result);
 
-    void onLoginFailure(String message);
+    void onLoginFailure(String reason);
 }

@@ -7,5 +7,8 @@ public interface IWXPayCallBack {
 
     void paySuccess();
 
-    void payFail(int errorCode, String errorMsg);
+    /**
+     * @param code 1 取消，2 失败或未安装微信，3 其他错误
+     */
+    void payFail(int code, String message);
 }

@@ -7,12 +7,15 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
  */
 public interface IWxCallback {
 
-    /** 登录并绑定账号后的用户信息 */
     void loginCallback(WxUserLoginResult result);
 
-    /** 微信返回的原始结果 */
-    void onResp(BaseResp resp);
-
-    /** 授权结果 */
+    /**
+     * 微信授权结果
+     */
     void onWxLoginAuthorizeResult(WxLoginResult result);
+
+    /**
+     * 微信返回的原始响应
+     */
+    void onResp(BaseResp resp);
 }

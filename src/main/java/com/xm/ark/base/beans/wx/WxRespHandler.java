@@ -4,20 +4,20 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
- * 把微信的返回交给回调：先给原始结果，授权失败时再给失败的授权结果
+ * 登录回调收到微信原始响应时的默认处理：授权被拒绝或取消的响应转为失败的授权结果
  */
-public class WxRespHandler {
+public final class WxRespHandler {
+
+    private WxRespHandler() {
+    }
 
     public static void handleResp(IWxCallback callback, BaseResp resp) {
-        if (callback == null || resp == null) {
+        if (callback == null || !(resp instanceof SendAuth.Resp) || resp.errCode == BaseResp.ErrCode.ERR_OK) {
             return;
         }
-        callback.onResp(resp);
-        if (resp instanceof SendAuth.Resp && resp.errCode != BaseResp.ErrCode.ERR_OK) {
-            WxLoginResult result = new WxLoginResult();
-            result.setResultCode(resp.errCode);
-            result.setErrMsg(resp.errStr);
-            callback.onWxLoginAuthorizeResult(result);
-        }
+        WxLoginResult result = new WxLoginResult();
+        result.setResultCode(resp.errCode);
+        result.setErrMsg(resp.errStr);
+        callback.onWxLoginAuthorizeResult(result);
     }
 }

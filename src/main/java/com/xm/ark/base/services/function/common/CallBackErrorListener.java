@@ -1,7 +1,7 @@
 package com.xm.ark.base.services.function.common;
 
 /**
- * 失败回调
+ * 请求失败的回调
  */
 public interface CallBackErrorListener {
 

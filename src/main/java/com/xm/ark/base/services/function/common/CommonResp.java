@@ -2,10 +2,9 @@ package com.xm.ark.base.services.function.common;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-import com.xm.ark.base.net.QuavafenServerError;
 
 /**
- * 失败的结果：错误码与信息
+ * 接口的通用结果：错误码与说明
  */
 public class CommonResp {
 
@@ -26,13 +25,15 @@ public class CommonResp {
     }
 
     /**
-     * @return 业务错误取其错误码，HTTP 错误取状态码，其他为 -1
+     * 网络错误转为结果：有 HTTP 响应时取其状态码，否则为 -1
      */
     public static CommonResp dealByVolleyError(VolleyError error) {
-        if (error instanceof QuavafenServerError) {
-            return new CommonResp(((QuavafenServerError) error).getErrorCode(), error.getMessage());
+        if (error == null) {
+            return new CommonResp(-1, null);
         }
-        NetworkResponse response = error == null ? null : error.networkResponse;
-        return new CommonResp(response != null ? response.statusCode : -1, error == null ? null : error.getMessage());
+        NetworkResponse response = error.networkResponse;
+        int code = response != null ? response.statusCode : -1;
+        String msg = error.getMessage() != null ? error.getMessage() : error.getClass().getSimpleName();
+        return new CommonResp(code, msg);
     }
 }
