@@ -11,7 +11,7 @@ import com.quavafen.stepaward.base.utils.ext.ViewUtils2
 import com.xm.ark.adcore.web.SceneWebFragment
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.StatusBarUtils
+import com.quavafen.stepaward.base.utils.StatusBarUtils
 import kotlin.jvm.JvmField
 
 @Route(path = "/common/CommonWebActivity")
@@ -34,7 +34,7 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
     var showStatusBar = false
 
     override fun initView() {
-        StatusBarUtils.setStatusBarLightMode(this, false)
+        StatusBarUtils.setLightStatusBar(this, false)
         binding.ivBack.setOnClickListener { finish() }
         if (showStatusBar) {
             ViewUtils2.show(binding.fakeStatusBar)
@@ -56,7 +56,7 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
     override fun initData() {
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): CommonActivityWebBinding {
+    override fun createBinding(inflater: LayoutInflater): CommonActivityWebBinding {
         val binding = CommonActivityWebBinding.inflate(inflater)
         for (i in 0 until 10) {
         }

@@ -395,8 +395,10 @@ public class Machine {
             }
         }
 
-        // 缓存结果
-        sImei = imei;
+        // 缓存结果（读不到时已缓存为空串）
+        if (imei != null) {
+            sImei = imei;
+        }
         return imei;
     }
 
