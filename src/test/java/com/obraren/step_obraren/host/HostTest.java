@@ -46,12 +46,18 @@ public abstract class HostTest {
 
     /**
      * Registers an IModuleSceneAdService in ModuleService as the ad SDK's init does (its implementation, in the ad core,
-     * is not in the build yet): the Application as context, network mode 1, defaults elsewhere.
+     * is not in the build yet): the Application as context, network mode 1, the given answers by method name, defaults
+     * elsewhere.
      */
-    public static void registerSceneAdService() {
+    public static void registerSceneAdService(Object... answers) {
         Application app = RuntimeEnvironment.getApplication();
         Object service = Proxy.newProxyInstance(HostTest.class.getClassLoader(), new Class<?>[]{IModuleSceneAdService.class},
                 (proxy, method, args) -> {
+                    for (int i = 0; i + 1 < answers.length; i += 2) {
+                        if (answers[i].equals(method.getName())) {
+                            return answers[i + 1];
+                        }
+                    }
                     switch (method.getName()) {
                         case "getApplication":
                         case "getApplicationContext":

@@ -7,6 +7,10 @@ import com.obraren.step_obraren.backend.BackendStandIn;
 import com.obraren.step_obraren.host.HostTest;
 import com.xm.ark.statistics.cache.repository.Stat;
 import com.xm.ark.statistics.cache.repository.StatDatabaseHolder;
+import com.xm.ark.statistics.third_party.QzxStatistics;
+import com.xm.ark.statistics.third_party.StatisticsProvider;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +41,16 @@ public class AdStatisticsTest extends HostTest {
         assertEquals("POST", upload.method);
         assertTrue(upload.body, upload.body.startsWith("{"));
         assertTrue(pending().isEmpty());
+    }
+
+    @Test
+    public void theHostsThirdPartyStatisticsClassUploadsEvents() throws Exception {
+        registerSceneAdService("getThirdPartyStatisticsClass", QzxStatistics.class);
+        int before = backend.received().size();
+        StatisticsProvider.getInstance().execUpload(RuntimeEnvironment.getApplication(), "app_open", new JSONObject());
+        assertTrue(StatisticsProvider.getInstance() instanceof QzxStatistics);
+        await(() -> backend.received().size() > before);
+        assertEquals("POST", backend.received().get(before).method);
     }
 
     /** the events waiting for upload (Room refuses queries on the main thread) */
