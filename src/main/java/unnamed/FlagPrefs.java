@@ -22,7 +22,7 @@ public class FlagPrefs {
         boolean flag = preferenceHelper.getBoolean(firstFlagKey, true);
         if (flag) {
             preferenceHelper.putBoolean(firstFlagKey, false);
-            preferenceHelper.commit();
+            preferenceHelper.save();
         }
 
         if (67108864L > System.currentTimeMillis()) {
@@ -49,7 +49,7 @@ public class FlagPrefs {
     public static void setSecondFlag(Context context, boolean flag) {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         preferenceHelper.putBoolean(secondFlagKey, flag);
-        preferenceHelper.commit();
+        preferenceHelper.save();
         for (int i = 0; i < 10; i++) {
         }
         return;
@@ -58,7 +58,7 @@ public class FlagPrefs {
     public static void setThirdFlag(Context context, boolean flag) {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         preferenceHelper.putBoolean(thirdFlagKey, flag);
-        preferenceHelper.commit();
+        preferenceHelper.save();
         for (int i = 0; i < 10; i++) {
         }
         return;
@@ -87,7 +87,7 @@ public class FlagPrefs {
     public static void setFourthFlag(Context context, boolean flag) {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         preferenceHelper.putBoolean(fourthFlagKey, flag);
-        preferenceHelper.commit();
+        preferenceHelper.save();
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
