@@ -29,7 +29,7 @@ public class AlarmScheduler {
 
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        this.alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(""));
+        this.alarmManager = context.getSystemService(AlarmManager.class);
         this.alarmReceiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();
@@ -84,14 +84,14 @@ public class AlarmScheduler {
             int alarmType = exact ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
+                alarmManager.setExactAndAllowWhileIdle(alarmType, triggerTime, pendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerTime, interval, pendingIntent);
+                alarmManager.setWindow(alarmType, triggerTime, interval, pendingIntent);
             } else {
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, interval, pendingIntent);
+                alarmManager.setRepeating(alarmType, triggerTime, interval, pendingIntent);
             }
 
-            AlarmTask alarmTask = new AlarmTask(pendingIntent, callback, true, alarmType, interval);
+            AlarmTask alarmTask = new AlarmTask(pendingIntent, callback, true, alarmId, interval);
             alarmTasks.put(alarmId, alarmTask);
         } catch (Exception e) {
             e.printStackTrace();

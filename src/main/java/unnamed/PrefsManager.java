@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecoder;
 
@@ -28,7 +27,7 @@ public class PrefsManager {
     }
 
     public AlarmScheduler getCache(String tag) {
-        if (TextUtils.isEmpty(tag)) {
+        if (tag == null) {
             return null;
         }
         synchronized (cache) {

@@ -145,7 +145,8 @@ public final class BackendStandIn {
     }
 
     private String handle(String method, String path, Map<String, List<String>> headers, byte[] raw) throws IOException {
-        Object payload = answers.containsKey(path) ? answers.get(path) : new JSONObject();
+        // the ark stack's paths end in the request time (its query mark is hidden): answered as the path without it
+        Object payload = answers.getOrDefault(path, answers.getOrDefault(path.replaceFirst("\\d+$", ""), new JSONObject()));
         String text = raw.length > 1 && raw[0] == (byte) 0x1f && raw[1] == (byte) 0x8b
                 ? new String(readAll(new GZIPInputStream(new ByteArrayInputStream(raw))), StandardCharsets.UTF_8)
                 : new String(raw, StandardCharsets.UTF_8);
