@@ -7,13 +7,9 @@ import androidx.annotation.NonNull;
 import com.xm.ark.base.services.base.IModuleService;
 import com.obraren.step_obraren.StringDecoder;
 
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.ServiceConfigurationError;
-import java.util.ServiceLoader;
 
 /**
  * 模块服务管理类
@@ -84,28 +80,11 @@ public class ModuleService {
                 moduleService = (IModuleService) aClass.newInstance();
             } catch (Exception e) {
                 className = StringDecoder.decode("") + className + StringDecoder.decode("");
-                moduleService = findRegisteredImplement(serviceCanonicalName);
-                if (moduleService == null) {
-                    moduleService = tryGenerateDefaultImplement(serviceCanonicalName);
-                }
+                moduleService = tryGenerateDefaultImplement(serviceCanonicalName);
             }
             moduleService.init(application);
             sModuleServiceMap.put(serviceCanonicalName, moduleService);
         }
-    }
-
-    /**
-     * 实现类名取不到时，按 META-INF/services 中登记的实现类创建
-     */
-    private static IModuleService findRegisteredImplement(String className) {
-        try {
-            for (Object service : ServiceLoader.load(Class.forName(className))) {
-                return (IModuleService) service;
-            }
-        } catch (Exception | ServiceConfigurationError e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
     /**
@@ -122,10 +101,6 @@ public class ModuleService {
             mDefaultComment =  (IModuleService) aClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
-            mDefaultComment = createEmptyImplement(className);
-        }
-        if (mDefaultComment == null) {
-            Exception e = new ClassNotFoundException(implClassName);
             IllegalStateException illegalStateException = new IllegalStateException(
                     StringDecoder.decode("") +
                             implClassName +
@@ -144,48 +119,5 @@ public class ModuleService {
         }
 
         return mDefaultComment;
-    }
-
-    /**
-     * 默认实现：接口内声明的空实现类，没有时用什么都不做的代理
-     */
-    private static IModuleService createEmptyImplement(String className) {
-        try {
-            final Class<?> service = Class.forName(className);
-            for (Class<?> inner : service.getDeclaredClasses()) {
-                if (service.isAssignableFrom(inner) && !Modifier.isAbstract(inner.getModifiers())) {
-                    return (IModuleService) inner.newInstance();
-                }
-            }
-            final Application[] application = new Application[1];
-            return (IModuleService) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                    (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "init":
-                                application[0] = (Application) args[0];
-                                return null;
-                            case "getApplication":
-                            case "getApplicationContext":
-                                return application[0];
-                            case "hashCode":
-                                return System.identityHashCode(proxy);
-                            case "equals":
-                                return proxy == args[0];
-                            case "toString":
-                                return className;
-                            default:
-                                Class<?> type = method.getReturnType();
-                                if (type == boolean.class) return false;
-                                if (type == int.class) return 0;
-                                if (type == long.class) return 0L;
-                                if (type == double.class) return 0d;
-                                if (type == float.class) return 0f;
-                                return null;
-                        }
-                    });
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }
