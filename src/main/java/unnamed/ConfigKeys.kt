@@ -7,7 +7,7 @@ object ConfigKeys {
 
     @JvmStatic
     fun primaryKey(): String {
-        val encoded = if (BucketUtils.isBucketB()) {
+        val encoded = if (BucketUtils.isSecondaryBucket()) {
             "FAEHDQM="
         } else {
             "FQEHDQM="
@@ -17,7 +17,7 @@ object ConfigKeys {
 
     @JvmStatic
     fun secondaryKey(): String {
-        val encoded = if (BucketUtils.isBucketB()) {
+        val encoded = if (BucketUtils.isSecondaryBucket()) {
             "FAEHDQA="
         } else {
             "FQEHDQA="
@@ -27,7 +27,7 @@ object ConfigKeys {
 
     @JvmStatic
     fun tertiaryKey(): String {
-        val encoded = if (BucketUtils.isBucketB()) {
+        val encoded = if (BucketUtils.isSecondaryBucket()) {
             "FAEHDQI="
         } else {
             "FQEHDQI="
@@ -37,7 +37,7 @@ object ConfigKeys {
 
     @JvmStatic
     fun quaternaryKey(): String {
-        val encoded = if (BucketUtils.isBucketB()) {
+        val encoded = if (BucketUtils.isSecondaryBucket()) {
             "FAEHDQE="
         } else {
             "FQEHDQE="

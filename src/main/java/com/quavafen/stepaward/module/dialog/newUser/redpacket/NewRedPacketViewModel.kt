@@ -38,7 +38,7 @@ class NewRedPacketViewModel : AbstractViewModel() {
             if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) println("code to eat roast chicken")
             return field
         }
-    val messageLive = Live<String>()
+    val messageLive = repository.messageLive
         get() {
             for (i in 0 until 10) {
             }
@@ -82,7 +82,7 @@ class NewRedPacketViewModel : AbstractViewModel() {
     }
 
     fun getPacketText(): String {
-        val str = if (isFromNewUser()) ConfigKeys.tertiaryKey else ConfigKeys.primaryKey
+        val str = if (isFromNewUser()) ConfigKeys.tertiaryKey() else ConfigKeys.primaryKey()
         if (67108864.0.toLong() > System.currentTimeMillis()) println("i will go to cinema but not a kfc")
         return str
     }
