@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.orhanobut.hawk.Hawk;
 import com.obraren.tool.network.NetworkFacade;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.NetworkFlag;
@@ -29,5 +30,6 @@ public class StepApplication extends Application {
         NetworkFlag.setEnabled(!ChannelSource.getCustomServerUrl().isEmpty());
         CrashReportSetup.enable(this);
         SessionCache.init(this);
+        Hawk.init(this).build();
     }
 }

@@ -79,9 +79,9 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
         if (trafficSetDialog == null) {
             trafficSetDialog = new AppTrafficSetDialog();
         }
-        trafficSetDialog.setOnTrafficSetListener((size, bean) -> saveTraffic(size, bean));
+        trafficSetDialog.setListener((size, bean) -> saveTraffic(size, bean));
         trafficSetDialog.show(getSupportFragmentManager(), " ");
-        trafficSetDialog.setApplicationBean(this.adapter.getData().get(position));
+        trafficSetDialog.setPackageBean(this.adapter.getData().get(position));
     }
     private Thread loadThread;
     private void loadPackage() {
