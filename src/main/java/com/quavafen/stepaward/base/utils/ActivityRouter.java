@@ -41,7 +41,7 @@ public class ActivityRouter {
 
             return cachedName;
         }
-        String routerClass = ServiceRouter.getInstance().getConfig().getRouterClassName();
+        String routerClass = ServiceRouter.getInstance().getSettingsService().getActivityCheckerClassName();
         try {
             Class<?> clazz = Class.forName(routerClass);
             Method method = clazz.getMethod(StringDecoder.decode(""), String.class);

@@ -49,9 +49,9 @@ public class EventReporter {
                 }
                 return url;
             }
-            url = ModuleRouter.getInstance().getConfig().getNetMode() == 0
-                    ? ModuleRouter.getInstance().getConfig().getTestHost()
-                    : ModuleRouter.getInstance().getConfig().getHost();
+            url = ModuleRouter.getInstance().getPushModule().getNetMode() == 0
+                    ? ModuleRouter.getInstance().getPushModule().getServerUrl()
+                    : ModuleRouter.getInstance().getPushModule().getAlternateServerUrl();
             url += path;
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("");
@@ -60,7 +60,7 @@ public class EventReporter {
         }
         for (int i2 = 0; i2 < 10; i2++) {
         }
-        return ModuleRouter.getInstance().getConfig().getHost() + path;
+        return ModuleRouter.getInstance().getPushModule().getAlternateServerUrl() + path;
     }
 
 
@@ -69,13 +69,13 @@ public class EventReporter {
             JSONObject paramsObj = new JSONObject();
             paramsObj.put(enabledKey, enabled);
             paramsObj.put(tagKey, tag);
-            paramsObj.put(urlKey, RequestParams.getFullUrl(url));
+            paramsObj.put(urlKey, RequestParams.buildFullUrl(url));
             paramsObj.put(flagKey, false);
 
             JSONObject wrapper = new JSONObject();
             wrapper.put(actionKey, actionValue);
             wrapper.put(paramsKey, paramsObj);
-            AdSdkEntry.executeAction(context, wrapper.toString());
+            AdSdkEntry.handleLaunch(context, wrapper.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -97,7 +97,7 @@ public class EventReporter {
             JSONObject wrapper = new JSONObject();
             wrapper.put(actionKey, actionValue);
             wrapper.put(paramsKey, paramsObj);
-            AdSdkEntry.executeAction(context, wrapper.toString());
+            AdSdkEntry.handleLaunch(context, wrapper.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -111,13 +111,13 @@ public class EventReporter {
             JSONObject paramsObj = new JSONObject();
             paramsObj.put(enabledKey, true);
             paramsObj.put(tagKey, "");
-            paramsObj.put(urlKey, RequestParams.getFullUrl(page));
+            paramsObj.put(urlKey, RequestParams.buildFullUrl(page));
             paramsObj.put(flagKey, false);
 
             JSONObject wrapper = new JSONObject();
             wrapper.put(actionKey, actionValue);
             wrapper.put(paramsKey, paramsObj);
-            AdSdkEntry.executeAction(context, wrapper.toString());
+            AdSdkEntry.handleLaunch(context, wrapper.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
