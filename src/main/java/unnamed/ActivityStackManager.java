@@ -28,17 +28,4 @@ public final class ActivityStackManager {
     public synchronized void removeActivity(Activity activity) {
         activities.removeIf(ref -> ref.get() == null || ref.get() == activity);
     }
-
-    /**
-     * @return 最后打开且未关闭的页面
-     */
-    public synchronized Activity getTopActivity() {
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            Activity activity = activities.get(i).get();
-            if (activity != null && !activity.isFinishing()) {
-                return activity;
-            }
-        }
-        return null;
-    }
 }
