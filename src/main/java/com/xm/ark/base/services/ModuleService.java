@@ -8,8 +8,11 @@ import com.xm.ark.base.services.base.IModuleService;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
+import java.util.ServiceConfigurationError;
+import java.util.ServiceLoader;
 
 /**
  * 模块服务管理类
@@ -80,11 +83,34 @@ public class ModuleService {
                 moduleService = (IModuleService) aClass.newInstance();
             } catch (Exception e) {
                 className = StringDecoder.decode("") + className + StringDecoder.decode("");
-                moduleService = tryGenerateDefaultImplement(serviceCanonicalName);
+                moduleService = loadRegistered(serviceCanonicalName);
+                if (moduleService == null) {
+                    moduleService = tryGenerateDefaultImplement(serviceCanonicalName);
+                }
             }
             moduleService.init(application);
             sModuleServiceMap.put(serviceCanonicalName, moduleService);
         }
+    }
+
+    /**
+     * 按类名找不到实现类时，取 META-INF/services 中为该接口登记的实现：依次取第一个在本构建中的
+     */
+    private static IModuleService loadRegistered(String serviceCanonicalName) {
+        Iterator<?> registered;
+        try {
+            registered = ServiceLoader.load(Class.forName(serviceCanonicalName), ModuleService.class.getClassLoader()).iterator();
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        for (int attempt = 0; attempt < 16; attempt++) {
+            try {
+                return registered.hasNext() ? (IModuleService) registered.next() : null;
+            } catch (ServiceConfigurationError notInBuild) {
+                // 登记的实现类不在本构建中，取下一个
+            }
+        }
+        return null;
     }
 
     /**
