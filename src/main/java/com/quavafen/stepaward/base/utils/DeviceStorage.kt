@@ -12,9 +12,8 @@ object DeviceStorage {
         return true
     }
 
-    // 参数未使用，保存的是固定值
     fun saveDouble(value: Double) {
-        saveValue(KEY_PRIMARY)
+        saveValue(value.toString())
     }
 
     fun getStoredValue(): String {
