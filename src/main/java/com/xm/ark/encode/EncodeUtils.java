@@ -41,6 +41,41 @@ public class EncodeUtils {
         return encode(head.toString());
     }
 
+    /**
+     * @return 请求头 JSON 的签名，同 {@link #sign}
+     */
+    public static String signJson(JSONObject json) {
+        return sign(json);
+    }
+
+    /**
+     * @return 请求体交给服务端的形式：AES 加密的请求体（见 {@link AESUtils}）
+     */
+    public static String signRequestBody(String body) {
+        return AESUtils.encrypt(body);
+    }
+
+    /**
+     * @return AES 加密的文本，同 {@link AESUtils#encrypt}
+     */
+    public static String encrypt(String text) {
+        return AESUtils.encrypt(text);
+    }
+
+    /**
+     * @return {@link #encrypt} 的逆过程
+     */
+    public static String decrypt(String text) {
+        return AESUtils.decrypt(text);
+    }
+
+    /**
+     * @return 设备 Android ID 的摘要（SHA-256），用于请求头与令牌，不暴露原值
+     */
+    public static String hashAndroidId(String androidId) {
+        return sha256(androidId);
+    }
+
     static String sha256(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));

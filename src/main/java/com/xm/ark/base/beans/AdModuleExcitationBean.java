@@ -17,4 +17,9 @@ public class AdModuleExcitationBean {
     private int totalAwardCount;
     private int usableAwardCount;
     private int userCoin;
+    private String recommendProtocol;
+    private String recommendModuleName;
+    private String quitBannerImgName;
+    private String textLine1;
+    private String textLine2;
 }

@@ -1,6 +1,7 @@
 package com.xm.ark.base.utils;
 
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * 会话标识
@@ -12,5 +13,12 @@ public class SceneUtil {
      */
     public static String newSessionId() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * @return 新的随机标识（非负整数）
+     */
+    public static int newRandomIdInt() {
+        return ThreadLocalRandom.current().nextInt(Integer.MAX_VALUE);
     }
 }

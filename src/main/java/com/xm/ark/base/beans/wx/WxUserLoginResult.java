@@ -22,4 +22,5 @@ public class WxUserLoginResult {
     private String accessToken;
     private String weixinUnionId;
     private String weixinOpenId;
+    private int mustangUserNum;
 }

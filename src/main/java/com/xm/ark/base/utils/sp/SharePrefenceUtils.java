@@ -53,4 +53,8 @@ public class SharePrefenceUtils {
     public void putInt(String key, int value) {
         mPreferences.edit().putInt(key, value).apply();
     }
+
+    public void remove(String key) {
+        mPreferences.edit().remove(key).apply();
+    }
 }

@@ -16,6 +16,17 @@ public class ThreadUtils {
         UI_HANDLER.post(runnable);
     }
 
+    /**
+     * @param post 为 false 时，已在主线程则立即执行，否则都投递到主线程
+     */
+    public static void runInUIThread(Runnable runnable, boolean post) {
+        if (!post && Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            UI_HANDLER.post(runnable);
+        }
+    }
+
     public static void runInUIThreadDelayed(Runnable runnable, long delayMillis) {
         UI_HANDLER.postDelayed(runnable, delayMillis);
     }
@@ -28,6 +39,17 @@ public class ThreadUtils {
      * 在全局的后台线程顺序执行
      */
     public static void runInGlobalWorkThread(Runnable runnable) {
+        workHandler().post(runnable);
+    }
+
+    /**
+     * 延迟 delayMillis 后在全局的后台线程执行
+     */
+    public static void runInGlobalWorkThreadDelay(Runnable runnable, long delayMillis) {
+        workHandler().postDelayed(runnable, delayMillis);
+    }
+
+    private static Handler workHandler() {
         if (sWorkHandler == null) {
             synchronized (ThreadUtils.class) {
                 if (sWorkHandler == null) {
@@ -37,6 +59,6 @@ public class ThreadUtils {
                 }
             }
         }
-        sWorkHandler.post(runnable);
+        return sWorkHandler;
     }
 }
