@@ -54,7 +54,7 @@ public class ShakeView extends LinearLayout {
                 }
             }
         });
-        lottieView.Oo0OOO();
+        lottieView.playAnimation();
         //5s之后自动消失
         ThreadUtils.runInUIThreadDelayed(hideRunnable, 5000);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -67,7 +67,7 @@ public class ShakeView extends LinearLayout {
         super.onDetachedFromWindow();
         ResourceStrings.decode("");
         ResourceStrings.decode("");
-        lottieView.Oooo0o();
+        lottieView.cancelAnimation();
         ThreadUtils.removeFromUiThread(hideRunnable);//销毁时取消消失
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -115,7 +115,7 @@ public class ShakeView extends LinearLayout {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
-            lottieView.Oooo0o();
+            lottieView.cancelAnimation();
             setVisibility(GONE);
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");

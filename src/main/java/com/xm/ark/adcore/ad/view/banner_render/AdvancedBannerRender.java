@@ -21,8 +21,8 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ImageLoadingListener;
-import unnamed.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class AdvancedBannerRender extends BaseBannerRender {
     public static final String TAG;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.ad.view.banner_render.AdvancedBannerRender;
 
-import unnamed.CountdownRender;
-import unnamed.TextCountdownRender;
+import unnamed.BaseTextRenderer;
+import unnamed.TextCountRenderer;
 
 public abstract class BaseInteractionRender extends BaseNativeAdRender implements IInteractionAdRender {
 
-    private CountdownRender mCountdownRender;
+    private BaseTextRenderer mCountdownRender;
 
     public BaseInteractionRender(Context context, ViewGroup container) {
         super(context, container);
@@ -46,7 +46,7 @@ public abstract class BaseInteractionRender extends BaseNativeAdRender implement
     protected void initCountdownRender() {
         TextView countdownTV = getCountdownTV();
         if (countdownTV != null) {
-            setCountdownTimeRender(new TextCountdownRender(countdownTV));
+            setCountdownTimeRender(new TextCountRenderer(countdownTV));
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseInteractionRender extends BaseNativeAdRender implement
         mCountdownRender.render(time);
     }
 
-    void setCountdownTimeRender(CountdownRender countdownRender) {
+    void setCountdownTimeRender(BaseTextRenderer countdownRender) {
         mCountdownRender = countdownRender;
     }
 
