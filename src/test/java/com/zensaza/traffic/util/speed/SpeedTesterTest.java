@@ -5,25 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
-/** J38: the speed test samples download and upload against a speed server on loopback. */
+/** The speed figures: ping, download and upload rates sampled against a speed server on loopback; no server gives none. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTesterTest {
 
-    private HttpServer server;
+    private LoopbackSpeedServer server;
     private final String[] ping = {"unset"};
     private long[] finish;
     private int progress;
@@ -32,39 +26,8 @@ public class SpeedTesterTest {
     public void tearDown() {
         System.clearProperty(SpeedTester.SERVER_PROPERTY);
         if (server != null) {
-            server.stop(0);
+            server.close();
         }
-    }
-
-    private void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/download", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            byte[] chunk = new byte[64 * 1024];
-            try (OutputStream out = exchange.getResponseBody()) {
-                long end = System.currentTimeMillis() + 5000;
-                while (System.currentTimeMillis() < end) {
-                    out.write(chunk);
-                }
-            } catch (IOException closedByClient) {
-                // the tester stops reading at the end of the test
-            }
-        });
-        server.createContext("/upload", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buffer = new byte[64 * 1024];
-                while (in.read(buffer) != -1) {
-                    // drain
-                }
-                exchange.sendResponseHeaders(200, -1);
-            } catch (IOException closedByClient) {
-                // cancelled upload
-            }
-            exchange.close();
-        });
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        server.start();
-        System.setProperty(SpeedTester.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     private void runTest() throws InterruptedException {
@@ -98,7 +61,7 @@ public class SpeedTesterTest {
 
     @Test
     public void measuresPingDownloadAndUpload() throws Exception {
-        startServer();
+        server = new LoopbackSpeedServer();
         runTest();
         assertNotNull(ping[0]);
         assertTrue(Double.parseDouble(ping[0]) >= 0);
