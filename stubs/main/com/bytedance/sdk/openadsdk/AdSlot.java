@@ -1,0 +1,76 @@
+package com.bytedance.sdk.openadsdk;
+
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK (not served; an ad service): only the members the app calls. See TTAdNative.
+ */
+public class AdSlot {
+
+    private String codeId;
+    private String bidAdm;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public String getBidAdm() {
+        return bidAdm;
+    }
+
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String extra) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder withBid(String adm) {
+            slot.bidAdm = adm;
+            return this;
+        }
+
+        public Builder supportRenderControl() {
+            return this;
+        }
+
+        public Builder setPrimeRit(String primeRit) {
+            return this;
+        }
+
+        public Builder setAdloadSeq(int seq) {
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.sdk.openadsdk;
+
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK (not served; an ad service): only the members the app calls. See TTAdNative.
+ */
+public interface TTAdConstant {
+
+    enum RitScenes {
+        GAME_GIFT_BONUS
+    }
+}

@@ -1,0 +1,40 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+import standin.ads.StandInAds;
+
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK (not served; an ad service): only the members the app calls. See TTAdNative.
+ */
+public final class TTAdSdk {
+
+    private static final TTAdManager MANAGER = new TTAdManager();
+    private static TTAdConfig config;
+
+    private TTAdSdk() {
+    }
+
+    public interface InitCallback {
+        void success();
+
+        void fail(int code, String msg);
+    }
+
+    public static void init(Context context, TTAdConfig adConfig, InitCallback callback) {
+        config = adConfig;
+        if (callback != null) {
+            StandInAds.post(callback::success);
+        }
+    }
+
+    public static void updateAdConfig(TTAdConfig adConfig) {
+        if (config == null) {
+            config = adConfig;
+        }
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}
