@@ -36,7 +36,7 @@ public class AdLoaderFactory {
                     adLoaderload = new RewardVideoLoader(context, sourceModel, model, adListener, adWorkerParams, positionType);
                     break;
                 case 8:
-                    adLoaderload = new AdTypeSevenLoader(context, sourceModel, model, adListener, adWorkerParams, positionType);
+                    adLoaderload = new SourceLoader(context, sourceModel, model, adListener, adWorkerParams, positionType);
                     break;
                 case 9:
                     adLoaderload = new BaiduNativeFeedAdLoader(context, sourceModel, model, adListener, adWorkerParams, positionType);
@@ -45,7 +45,7 @@ public class AdLoaderFactory {
                     adLoaderload = new BaiduNativeAdLoader2(context, sourceModel, model, adListener, adWorkerParams, positionType);
                     break;
                 case 11:
-                    adLoaderload = new BaiduFeedAdLoader2(context, sourceModel, model, adListener, adWorkerParams, positionType);
+                    adLoaderload = new BaiduFeedAdLoader(context, sourceModel, model, adListener, adWorkerParams, positionType);
                     break;
                 case 12:
                     adLoaderload = new BaiduExpressFeedLoader(context, sourceModel, model, adListener, adWorkerParams, positionType);

@@ -31,46 +31,46 @@ public class AdLoaderFactory2 {
                         adLoader = new PangolinFeedAd(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 12:
-                        adLoader = new NativeInteractionAd(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 7:
                         adLoader = new CsjSplashAdapter(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 6:
-                        adLoader = new TypeSixAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 5:
-                        adLoader = new TypeFiveAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 8:
-                        adLoader = new TypeEightAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 15:
                         adLoader = new ExpressAdWorker(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 16:
-                        adLoader = new TypeSixteenAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 17:
                         adLoader = new ToutiaoExpressAd(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 20:
-                        adLoader = new TypeTwentyAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 21:
-                        adLoader = new TypeTwentyOneAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 22:
-                        adLoader = new TypeTwentyTwoAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 23:
-                        adLoader = new TypeTwentyThreeAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 25:
-                        adLoader = new TypeTwentyFiveAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 26:
-                        adLoader = new TypeTwentySixAdLoader(context, source, configItem, adListener, adWorkerParams, positionId);
+                        adLoader = new SourceLoader(context, source, configItem, adListener, adWorkerParams, positionId);
                         break;
                     case 27:
                         adLoader = new RewardVideoAdapter(context, source, configItem, adListener, adWorkerParams, positionId);

@@ -20,7 +20,7 @@ public class AdLoaderFactory3 {
         if (item != null) {
             adType = item.getAdType();
         }
-        KsBaseAdLoader sdkLoader = null;
+        AdLoader sdkLoader = null;
         if (sourceType.equals(StringDecoder.decode(""))) {
             switch (adType) {
                 case 1:
@@ -33,10 +33,10 @@ public class AdLoaderFactory3 {
                     sdkLoader = new KsRewardVideoAdapter(context, source, item, listener, params, bidId);
                     break;
                 case 4:
-                    sdkLoader = new KsFeedAdLoader(context, source, item, listener, params, bidId);
+                    sdkLoader = new SourceLoader(context, source, item, listener, params, bidId);
                     break;
                 case 5:
-                    sdkLoader = new KsTemplateAdLoader(context, source, item, listener, params, bidId);
+                    sdkLoader = new SourceLoader(context, source, item, listener, params, bidId);
                     break;
                 case 7:
                     sdkLoader = new InterstitialAdWorker(context, source, item, listener, params, bidId);
@@ -45,7 +45,7 @@ public class AdLoaderFactory3 {
                     sdkLoader = new FullScreenVideoAdWorker(context, source, item, listener, params, bidId);
                     break;
                 case 10:
-                    sdkLoader = new KsFeedIconAdLoader(context, source, item, listener, params, bidId);
+                    sdkLoader = new SourceLoader(context, source, item, listener, params, bidId);
                     break;
                 default:
                     break;

@@ -26,7 +26,7 @@ public class AdLoaderFactory4 {
                     adLoader = new RewardVideoAdapter2(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
                     break;
                 case 7:
-                    adLoader = new AdType7Loader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
+                    adLoader = new SourceLoader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
                     break;
                 case 8:
                     adLoader = new SplashAdLoader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
@@ -38,16 +38,16 @@ public class AdLoaderFactory4 {
                     adLoader = new BannerAdLoader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
                     break;
                 case 11:
-                    adLoader = new AdType11Loader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
+                    adLoader = new SourceLoader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
                     break;
                 case 12:
                     adLoader = new InterstitialAdWrapper(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
                     break;
                 case 13:
-                    adLoader = new AdType13Loader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
+                    adLoader = new SourceLoader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
                     break;
                 case 22:
-                    adLoader = new AdType22Loader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
+                    adLoader = new SourceLoader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);
                     break;
                 case 23:
                     adLoader = new TencentInterstitialAd(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);

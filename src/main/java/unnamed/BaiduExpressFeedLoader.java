@@ -111,7 +111,7 @@ public class BaiduExpressFeedLoader extends BaseNativeAdLoader {
                 expressResponse = list.get(0);
 
                 if (isBiddingMode()) {
-                    double ecpm = ecpmLevelToPrice(expressResponse.getECPMLevel());
+                    double ecpm = parseEcpm(expressResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpm);
                 }
 

@@ -46,7 +46,7 @@ public class BaiduFeedAdLoader extends BaseNativeAdLoader {
     protected void biddingECPMLoss(AdLoader winner) {
         super.biddingECPMLoss(winner);
         if (nativeResponse != null) {
-            String str = getBiddingFailReason();
+            String str = getBiddingLossReason();
             // message is assembled but not used
             String lossMessage = StringDecoder.decode("") + getSource().getSourceType()
                     + StringDecoder.decode("") + positionId

@@ -175,8 +175,8 @@ public class BaiduFullScreenVideoWorker extends BaseNativeAdLoader {
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }
-                if (isBiddingEnabled()) {
-                    double ecpmLevel = parseEcpmLevel(fullScreenVideoAd.getECPMLevel());
+                if (isBiddingMode()) {
+                    double ecpmLevel = parseEcpm(fullScreenVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpmLevel);
                 }
                 if (adListener != null) {

@@ -66,7 +66,7 @@ public class BaiduInterstitialAd extends BaseNativeAdLoader {
             @Deprecated
             public void onVideoDownloadSuccess() {
                 if (isBiddingMode()) {
-                    setCurADSourceEcpmPrice(parseEcpmPrice(expressAd.getECPMLevel()));
+                    setCurADSourceEcpmPrice(parseEcpm(expressAd.getECPMLevel()));
                 }
                 if (adListener != null) {
                     final String sss = StringDecoder.decode("");

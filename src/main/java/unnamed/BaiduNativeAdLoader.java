@@ -31,7 +31,7 @@ public class BaiduNativeAdLoader extends BaseNativeAdLoader {
     protected void biddingECPMLoss(AdLoader adLoader) {
         super.biddingECPMLoss(adLoader);
         if (nativeResponse != null) {
-            String loserTag = getBiddingFailReason();
+            String loserTag = getBiddingLossReason();
             String logMessage = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + loserTag;
             nativeResponse.biddingFail(loserTag);
         }
@@ -85,7 +85,7 @@ public class BaiduNativeAdLoader extends BaseNativeAdLoader {
                 }
                 nativeResponse = list.get(0);
                 if (isBiddingMode()) {
-                    double price = parseEcpmPrice(nativeResponse.getECPMLevel());
+                    double price = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }
                 nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);

@@ -51,7 +51,7 @@ public class BaiduNativeAdLoader2 extends BaseNativeAdLoader {
                 public void onAdShowed() {
                     super.onAdShowed();
                     // 主动竞价的广告单元展示时触发竞胜上报
-                    if (isBiddingAd() && nativeResponse != null) {
+                    if (isBiddingMode() && nativeResponse != null) {
                         String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + nativeResponse.getECPMLevel();
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -104,11 +104,11 @@ public class BaiduNativeAdLoader2 extends BaseNativeAdLoader {
                 nativeResponse = nativeResponses.get(0);
 
                 // 主动竞价广告单元时，计算广告eCPM价格，设置bid价
-                if (isBiddingAd()) {
+                if (isBiddingMode()) {
                     double eCPMLevel = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(eCPMLevel);
                 }
-                nativeAdData = new BaiduNativeAd2(context, nativeResponse, adListener);
+                nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
 
                 // 预加载视频素材
                 ((XAdNativeResponse)nativeResponse).preloadVideoMaterial();
@@ -203,7 +203,7 @@ public class BaiduNativeAdLoader2 extends BaseNativeAdLoader {
     protected void biddingECPMLoss(AdLoader winAd) {
         super.biddingECPMLoss(winAd);
         if (nativeResponse != null) {
-            String ecmp = getBiddingLossInfo();
+            String ecmp = getBiddingLossReason();
             String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + ecmp;
             nativeResponse.biddingFail(ecmp);
         }

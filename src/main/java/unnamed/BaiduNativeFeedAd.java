@@ -10,7 +10,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
-import com.xm.ark.adcore.ad.listener.AdListenerWrapper;
+import com.xm.ark.adcore.ad.listener.AdShowListenerWrapper;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -20,7 +20,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.List;
 
-public class BaiduNativeFeedAd extends BaiduBaseLoader {
+public class BaiduNativeFeedAd extends BaseNativeAdLoader {
     private BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
@@ -73,7 +73,7 @@ public class BaiduNativeFeedAd extends BaiduBaseLoader {
 
                     StringDecoder.decode("");
                     // 创建视频信息流对象
-                    nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
                     for (int i = 0; i < 10; i++) {
                         ;
                     }
@@ -86,7 +86,7 @@ public class BaiduNativeFeedAd extends BaiduBaseLoader {
                         System.out.println("i will go to cinema but not a kfc");
                     }
                     StringDecoder.decode("");
-                    nativeAdData = new BaiduNativeAd(nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
 
                 }
                 if (adListener != null) {
@@ -203,7 +203,7 @@ public class BaiduNativeFeedAd extends BaiduBaseLoader {
     @Override
     protected void doShow(Activity activity) {
         if (null != nativeAdData) {
-            nativeAdData.setAdListener(new AdListenerWrapper(adListener, null){
+            nativeAdData.setAdListener(new AdShowListenerWrapper(adListener, null){
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
@@ -248,7 +248,7 @@ public class BaiduNativeFeedAd extends BaiduBaseLoader {
 
         if (nativeResponse != null) {
 
-            String winEcpm = getWinEcpm();
+            String winEcpm = getBiddingLossReason();
 
             // 组装失败原因，ecpm信息
             String lossReason = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winEcpm;

@@ -233,7 +233,7 @@ public class BaiduNativeFeedAdLoader extends BaseNativeAdLoader {
 
         if (nativeResponse != null) {
 
-            String winSourceECPMLevel =  getWinnerEcpmLevel();
+            String winSourceECPMLevel =  getBiddingLossReason();
             String winSourceId = "";
             final String ecpm = com.obraren.step_obraren.StringDecoder.decode(winSourceId) + getSource().getSourceType() + com.obraren.step_obraren.StringDecoder.decode(winSourceId) + positionId + com.obraren.step_obraren.StringDecoder.decode(winSourceId) + winSourceECPMLevel;
             nativeResponse.biddingFail(winSourceECPMLevel);

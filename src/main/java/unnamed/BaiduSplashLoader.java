@@ -79,7 +79,7 @@ public class BaiduSplashLoader extends BaseNativeAdLoader {
             @Override
             public void onAdCacheSuccess() {
                 if (isBiddingMode()) {
-                    setCurADSourceEcpmPrice(toEcpmPrice(splashAd.getECPMLevel()));
+                    setCurADSourceEcpmPrice(parseEcpm(splashAd.getECPMLevel()));
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();

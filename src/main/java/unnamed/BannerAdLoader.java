@@ -46,7 +46,7 @@ public class BannerAdLoader extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void onBiddingTimeout() {
         if (activity == null) {
             String msg = com.obraren.step_obraren.StringDecoder.decode("");
             loadNext();

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.listener.StartEvent;
+import com.xm.ark.adcore.ad.listener.AdDownloadListener;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 内容摘要 : 头条开屏<br>
  * ****************************************************************<br>
  */
-public class CsjSplashAdapter extends AbstractAdLoader {
+public class CsjSplashAdapter extends BiddingAdLoader {
 
     private CSJSplashAd splashAd;
 
@@ -158,7 +158,7 @@ public class CsjSplashAdapter extends AbstractAdLoader {
                     adListener.onAdLoaded();
                 }
                 if (ad.getInteractionType() == 4) {
-                    ad.setDownloadListener(new StartEvent(CsjSplashAdapter.this));
+                    ad.setDownloadListener(new AdDownloadListener(CsjSplashAdapter.this));
                 }
                 ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override

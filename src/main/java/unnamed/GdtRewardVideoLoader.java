@@ -94,7 +94,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
 
     @Override
     protected void loadAfterInit() {
-        if (property == 5) {
+        if (isBiddingMode()) {
             if (biddingType == 1){
                 //s2s
                 String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
@@ -200,7 +200,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
 
     @Override
     protected void onBiddingWin() {
-        if (s2sExtra != null && property == 5 && biddingType == 1) {
+        if (s2sExtra != null && isBiddingMode() && biddingType == 1) {
             s2sExtra = s2sExtra.replace(
                     PLACEHOLDER_CODE,
                     winEcpmCents == 0? "":""+winEcpmCents);
@@ -214,7 +214,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
 
     @Override
     protected void onBiddingLoss() {
-        String sourceType = Md5Utils.MD5Encode(winnerLoader.getSource().getSourceType());
+        String sourceType = Md5Utils.MD5Encode(lossLoader.getSource().getSourceType());
         trackEvent(sourceType, ecpmCents, 1);
     }
 
@@ -228,7 +228,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
 
 
     protected void trackEvent(String sourceType, int price, int loss_reason) {
-        if (s2sSourceTag != null && property == 5 && biddingType == 1){
+        if (s2sSourceTag != null && isBiddingMode() && biddingType == 1){
             s2sSourceTag = s2sSourceTag.replace(
                     PLACEHOLDER_CODE,
                     price == 0? "":""+price)
@@ -286,7 +286,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
     }
 
     protected void applyEcpmPrice(int ecpmCents, String ecpmCents2) {
-        if(property == 5) {
+        if(isBiddingMode()) {
             if(biddingType == 1) {
                 if(s2sPrice != null) {
                     setCurADSourceEcpmPrice(s2sPrice);

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.listener.DownloadListenerAdapter;
+import com.xm.ark.adcore.ad.listener.AdDownloadListener;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
@@ -44,7 +44,7 @@ public class InteractionAdWorker extends BiddingAdLoader {
 
     @Override
     protected void onBiddingTimeout() {
-        getTtAdNative().loadInteractionAd(buildAdSlot(), new TTAdNative.InteractionAdListener() {
+        createAdNative2().loadInteractionAd(buildAdSlot(), new TTAdNative.InteractionAdListener() {
             @Override
             public void onError(int code, String message) {
                 String logMessage = StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId
@@ -63,7 +63,7 @@ public class InteractionAdWorker extends BiddingAdLoader {
                 String logMessage = StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId;
                 interactionAd = ttInteractionAd;
                 setRequestIds(interactionAd.getMediaExtraInfo());
-                interactionAd.setDownloadListener(new DownloadListenerAdapter(InteractionAdWorker.this));
+                interactionAd.setDownloadListener(new AdDownloadListener(InteractionAdWorker.this));
                 interactionListener = new TTInteractionAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {

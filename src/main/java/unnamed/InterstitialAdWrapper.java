@@ -43,7 +43,7 @@ public class InterstitialAdWrapper extends GdtRewardVideoLoader {
     @Override
     protected void notifyBidWin() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(biddingPrice);
+            interstitialAd.sendWinNotification(winEcpmCents);
 
         }
     }
@@ -225,11 +225,11 @@ public class InterstitialAdWrapper extends GdtRewardVideoLoader {
                 }
             }
         };
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(s2sRequestId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener
-                    , null, bidToken);
+                    , null, s2sRequestId);
         }
         interstitialAd.loadFullScreenAD();
 

@@ -90,7 +90,7 @@ public abstract class KsBaseAdLoader extends BiddingAdLoader {
 
             });
         } else {
-            loadAd();
+            onBiddingTimeout();
         }
     }
 

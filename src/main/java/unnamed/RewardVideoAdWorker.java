@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.xm.ark.adcore.ad.controller.VideoAdFloatController;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.listener.DownloadListenerWrapper;
+import com.xm.ark.adcore.ad.listener.AdDownloadListener;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
@@ -118,7 +118,7 @@ public class RewardVideoAdWorker extends BiddingAdLoader {
 
                         rewardVideoAd = ad;
                         setRequestIds(rewardVideoAd.getMediaExtraInfo());
-                        rewardVideoAd.setDownloadListener(new DownloadListenerWrapper(RewardVideoAdWorker.this));
+                        rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdWorker.this));
                         rewardInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                             @Override
                             public void onAdVideoBarClick() {

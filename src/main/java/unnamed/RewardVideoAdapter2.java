@@ -239,7 +239,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoLoader {
 
         };
 
-        mRewardAd = createRewardVideoAd(application, positionId, mRewardVideoADListener, requestId);
+        mRewardAd = createRewardVideoAd(application, positionId, mRewardVideoADListener, s2sRequestId);
         mRewardAd.loadAD();
     }
 

@@ -109,7 +109,7 @@ public class RewardVideoLoader extends BaseNativeAdLoader {
             public void onVideoDownloadSuccess() {
                 StringDecoder.decode("");
                 if (isBiddingMode()) {
-                    double price = parseEcpmPrice(rewardVideoAd.getECPMLevel());
+                    double price = parseEcpm(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }
 

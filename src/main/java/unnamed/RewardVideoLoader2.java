@@ -26,7 +26,7 @@ public class RewardVideoLoader2 extends BaseNativeAdLoader {
     protected void biddingECPMLoss(AdLoader adLoader) {
         super.biddingECPMLoss(adLoader);
         if (rewardVideoAd != null) {
-            String failReason = getBiddingFailReason();
+            String failReason = getBiddingLossReason();
             String logMessage = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + failReason;
             rewardVideoAd.biddingFail(failReason);
         }
@@ -155,7 +155,7 @@ public class RewardVideoLoader2 extends BaseNativeAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 StringDecoder.decode("");
-                if (isBiddingAd()) {
+                if (isBiddingMode()) {
                     // the ECPM level reported by the SDK becomes the current source price
                     RewardVideoLoader2 rewardVideoLoader2 = RewardVideoLoader2.this;
                     double ecpmPrice = rewardVideoLoader2.parseEcpm(rewardVideoAd.getECPMLevel());

@@ -157,10 +157,10 @@ public class SplashAdLoader extends GdtRewardVideoLoader {
             }
         };
 
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(s2sRequestId)) {
             splashAd = new SplashAD(context, getPositionId(), splashListener, 5000);
         } else {
-            splashAd = new SplashAD(context, getPositionId(), splashListener, 5000, bidToken);
+            splashAd = new SplashAD(context, getPositionId(), splashListener, 5000, s2sRequestId);
 
         }
         splashAd.fetchAdOnly();

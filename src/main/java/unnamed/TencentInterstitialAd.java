@@ -249,10 +249,10 @@ public class TencentInterstitialAd extends GdtRewardVideoLoader {
         };
 
 
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(s2sRequestId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener, null, s2sRequestId);
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();
@@ -318,7 +318,7 @@ public class TencentInterstitialAd extends GdtRewardVideoLoader {
     @Override
     protected void notifyBidWin() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(winInfo);
+            interstitialAd.sendWinNotification(winEcpmCents);
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

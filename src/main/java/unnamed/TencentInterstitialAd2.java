@@ -32,7 +32,7 @@ public class TencentInterstitialAd2 extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void onBiddingTimeout() {
         if (activity == null) {
             String error = StringDecoder.decode("");
             loadNext();
@@ -127,10 +127,10 @@ public class TencentInterstitialAd2 extends GdtRewardVideoLoader {
 
         };
 
-        if(TextUtils.isEmpty(extraParam)) {
+        if(TextUtils.isEmpty(s2sRequestId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialAdListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialAdListener, null, extraParam);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialAdListener, null, s2sRequestId);
         }
         applyVideoOption();
         interstitialAd.loadAD();
@@ -168,7 +168,7 @@ public class TencentInterstitialAd2 extends GdtRewardVideoLoader {
     @Override
     protected void notifyBidWin() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(winPrice);
+            interstitialAd.sendWinNotification(winEcpmCents);
         }
     }
 

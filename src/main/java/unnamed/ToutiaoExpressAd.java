@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.listener.ToutiaoAppDownloadListener;
+import com.xm.ark.adcore.ad.listener.AdDownloadListener;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
@@ -117,7 +117,7 @@ public class ToutiaoExpressAd extends BiddingAdLoader {
                 expressAd = ads.get(0);
                 setRequestIds(expressAd.getMediaExtraInfo());
                 expressAd.setCanInterruptVideoPlay(true);
-                expressAd.setDownloadListener(new ToutiaoAppDownloadListener(ToutiaoExpressAd.this));
+                expressAd.setDownloadListener(new AdDownloadListener(ToutiaoExpressAd.this));
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {

@@ -29,7 +29,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
             return null;
         }
 
-        AdLoader adLoader = AdLoaderFactory3.createLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, loaderName);
+        AdLoader adLoader = AdLoaderFactory3.create(context, adSource, positionConfigItem, adListener, adWorkerParams, loaderName);
         if (adLoader != null) {
             String resultMessage = StringDecoder.decode("") + adLoader.getClass().getSimpleName();
         } else {

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdSdkEntry;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+
+/**
+ * 百度广告加载器的基类：百度以 ecpm 等级（分）报价，竞价失败时回传胜出方的价格
+ */
+public abstract class BaseNativeAdLoader extends AdLoader {
+
+    // 竞价胜出的加载器
+    private AdLoader biddingWinner;
+
+    public BaseNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                              IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+    }
+
+    @Override
+    protected void biddingECPMLoss(AdLoader winner) {
+        biddingWinner = winner;
+        super.biddingECPMLoss(winner);
+    }
+
+    /**
+     * 竞价失败时回传给百度的信息：胜出方的 ecpm（分）
+     */
+    protected String getBiddingLossReason() {
+        AdLoader winner = biddingWinner;
+        return winner == null ? "" : String.valueOf(Math.round(winner.getEcpm() * 100));
+    }
+
+    /**
+     * 百度的 ecpm 等级（分）转为价格（元）；没有报价时仍用当前价格
+     */
+    protected double parseEcpm(String ecpmLevel) {
+        if (!TextUtils.isEmpty(ecpmLevel)) {
+            try {
+                return Double.parseDouble(ecpmLevel) / 100d;
+            } catch (NumberFormatException ignore) {
+            }
+        }
+        return getEcpm();
+    }
+
+    /**
+     * 调试模式下的提示
+     */
+    protected void debugToast(String msg) {
+        if (AdSdkEntry.isDebug() && context != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
