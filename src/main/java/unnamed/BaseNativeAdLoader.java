@@ -1,15 +1,22 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
+import com.xm.ark.adcore.ad.view.style.INativeAdRender;
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
 
 /**
  * 百度广告加载器的基类：百度以 ecpm 等级（分）报价，竞价失败时回传胜出方的价格
@@ -49,6 +56,25 @@ public abstract class BaseNativeAdLoader extends AdLoader {
             }
         }
         return getEcpm();
+    }
+
+    /**
+     * 自渲染插屏：用接入方的插屏样式在页面上弹出广告，关闭时回调广告关闭
+     */
+    protected void renderNativeInteraction(Activity activity) {
+        ViewGroup container = params != null ? params.getBannerContainer() : null;
+        INativeAdRender render = createNativeAdRender(container != null ? container : new FrameLayout(activity));
+        if (!(render instanceof IInteractionAdRender) || nativeAdData == null || activity == null) {
+            showFailStat(-100, "no interaction render");
+            notifyShowFailed(new ErrorInfo(-100, "no interaction render"));
+            return;
+        }
+        IInteractionAdRender interactionRender = wrapperRender((IInteractionAdRender) render);
+        interactionRender.setNativeDate(nativeAdData);
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(interactionRender.getAdContainer());
+        dialog.setOnDismissListener(d -> adListener.onAdClosed());
+        dialog.show();
     }
 
     /**
