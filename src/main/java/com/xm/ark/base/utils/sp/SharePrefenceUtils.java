@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
  */
 public class SharePrefenceUtils {
 
+    // 隐藏的键名为空串，同一个键可能存着别的类型的值：读到别的类型时按没有存过处理
+
     private final SharedPreferences mPreferences;
 
     public SharePrefenceUtils(Context context, String name) {
@@ -19,7 +21,11 @@ public class SharePrefenceUtils {
     }
 
     public long getLong(String key) {
-        return mPreferences.getLong(key, 0L);
+        try {
+            return mPreferences.getLong(key, 0L);
+        } catch (ClassCastException otherType) {
+            return 0L;
+        }
     }
 
     public void putLong(String key, long value) {
@@ -31,7 +37,11 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return mPreferences.getBoolean(key, defValue);
+        try {
+            return mPreferences.getBoolean(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue;
+        }
     }
 
     public void putBoolean(String key, boolean value) {
@@ -39,7 +49,11 @@ public class SharePrefenceUtils {
     }
 
     public String getString(String key) {
-        return mPreferences.getString(key, "");
+        try {
+            return mPreferences.getString(key, "");
+        } catch (ClassCastException otherType) {
+            return "";
+        }
     }
 
     public void putString(String key, String value) {
@@ -47,7 +61,11 @@ public class SharePrefenceUtils {
     }
 
     public int getInt(String key) {
-        return mPreferences.getInt(key, 0);
+        try {
+            return mPreferences.getInt(key, 0);
+        } catch (ClassCastException otherType) {
+            return 0;
+        }
     }
 
     public void putInt(String key, int value) {
