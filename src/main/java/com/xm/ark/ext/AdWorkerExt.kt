@@ -70,7 +70,7 @@ class AdWorkerExt @JvmOverloads constructor(
     init {
         val appCtx: Context = context
         this.appContext = appCtx
-        this.adProductId = request.getAdProductId()
+        this.adProductId = request.getSceneAdId()
         this.prefs = SharePrefenceUtils(appCtx, StringDecoder.decode(""))
         this.gyroscopeMonitor = GyroscopeMonitor.create(appCtx, this)
         this.adListener = iAdListener
@@ -754,7 +754,7 @@ class AdWorkerExt @JvmOverloads constructor(
                     ""
                 )
             )
-            val userRiskInfo: String = SceneAdSdkExt.getUserRiskInfo(appContext)
+            val userRiskInfo: String = SceneAdSdkExt.getUserRiskInfo(appContext ?: return) ?: ""
             val data: JSONObject = JSONObject(userRiskInfo)
             val laseShowAdTime: String = data.optString(StringDecoder.decode(""), "")
             val lastClickTime: String = data.optString(StringDecoder.decode(""), "")
