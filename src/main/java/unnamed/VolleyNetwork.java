@@ -103,7 +103,7 @@ public class VolleyNetwork extends AbstractRequestExecutor {
         requestQueue.add(new ApiJsonRequest(
                 toVolleyMethod(requestParams.getMethod()),
                 applyUrl(requestParams.getUrl()),
-                toJsonObject(requestParams.getParams()),
+                toJsonObject(requestParams.getData()),
                 applyHeaders(requestParams.getHeaders()),
                 jsonObject -> parseResponse(response, jsonObject),
                 error -> onVolleyError(response, error)

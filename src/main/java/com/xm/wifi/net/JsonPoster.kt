@@ -2,6 +2,7 @@
 
 package com.xm.wifi.net
 
+import android.app.Application
 import com.quavafen.stepaward.base.utils.CommonApp
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.network.NetworkFacade
@@ -69,7 +70,7 @@ fun postJson(body: JSONObject, response: IResponse<Boolean>) {
                 }
                 client.execute(
                     if (isBodyNeedData())
-                        VolleyRequestExecutor(CommonApp.getInstance().getContext())
+                        VolleyRequestExecutor(CommonApp.getInstance().getContext() as Application)
                     else
                         VolleyNetwork(),
                     postResponse

@@ -7,11 +7,14 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.xm.wifi.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -137,5 +140,44 @@ public final class PermissionHelper {
                 : containsPhonePermission(deniedPermissions) ? PermissionTips.PHONE : PermissionTips.OTHER;
         sp().put(KEY_TIPS + tips.name(), now);
         Toast.makeText(Utils.getApp(), tips.textRes, Toast.LENGTH_LONG).show();
+    }
+
+    /** 在当前页面申请一组权限，结果（带提示）交给 callback，可为 null */
+    public static void requestPermission(PermissionCallback callback, PermissionGroup group) {
+        Activity top = ActivityUtils.getTopActivity();
+        if (!(top instanceof FragmentActivity)) {
+            return;
+        }
+        PermissionCallback wrapper = new PermissionCallbackWrapper(callback);
+        PermissionDialogHelper.getInstance().createRequest(group.permissions.toArray(new String[0]))
+                .setCallback(new PermissionResultCallback() {
+                    @Override
+                    public void onRequest(List<String> permissions) {
+                        wrapper.onRationaleRequired(permissions);
+                    }
+
+                    @Override
+                    public void onCooldown(List<String> permissions) {
+                        wrapper.onRequestLimited(0L, permissions);
+                    }
+
+                    @Override
+                    public void onGranted(List<String> permissions) {
+                        wrapper.onGranted(permissions);
+                    }
+
+                    @Override
+                    public void onComplete(boolean allGranted, List<String> grantedList, List<String> deniedList, List<String> deniedForever) {
+                        if (allGranted) {
+                            wrapper.onAllowed();
+                        } else {
+                            List<String> denied = new ArrayList<>(deniedList);
+                            denied.removeAll(deniedForever);
+                            wrapper.onDenied(deniedForever, denied);
+                            PermissionDialogHelper.getInstance().handleDenied(grantedList, denied, deniedForever);
+                        }
+                        wrapper.onFinished();
+                    }
+                }).request((FragmentActivity) top);
     }
 }

@@ -54,7 +54,7 @@ class TrafficMineFragment : BaseFragment() {
             FunctionEntrance.launchUserFeedBackActivity(requireActivity())
             AnalyticsReporter.trackValueQuiet(StringDecoder.decode(""))
         } else {
-            PermissionGuideActivity.requestPermission(
+            PermissionGuideActivity.start(
                 requireActivity(),
                 resources.getString(R.string.write_permission_tips),
                 { _, _, _ ->
