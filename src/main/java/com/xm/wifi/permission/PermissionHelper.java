@@ -2,6 +2,8 @@ package com.xm.wifi.permission;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
@@ -10,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.xm.wifi.R;
 
@@ -74,8 +75,8 @@ public final class PermissionHelper {
         void onGranted(List<String> permissions);
     }
 
-    private static SPUtils sp() {
-        return SPUtils.getInstance(SP_NAME);
+    private static SharedPreferences sp() {
+        return Utils.getApp().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static boolean hasRefusedDialog() {
@@ -83,7 +84,7 @@ public final class PermissionHelper {
     }
 
     public static void markDialogRefused() {
-        sp().put(KEY_DIALOG_REFUSED, true);
+        sp().edit().putBoolean(KEY_DIALOG_REFUSED, true).apply();
     }
 
     /** 该类提示在 timeout 毫秒内是否展示过 */
@@ -133,12 +134,12 @@ public final class PermissionHelper {
     public static void showPermissionTips(List<String> deniedPermissions) {
         long now = System.currentTimeMillis();
         for (String permission : deniedPermissions) {
-            sp().put(KEY_DENIED + permission, now);
+            sp().edit().putLong(KEY_DENIED + permission, now).apply();
         }
         PermissionTips tips = containsLocationPermission(deniedPermissions) ? PermissionTips.LOCATION
                 : containsStoragePermission(deniedPermissions) ? PermissionTips.STORAGE
                 : containsPhonePermission(deniedPermissions) ? PermissionTips.PHONE : PermissionTips.OTHER;
-        sp().put(KEY_TIPS + tips.name(), now);
+        sp().edit().putLong(KEY_TIPS + tips.name(), now).apply();
         Toast.makeText(Utils.getApp(), tips.textRes, Toast.LENGTH_LONG).show();
     }
 
