@@ -2,16 +2,20 @@ package com.xm.wifi.permission;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.xm.wifi.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,8 +75,8 @@ public final class PermissionHelper {
         void onGranted(List<String> permissions);
     }
 
-    private static SPUtils sp() {
-        return SPUtils.getInstance(SP_NAME);
+    private static SharedPreferences sp() {
+        return Utils.getApp().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static boolean hasRefusedDialog() {
@@ -80,7 +84,7 @@ public final class PermissionHelper {
     }
 
     public static void markDialogRefused() {
-        sp().put(KEY_DIALOG_REFUSED, true);
+        sp().edit().putBoolean(KEY_DIALOG_REFUSED, true).apply();
     }
 
     /** 该类提示在 timeout 毫秒内是否展示过 */
@@ -130,12 +134,51 @@ public final class PermissionHelper {
     public static void showPermissionTips(List<String> deniedPermissions) {
         long now = System.currentTimeMillis();
         for (String permission : deniedPermissions) {
-            sp().put(KEY_DENIED + permission, now);
+            sp().edit().putLong(KEY_DENIED + permission, now).apply();
         }
         PermissionTips tips = containsLocationPermission(deniedPermissions) ? PermissionTips.LOCATION
                 : containsStoragePermission(deniedPermissions) ? PermissionTips.STORAGE
                 : containsPhonePermission(deniedPermissions) ? PermissionTips.PHONE : PermissionTips.OTHER;
-        sp().put(KEY_TIPS + tips.name(), now);
+        sp().edit().putLong(KEY_TIPS + tips.name(), now).apply();
         Toast.makeText(Utils.getApp(), tips.textRes, Toast.LENGTH_LONG).show();
+    }
+
+    /** 在当前页面申请一组权限，结果（带提示）交给 callback，可为 null */
+    public static void requestPermission(PermissionCallback callback, PermissionGroup group) {
+        Activity top = ActivityUtils.getTopActivity();
+        if (!(top instanceof FragmentActivity)) {
+            return;
+        }
+        PermissionCallback wrapper = new PermissionCallbackWrapper(callback);
+        PermissionDialogHelper.getInstance().createRequest(group.permissions.toArray(new String[0]))
+                .setCallback(new PermissionResultCallback() {
+                    @Override
+                    public void onRequest(List<String> permissions) {
+                        wrapper.onRationaleRequired(permissions);
+                    }
+
+                    @Override
+                    public void onCooldown(List<String> permissions) {
+                        wrapper.onRequestLimited(0L, permissions);
+                    }
+
+                    @Override
+                    public void onGranted(List<String> permissions) {
+                        wrapper.onGranted(permissions);
+                    }
+
+                    @Override
+                    public void onComplete(boolean allGranted, List<String> grantedList, List<String> deniedList, List<String> deniedForever) {
+                        if (allGranted) {
+                            wrapper.onAllowed();
+                        } else {
+                            List<String> denied = new ArrayList<>(deniedList);
+                            denied.removeAll(deniedForever);
+                            wrapper.onDenied(deniedForever, denied);
+                            PermissionDialogHelper.getInstance().handleDenied(grantedList, denied, deniedForever);
+                        }
+                        wrapper.onFinished();
+                    }
+                }).request((FragmentActivity) top);
     }
 }
