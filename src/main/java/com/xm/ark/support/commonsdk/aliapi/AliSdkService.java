@@ -12,7 +12,7 @@ import androidx.annotation.Keep;
 
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
-import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.base.beans.ali.AliLoginResult;
 import com.xm.ark.base.beans.ali.IAliCallback;
 import com.xm.ark.base.beans.ali.IAliPayCallBack;
@@ -192,7 +192,7 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdCoreManager.trackEvent(ResourceStrings.getString(""), jsonObject);
+        AdSdkEntry.trackEvent(ResourceStrings.getString(""), jsonObject);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -221,7 +221,7 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdCoreManager.trackEvent(ResourceStrings.getString(""), jsonObject);
+        AdSdkEntry.trackEvent(ResourceStrings.getString(""), jsonObject);
         if (0x4000000L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
