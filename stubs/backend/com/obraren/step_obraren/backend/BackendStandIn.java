@@ -153,7 +153,8 @@ public final class BackendStandIn {
         String answer;
         try {
             JSONObject body = text.isEmpty() ? null : new JSONObject(text);
-            if (body == null || body.has(StringDecoder.decode("SVBDVQ=="))) {
+            // a request without a body is the ark stack's (a GET) when its path ends in the request time
+            if (body == null ? !path.matches(".*/\\d+$") : body.has(StringDecoder.decode("SVBDVQ=="))) {
                 answer = toolEnvelope(payload).toString();
             } else {
                 answer = arkEnvelope(payload).toString();

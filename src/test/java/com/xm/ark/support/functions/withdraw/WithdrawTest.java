@@ -1,0 +1,57 @@
+package com.xm.ark.support.functions.withdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.widget.TextView;
+
+import com.xm.ark.adcore.core.AdSdkEntry;
+import com.xm.ark.support.R;
+import com.xm.ark.support.SupportTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J29: the withdraw page shows the user's coins from the backend and sends the withdrawal; the withdraw API. */
+public class WithdrawTest extends SupportTest {
+
+    @Test
+    public void withdrawPageShowsTheCoinsAndSendsTheWithdrawalOfTheSignedInUser() throws Exception {
+        backend.answer("", new JSONObject().put("userCoin", new JSONObject().put("coin", 12000).put("todayCoin", 30))
+                .put("balance", 1.2));
+        support().launchWithdrawActivity(app);
+        WithdrawActivity page = open(WithdrawActivity.class, Shadows.shadowOf(app).getNextStartedActivity());
+        TextView total = page.findViewById(R.id.sceneadsdk_withdraw_total_coin_tv);
+        await(() -> "12000".equals(total.getText().toString()));
+
+        AdSdkEntry.setUserIdentify("user-7");
+        int before = backend.received().size();
+        page.findViewById(R.id.sceneadasdk_withdraw_dialog_withdraw_btn).performClick();
+        await(() -> backend.received().size() > before);
+        assertTrue(backend.received().get(before).body.contains("user-7"));
+    }
+
+    @Test
+    public void withdrawRequestsNeedNewRequestAndHandTheAnswerToTheirListener() throws Exception {
+        backend.answer("", new JSONObject().put("tasks", 3));
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        WithdrawProvider.create().newRequest().success(answer::set).withdrawTasks();
+        await(() -> answer.get() != null);
+        assertEquals(3, answer.get().getInt("tasks"));
+
+        WithdrawProvider provider = WithdrawProvider.create();
+        provider.withdrawTasks();
+        try {
+            // the request was sent: the next one needs newRequest again
+            provider.withdrawTasks();
+            fail();
+        } catch (NullPointerException expected) {
+            assertNotNull(expected);
+        }
+    }
+}
