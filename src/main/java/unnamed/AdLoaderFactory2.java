@@ -8,6 +8,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.csjcore.CSJSource;
 import com.obraren.step_obraren.StringDecoder;
 
 public class AdLoaderFactory2 {
@@ -19,7 +20,7 @@ public class AdLoaderFactory2 {
         String from = source != null ? source.getSourceType() : "";
         int adType = configItem != null ? configItem.getAdType() : -1;
 
-        if (from.equals(StringDecoder.decode("bmJ9"))) {
+        if (source instanceof CSJSource) {
                 switch (adType) {
                     case 1:
                         adLoader = new InteractionAdWorker(context, source, configItem, adListener, adWorkerParams, positionId);

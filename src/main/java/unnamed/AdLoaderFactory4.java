@@ -8,6 +8,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.gdtcore.GDTSource;
 import com.obraren.step_obraren.StringDecryptor;
 
 public class AdLoaderFactory4 {
@@ -17,7 +18,7 @@ public class AdLoaderFactory4 {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = mPositionConfigItem != null ? mPositionConfigItem.getAdType() : -1;
         AdLoader adLoader = null;
-        if (sourceType.hashCode() == 70423 && sourceType.equals(StringDecryptor.decrypt(""))) {
+        if (adSource instanceof GDTSource) {
             switch (adType) {
                 case 3:
                     adLoader = new NativeExpressBanner(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);

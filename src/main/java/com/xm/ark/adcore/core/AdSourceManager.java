@@ -184,6 +184,7 @@ public class AdSourceManager {
 
         tryRegisterSource(StringDecoder.decode(""), StringDecoder.decode(""));
         tryRegisterSource(StringDecoder.decode(""), StringDecoder.decode(""));
+        loadConfiguredSources();
 
         if (isAttributionAllowed()) {
             initAllSources();
@@ -266,7 +267,7 @@ public class AdSourceManager {
             return;
         }
 
-        for (String key : sourceIds) {
+        for (String key : adSources.keySet()) {
             AdSource adSource = getSource(key);
             if (adSource != null && !adSource.isReady()) {
                 synchronized (key) {

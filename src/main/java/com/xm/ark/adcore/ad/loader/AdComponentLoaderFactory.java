@@ -8,6 +8,8 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 
+import java.util.ServiceLoader;
+
 public class AdComponentLoaderFactory {
 
     static AdLoader createLoader(Context context, AdSource adSource,
@@ -20,6 +22,9 @@ public class AdComponentLoaderFactory {
         String positionDesc = com.obraren.step_obraren.StringDecoder.decode("") + positionId + com.obraren.step_obraren.StringDecoder.decode("");
         String targetDesc = com.obraren.step_obraren.StringDecoder.decode("") + targetName;
         IAdComponentLoaderGenerator loaderGenerator = reflectGenerateInterface(targetName);
+        if (loaderGenerator == null) {
+            loaderGenerator = findRegisteredGenerator(adSource);
+        }
         if (loaderGenerator != null) {
             String logGenerator = com.obraren.step_obraren.StringDecoder.decode("") + targetName + com.obraren.step_obraren.StringDecoder.decode("") + loaderGenerator.getClass().getSimpleName();
             AdLoader adLoader = loaderGenerator.createLoader(context, adSource, positionConfigItem,
@@ -98,12 +103,47 @@ public class AdComponentLoaderFactory {
     }
 
     /**
+     * 类名隐藏（找不到类）时：取 META-INF/services 中登记的、与广告源在同一组件包里的加载器生成器
+     */
+    private static IAdComponentLoaderGenerator findRegisteredGenerator(AdSource adSource) {
+        if (adSource == null) {
+            return null;
+        }
+        String componentPackage = adSource.getClass().getPackage().getName();
+        for (IAdComponentLoaderGenerator generator : ServiceLoader.load(IAdComponentLoaderGenerator.class,
+                AdComponentLoaderFactory.class.getClassLoader())) {
+            if (generator.getClass().getPackage().getName().equals(componentPackage)) {
+                return generator;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 类名隐藏（找不到类）时：取 META-INF/services 中登记的、类名由该广告源名开头的广告源
+     */
+    private static AdSource findRegisteredSource(String sourceName) {
+        if (sourceName == null || sourceName.isEmpty()) {
+            return null;
+        }
+        for (AdSource source : ServiceLoader.load(AdSource.class, AdComponentLoaderFactory.class.getClassLoader())) {
+            if (source.getClass().getSimpleName().toLowerCase().startsWith(sourceName.toLowerCase())) {
+                return source;
+            }
+        }
+        return null;
+    }
+
+    /**
      * 根据配置反射生成广告源实例
      *
      * @param adSource 广告源名称
      */
     public static AdSource tryCreateAdSource(String adSource) {
         AdSource source = reflectAdSource(getTargetAdSourceFullName(adSource));
+        if (source == null) {
+            source = findRegisteredSource(adSource);
+        }
         for (int i = 0; i < 10; i++) {
         }
         return source;

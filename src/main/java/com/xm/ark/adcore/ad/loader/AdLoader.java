@@ -6,13 +6,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 
 import com.xm.ark.adcore.ad.data.AdDataInfo;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.source.FallbackAdSource;
+import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
+import com.xm.ark.adcore.ad.view.style.INativeAdRender;
+import com.xm.ark.adcore.ad.view.style.INativeAdRenderFactory;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
@@ -21,6 +26,9 @@ import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.adcore.global.AdSourceType;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.thread.ThreadUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.AdCacheManager;
 import unnamed.AdStatisticsReporter;
@@ -204,6 +212,9 @@ public abstract class AdLoader extends LifeCycleLoader {
         }
         loadSucceed = false;
         mHasLoadResult = true;
+        if (s2sGetPriceSuccess) {
+            biddingS2sHadLoadGetNoAD();
+        }
         notifyGroup();
     }
 
@@ -229,6 +240,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         mainHandler.removeCallbacks(timeoutTask);
         loadSucceed = true;
         mHasLoadResult = true;
+        setAdvertisersEvent();
         mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
         mStatisticsAdBean.setAdEcpm(getEcpm());
         AdStatisticsReporter.reportAdFill(mStatisticsAdBean, 200, "");
@@ -302,6 +314,12 @@ public abstract class AdLoader extends LifeCycleLoader {
         }
     }
 
+    /**
+     * S2S 竞价已拿到价格，但广告没有加载出来
+     */
+    protected void biddingS2sHadLoadGetNoAD() {
+    }
+
     protected void biddingECPMWin(AdLoader winLoader) {
         mStatisticsAdBean.setAdEcpm(getEcpm());
     }
@@ -327,6 +345,86 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     public int getLoadMode() {
         return loadMode;
+    }
+
+    // ============ 广告主信息 ============
+
+    /**
+     * 广告平台返回的广告主信息（应用名、包名、描述等），平台不提供时为 null
+     */
+    protected Object getAdvertisersInformation() throws Throwable {
+        return null;
+    }
+
+    /**
+     * 把广告主信息记入统计，加载成功时调用
+     */
+    protected void setAdvertisersEvent() {
+    }
+
+    // ============ 激励回调 ============
+
+    /**
+     * 激励视频服务端回调带的用户 ID
+     */
+    protected String makeRewardCallbackUserid() {
+        return AdSdkEntry.getUserIdentify();
+    }
+
+    /**
+     * 激励视频服务端回调带的附加数据
+     */
+    protected String makeRewardCallbackExtraData() {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("prdid", AdSdkEntry.getPrdid());
+            extra.put("adPosId", sceneAdId);
+            extra.put("positionId", positionId);
+            extra.put("sessionId", sessionId);
+        } catch (JSONException ignore) {
+        }
+        return extra.toString();
+    }
+
+    // ============ 自渲染 ============
+
+    /**
+     * 自渲染：用接入方的样式把 {@link #nativeAdData} 画进广告容器
+     */
+    protected void renderNativeView() {
+        ViewGroup container = params != null ? params.getBannerContainer() : null;
+        INativeAdRender render = createNativeAdRender(container);
+        if (render == null || nativeAdData == null) {
+            showFailStat(-100, "no render");
+            notifyShowFailed(new ErrorInfo(-100, "no render"));
+            return;
+        }
+        render = wrapperRender(render);
+        render.setNativeDate(nativeAdData);
+        container.removeAllViews();
+        container.addView(render.getAdContainer());
+    }
+
+    /**
+     * 接入方为 {@link #adStyle} 提供的样式，没有时为 null
+     */
+    protected INativeAdRender createNativeAdRender(ViewGroup container) {
+        INativeAdRenderFactory factory = params != null ? params.getCusStyleRenderFactory() : null;
+        if (factory == null || container == null) {
+            return null;
+        }
+        return factory.getNativeAdRender(adStyle, activityContext != null ? activityContext : context, container);
+    }
+
+    /**
+     * 平台需要时包装自渲染样式
+     */
+    protected INativeAdRender wrapperRender(INativeAdRender render) {
+        return render;
+    }
+
+    protected IInteractionAdRender wrapperRender(IInteractionAdRender render) {
+        return render;
     }
 
     // ============ 展示 ============
@@ -378,7 +476,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         }
     }
 
-    private void notifyShowFailed(ErrorInfo errorInfo) {
+    protected void notifyShowFailed(ErrorInfo errorInfo) {
         IAdListener listener = outerListener;
         if (listener instanceof IAdListener2) {
             ((IAdListener2) listener).onAdShowFailed(errorInfo);
@@ -639,7 +737,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         return getEcpm();
     }
 
-    public boolean isVideo() {
+    protected boolean isVideo() {
         return source != null && source.isVideoAd(adType);
     }
 
