@@ -169,7 +169,7 @@ public class DownloadHelper {
 
     private void enqueueDownload(String name, String url, String packageName, boolean autoInstall) {
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) appContext.getSystemService(StringDecoder.decode(""));
+            downloadManager = appContext.getSystemService(DownloadManager.class);
         }
         try {
             Uri uri = Uri.parse(url);

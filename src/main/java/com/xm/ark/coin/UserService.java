@@ -118,7 +118,7 @@ public class UserService extends BaseModuleService implements IUserService {
     public void addCoin(int count, int type, String id, IUserService.IAddCoinCallback addCoinCallback) {
         StringDecoder.decode("");
         StringDecoder.decode("");
-        UserManager.getInstance(mApplication).requestCoin(count, type, id, new UserInfoCallback() {
+        UserManager.getInstance(mApplication).requestCoin(type, count, id, new UserInfoCallback() {
             @Override
             public void onFail(String message) {
                 if (addCoinCallback != null) {
@@ -146,7 +146,7 @@ public class UserService extends BaseModuleService implements IUserService {
     public void subtractCoin(int count, int type, String id) {
         StringDecoder.decode("");
         StringDecoder.decode("");
-        UserManager.getInstance(mApplication).submitTask(count, type, id);
+        UserManager.getInstance(mApplication).submitTask(type, count, id);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.xm.ark.debug;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
@@ -26,7 +27,7 @@ class InformationDisplay {
         DebugModelItem debugModelItemApplicationID = createDebugItem(AdSdkEntry.getAppId(), StringDecoder.decode(""));
         final String androidId = Machine.getAndroidId(AdSdkEntry.getApplication());
         String androidIdShowContent;
-        if (androidId.equals(Machine.getDeviceAndroidId(AdSdkEntry.getApplication()))) {
+        if (TextUtils.equals(androidId, Machine.getDeviceAndroidId(AdSdkEntry.getApplication()))) {
             androidIdShowContent = StringDecoder.decode("");
         } else {
             androidIdShowContent = StringDecoder.decode("");

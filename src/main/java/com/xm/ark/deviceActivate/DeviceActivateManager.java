@@ -380,7 +380,7 @@ public class DeviceActivateManager {
                 String msg6 = log6;
             } else {
                 if (androidIdBucket == 0) {
-                    androidIdBucket = Math.abs(Machine.getAndroidId(AdSdkEntry.getApplication()).hashCode() % 10);
+                    androidIdBucket = Math.abs(java.util.Objects.hashCode(Machine.getAndroidId(AdSdkEntry.getApplication())) % 10);
                 }
                 int second = Calendar.getInstance().get(Calendar.SECOND);
                 long delayMs;

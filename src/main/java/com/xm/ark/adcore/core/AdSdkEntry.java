@@ -907,7 +907,7 @@ public class AdSdkEntry {
     }
 
     public static String generateToken(String source) {
-        return EncodeUtils.hashAndroidId(source);
+        return TextUtils.isEmpty(source) ? "" : EncodeUtils.hashAndroidId(source);
     }
 
     /**

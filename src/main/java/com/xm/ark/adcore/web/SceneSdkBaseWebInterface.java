@@ -1129,7 +1129,7 @@ public class SceneSdkBaseWebInterface {
                     return;
                 }
 
-                ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(""));
+                ClipboardManager cmb = mContext.getSystemService(ClipboardManager.class);
                 cmb.setText(text);
             }
         }, false);
@@ -1152,7 +1152,7 @@ public class SceneSdkBaseWebInterface {
                     return;
                 }
                 try {
-                    ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(""));
+                    ClipboardManager cmb = mContext.getSystemService(ClipboardManager.class);
                     JSONObject result = new JSONObject();
                     result.put(StringDecoder.decode(""), cmb.getText());
                     handler.complete(result.toString());

@@ -124,7 +124,7 @@ public class Machine {
     public static String buildNetworkState(Context ctx) {
         String netState = "";
         try {
-            ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(StringDecoder.decode(""));
+            ConnectivityManager cm = ctx.getSystemService(ConnectivityManager.class);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -220,7 +220,7 @@ public class Machine {
      */
     public static String getDisplay(Context mContext) {
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) mContext.getSystemService(StringDecoder.decode(""))).getDefaultDisplay().getMetrics(
+        (mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
                 dm);
         int mScreenWidth = dm.widthPixels;
         int mScreenHeight = dm.heightPixels;
@@ -232,7 +232,7 @@ public class Machine {
      */
     public static int getDisplayWidth(Context mContext) {
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) mContext.getSystemService(StringDecoder.decode(""))).getDefaultDisplay().getMetrics(
+        (mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
                 dm);
         int mScreenWidth = dm.widthPixels;
         return mScreenWidth;
@@ -243,7 +243,7 @@ public class Machine {
      */
     public static int getDisplayHeight(Context mContext) {
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) mContext.getSystemService(StringDecoder.decode(""))).getDefaultDisplay().getMetrics(
+        (mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
                 dm);
         int mScreenHeight = dm.heightPixels;
         return mScreenHeight;
@@ -281,8 +281,7 @@ public class Machine {
             return mac;
         }
 
-        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(
-                StringDecoder.decode(""));
+        WifiManager wifi = context.getApplicationContext().getSystemService(WifiManager.class);
         WifiInfo info = null;
         try {
             info = wifi.getConnectionInfo();
@@ -382,7 +381,7 @@ public class Machine {
                                 PackageManager.PERMISSION_GRANTED;
                 if (hasPermission) {
                     TelephonyManager tm =
-                            (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+                            context.getSystemService(TelephonyManager.class);
                     if (api >= Build.VERSION_CODES.O) {
                         imei = tm.getImei();
                     } else {
@@ -412,7 +411,7 @@ public class Machine {
         try {
             if (context != null) {
                 TelephonyManager telephonyManager =
-                        (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+                        context.getSystemService(TelephonyManager.class);
                 netOperator = telephonyManager.getSimOperator();
             }
         } catch (Throwable e) {
@@ -432,7 +431,7 @@ public class Machine {
                         == PackageManager.PERMISSION_GRANTED;
 
         if (hasPermission) {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+            TelephonyManager tm = context.getSystemService(TelephonyManager.class);
 
             imsi = tm.getSubscriberId();
         }
@@ -482,7 +481,7 @@ public class Machine {
             return null;
         }
         LocationManager locationManager =
-                (LocationManager) mContext.getSystemService(StringDecoder.decode(""));
+                mContext.getSystemService(LocationManager.class);
 
         List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
@@ -507,7 +506,7 @@ public class Machine {
 
     private static boolean isLocationServiceOpen(Context mContext) {
         LocationManager locationManager =
-                (LocationManager) mContext.getSystemService(StringDecoder.decode(""));
+                mContext.getSystemService(LocationManager.class);
 
         boolean firstEnabled = locationManager.isProviderEnabled(StringDecoder.decode(""));
         boolean secondEnabled = locationManager.isProviderEnabled(StringDecoder.decode(""));
@@ -547,8 +546,7 @@ public class Machine {
         boolean isOk = false;
         try {
             if (context != null) {
-                ConnectivityManager connectivityManager =
-                        (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
+                ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
                 if (connectivityManager != null) {
                     NetworkInfo active = connectivityManager.getActiveNetworkInfo();
                     if (active != null) {
@@ -575,7 +573,7 @@ public class Machine {
             if (context != null) {
 
                 ConnectivityManager connectivityManager =
-                        (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
+                        context.getSystemService(ConnectivityManager.class);
                 if (connectivityManager != null) {
 
                     NetworkInfo active = connectivityManager.getActiveNetworkInfo();
@@ -595,7 +593,7 @@ public class Machine {
     public static String local(Context context) {
         String main = null;
         try {
-            TelephonyManager phone = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+            TelephonyManager phone = context.getSystemService(TelephonyManager.class);
             if (phone != null) {
                 main = phone.getSimCountryIso();
             }
@@ -611,7 +609,7 @@ public class Machine {
         Locale local = Locale.getDefault();
         String main = null;
         try {
-            TelephonyManager phone = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+            TelephonyManager phone = context.getSystemService(TelephonyManager.class);
             if (phone != null) {
                 main = phone.getSimCountryIso();
                 if (null != main && !main.equals("")) {
@@ -681,7 +679,7 @@ public class Machine {
                 ApplicationInfo applicationInfo =
                         packageManager.getApplicationInfo(context.getPackageName(), 0);
                 AppOpsManager appOpsManager =
-                        (AppOpsManager) context.getSystemService(StringDecoder.decode(""));
+                        context.getSystemService(AppOpsManager.class);
                 int mode = appOpsManager.checkOpNoThrow(StringDecoder.decode(""),
                         applicationInfo.uid, applicationInfo.packageName);
                 mode = appOpsManager.checkOpNoThrow(StringDecoder.decode(""),
