@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.xm.wifi.fragment.AbstractFragment;
 import com.obraren.tool.statistics.internal.crashreport.MemoryUtil;
-import com.obraren.tool.utils.StatusBarUtils;
+import com.quavafen.stepaward.base.utils.StatusBarUtils;
 
 import unnamed.ResourceInfoProvider;
 
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         prepareBeforeCreate();
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        StatusBarUtils.setStatusBarMode(this, !isNeedTranslateBar());
+        StatusBarUtils.setLightStatusBar(this, !isNeedTranslateBar());
 
     }
 

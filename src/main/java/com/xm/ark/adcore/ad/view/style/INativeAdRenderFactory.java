@@ -8,5 +8,8 @@ import android.view.ViewGroup;
  */
 public interface INativeAdRenderFactory {
 
-    INativeAdRender getNativeAdRender(int adStyle, Context context, ViewGroup container);
+    /**
+     * @param defaultRender 广告位默认的渲染，接入方可不用
+     */
+    INativeAdRender getNativeAdRender(int adStyle, Context context, ViewGroup container, INativeAdRender defaultRender);
 }
