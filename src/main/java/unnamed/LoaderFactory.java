@@ -6,6 +6,7 @@ import android.os.Build;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.ad.source.DefaultAdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
@@ -16,7 +17,7 @@ public class LoaderFactory {
         String type = (adSource != null) ? adSource.getSourceType() : "";
         int s = page != null ? page.getAdType() : -1;
         AdLoader loader = null;
-        if (type.equals(StringDecoder.decode(""))) {
+        if (adSource instanceof DefaultAdSource) {
             if (s == 1) {
                 loader = new SourceLoader(context, adSource, page, adListener, params, errorInfos);
             }

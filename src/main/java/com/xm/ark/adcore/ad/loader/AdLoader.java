@@ -413,7 +413,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (factory == null || container == null) {
             return null;
         }
-        return factory.getNativeAdRender(adStyle, activityContext != null ? activityContext : context, container);
+        return factory.getNativeAdRender(adStyle, activityContext != null ? activityContext : context, container, null);
     }
 
     /**
