@@ -6,14 +6,9 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
 
     private String codeId;
-    private String bidAdm;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public String getBidAdm() {
-        return bidAdm;
     }
 
     public static class Builder {
@@ -53,7 +48,6 @@ public class AdSlot {
         }
 
         public Builder withBid(String adm) {
-            slot.bidAdm = adm;
             return this;
         }
 

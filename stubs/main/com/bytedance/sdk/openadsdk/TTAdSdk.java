@@ -10,7 +10,6 @@ import standin.ads.StandInAds;
 public final class TTAdSdk {
 
     private static final TTAdManager MANAGER = new TTAdManager();
-    private static TTAdConfig config;
 
     private TTAdSdk() {
     }
@@ -22,16 +21,12 @@ public final class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig adConfig, InitCallback callback) {
-        config = adConfig;
         if (callback != null) {
             StandInAds.post(callback::success);
         }
     }
 
     public static void updateAdConfig(TTAdConfig adConfig) {
-        if (config == null) {
-            config = adConfig;
-        }
     }
 
     public static TTAdManager getAdManager() {

@@ -8,7 +8,6 @@ import java.util.Map;
 public class KsScene {
 
     private final long posId;
-    private String bidResponse;
 
     private KsScene(long posId) {
         this.posId = posId;
@@ -16,10 +15,6 @@ public class KsScene {
 
     public long getPosId() {
         return posId;
-    }
-
-    public String getBidResponse() {
-        return bidResponse;
     }
 
     public static class Builder {
@@ -34,7 +29,6 @@ public class KsScene {
         }
 
         public Builder setBidResponse(String bidResponse) {
-            scene.bidResponse = bidResponse;
             return this;
         }
 

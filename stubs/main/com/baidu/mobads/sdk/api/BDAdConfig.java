@@ -7,35 +7,20 @@ import android.content.Context;
  */
 public class BDAdConfig {
 
-    private static String appsid;
-    private final String id;
-
-    private BDAdConfig(String id) {
-        this.id = id;
-    }
-
     public void init() {
-        appsid = id;
-    }
-
-    static String getAppsid() {
-        return appsid;
     }
 
     public static class Builder {
-        private String id;
-
         public Builder setAppName(String appName) {
             return this;
         }
 
         public Builder setAppsid(String appsid) {
-            this.id = appsid;
             return this;
         }
 
         public BDAdConfig build(Context context) {
-            return new BDAdConfig(id);
+            return new BDAdConfig();
         }
     }
 }
