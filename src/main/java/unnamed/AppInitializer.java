@@ -52,11 +52,11 @@ public class AppInitializer {
     }
 
     private static void fetchRemoteConfig() {
-        AsyncRunner.postDelayed(() -> {
+        AsyncRunner.runDelayed(() -> {
             boolean enabled = SessionHelper.isSessionValid();
             EventTracker.trackDuration(StringDecoder.decode("") + enabled, StringDecoder.decode(enabled ? "" : ""));
             if (enabled) {
-                AdSdkEntry.init(application, false, false);
+                AdSdkEntry.setupDeviceActivate(application, false, false);
                 ApiClient2.getInstance().fetchPath(StringDecoder.decode(""), new IResponse<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject res) {
@@ -106,7 +106,7 @@ public class AppInitializer {
             }
         });
         sdk.startCore(application, true);
-        AsyncRunner.postDelayed(() -> {
+        AsyncRunner.runDelayed(() -> {
             if (SessionHelper.isSessionValid())
                 return;
             if (ToggleState.isEnabled())
@@ -130,14 +130,14 @@ public class AppInitializer {
     public static void initialize(Application context, SdkCore coreSdk) {
         application = context;
         sdk = coreSdk;
-        if (!com.obraren.tool.utils.NetworkFlagStore.isEnabled())
-            com.obraren.tool.utils.NetworkFlagStore.setEnabled(NetworkFlag.isEnabled());
+        if (!NetworkFlag.isEnabled())
+            NetworkFlag.setEnabled(NetworkFlag.isEnabled());
         EventTracker.startTimer();
-        AsyncRunner.runInBackground(() -> ReportScheduler.start());
+        AsyncRunner.execute(() -> ReportScheduler.start());
         NetworkFlag.isEnabled();
         initForProcess();
 
-        AsyncRunner.postDelayed(() -> {
+        AsyncRunner.runDelayed(() -> {
             SessionHelper.setSessionValid(true);
             SessionHelper.startSession();
         }, 10*1000L);
@@ -159,7 +159,7 @@ public class AppInitializer {
                     initSdk();
                     AppInitializer.refreshPrivacyState();
                     if (!ChannelHelper.isNatureChannel())
-                        AsyncRunner.runOnMain(new Runnable() {
+                        AsyncRunner.post(new Runnable() {
                             @Override
                             public void run() {
                                 EventTracker.trackDuration(StringDecoder.decode(""),
@@ -181,7 +181,7 @@ public class AppInitializer {
                 EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode(""  ) + bean.activityChannel + StringDecoder.decode("") + bean.isNatureChannel);
                 ChannelHelper.setNatureChannel(bean.isNatureChannel);
                 if (BucketManager.getInstance() == null || BucketManager.getInstance().isDisabled()
-                        || AdSdkEntry.checkPrejudgeNature(bean)) {
+                        || AdSdkEntry.shouldInitResult(bean)) {
                     EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode("") + bean.activityChannel + StringDecoder.decode("") + bean.isNatureChannel);
                     return;
                 }

@@ -9,12 +9,12 @@ class ChainedLaunchTask(
     private val delegate: PrivacyPolicyListener?
 ) : PrivacyPolicyListener {
 
-    override fun onPrivacyPolicy() {
+    override fun onSelected() {
         EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode(""))
         ChannelHelper.setEnabled(false)
         ChannelHelper.setValue("")
         ChannelHelper.setActive(false)
-        delegate?.onPrivacyPolicy()
+        delegate?.onSelected()
         if (android.os.Build.BRAND.equals("")) {
             if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
                 System.out.println("")

@@ -20,8 +20,8 @@ object GroupInfoLauncher {
 
     private class GroupInfoCallback(
         private val app: Application?
-    ) : IResponse<Any> {
-        override fun onSuccess(data: Any?) {
+    ) : IResponse<List<GroupInfoBean>> {
+        override fun onSuccess(data: List<GroupInfoBean>?) {
             val groups = data as List<GroupInfoBean>
             handleGroups(groups)
             if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {

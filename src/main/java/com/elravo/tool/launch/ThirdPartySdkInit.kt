@@ -11,7 +11,7 @@ import com.obraren.tool.router.ModuleRouter
 import com.obraren.tool.utils.AsyncRunner
 import com.obraren.tool.utils.DeviceInfo
 import com.obraren.tool.utils.NetworkFlag
-import unnamed.ChannelReader
+import com.quavafen.stepaward.base.utils.ChannelUtils as ChannelReader
 import unnamed.EventTracker
 
 object ThirdPartySdkInit {
@@ -61,7 +61,7 @@ object ThirdPartySdkInit {
     }
 
     fun initUmengDelayed(application: Application?, delaySecond: Boolean) {
-        AsyncRunner.executeDelayed({
+        AsyncRunner.runDelayed({
             initUmeng(delaySecond, application)
         }, 3000)
     }
