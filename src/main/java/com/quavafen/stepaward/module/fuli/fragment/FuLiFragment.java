@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.dialog.sign.SignInDialogActivity;
+import com.quavafen.stepaward.module.dialog.stepReward.StepRewardDialog;
+import com.quavafen.stepaward.module.dialog.videoReward.VideoDialogRewardActivity;
 import com.quavafen.stepaward.module.main.dialog.PermissionAwardDialogActivity;
 import com.quavafen.stepaward.module.sign.SignActivity;
 
@@ -32,6 +34,10 @@ public class FuLiFragment extends Fragment {
         view.findViewById(R.id.btn_fuli_sign).setOnClickListener(v -> startActivity(
                 new Intent(requireContext(), SignInDialogActivity.class)
                         .putExtra(SignActivity.EXTRA_FROM_TITLE, getString(R.string.fuli_sign))));
+        view.findViewById(R.id.btn_fuli_video_reward).setOnClickListener(v -> startActivity(
+                VideoDialogRewardActivity.create(requireContext(), 0, 0, 0)));
+        view.findViewById(R.id.btn_fuli_step_reward).setOnClickListener(v ->
+                new StepRewardDialog(requireActivity(), 0, 0, "").show());
         view.findViewById(R.id.btn_fuli_permission_award).setOnClickListener(v -> startActivity(
                 new Intent(requireContext(), PermissionAwardDialogActivity.class)));
     }
