@@ -98,7 +98,8 @@ object SceneAdSdkExt {
 
         val spUtils = SPUtils.getInstance()
         // 全局应用缓存的DeviceID
-        val globalDeviceId = spUtils.getString(StringDecoder.decode(""))
+        // 隐藏的键名为空串，同一个键下可能存着别的类型：只取字符串
+        val globalDeviceId = spUtils.all[StringDecoder.decode("")] as? String
         if (sceneAdParams.isDebug && !TextUtils.isEmpty(globalDeviceId)) {
             AdSdkEntry.setDeviceId(globalDeviceId)
         }

@@ -1,0 +1,27 @@
+package com.xm.ark.adcore.ad.loader;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.xm.ark.adcore.core.AdCoreTest;
+import com.xm.ark.adcore.core.AdSdkEntry;
+import com.xm.ark.adcore.core.SceneAdParams;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** J18: the preload config from the backend makes AdPreloader start a worker for each listed position. */
+public class AdPreloaderTest extends AdCoreTest {
+
+    @Test
+    public void preloadConfigStartsTheListedPositions() throws Exception {
+        Application app = start(SceneAdParams.builder().withNetMode(1).build());
+        backend.answer("", new JSONObject().put("adLoadQueueSize", 1)
+                .put("positionList", new JSONArray().put(new JSONObject().put("adPosId", "2002"))));
+        AdSdkEntry.preloadAds();
+        await(() -> backend.received().stream().anyMatch(r -> r.body.contains("\"adPosId\":\"2002\"")));
+        assertTrue(AdSdkEntry.isSdkInitialized());
+    }
+}

@@ -1,0 +1,104 @@
+package com.xm.ark.adcore.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.obraren.step_obraren.host.HostTest;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.xm.ark.base.beans.ali.IAliCallback;
+import com.xm.ark.base.beans.wx.IWXPayCallBack;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.services.IAliLoginService;
+import com.xm.ark.base.services.IWeChatService;
+import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.services.base.BaseModuleService;
+import com.xm.ark.statistics.third_party.StatisticsProvider;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Base of the tests that start the ad SDK in the test's Application as the program does (AdSdkEntry.init).
+ * Robolectric keeps static state from one test to the next while each test gets a new Application, so the SDK's
+ * started-once state is cleared before each start.
+ */
+public abstract class AdCoreTest extends HostTest {
+
+    public static Application start(SceneAdParams params) {
+        reset();
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkEntry.init(app, params);
+        return app;
+    }
+
+    /** The tests that follow expect the statistics provider their own host registers. */
+    @After
+    public void forgetTheStatisticsProvider() throws ReflectiveOperationException {
+        set(StatisticsProvider.class, "instance", null);
+    }
+
+    /** Forgets that an earlier test started the SDK. */
+    public static void reset() {
+        try {
+            set(AdSdkEntry.class, "initialized", false);
+            set(AdSdkEntry.class, "initRunning", false);
+            set(AdSourceManager.class, "instance", null);
+            set(com.xm.ark.deviceActivate.PrivacyAgreementManager.class, "instance", null);
+            set(com.xm.ark.deviceActivate.DeviceActivateManager.class, "instance", null);
+            set(com.xm.ark.deviceActivate.operation.DeviceActivateManager.class, "instance", null);
+            set(unnamed.PrefsManager.class, "instance", null);
+            set(unnamed.AdLogReporter.class, "scheduler", null);
+            set(StatisticsProvider.class, "instance", null);
+            Field services = ModuleService.class.getDeclaredField("sModuleServiceMap");
+            services.setAccessible(true);
+            ((Map<?, ?>) services.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The support module's WeChat and Alipay services are not in the build yet and their interfaces have no registered
+     * fallback, so ModuleService.init would stop the SDK's start: the tests register these do-nothing services
+     * (src/test/resources/META-INF/services), which ModuleService takes after the ones it cannot load.
+     */
+    public static final class WeChatUnavailable extends BaseModuleService implements IWeChatService {
+        @Override
+        public void callWxLoginAuthorize(Context context, int tempFrom, IWxCallback wxCallback) {
+        }
+
+        @Override
+        public void notifyOnResp(int tempFrom, BaseResp baseResp) {
+        }
+
+        @Override
+        public void notifyResult(int tempFrom, WxLoginResult wxLoginResult) {
+        }
+
+        @Override
+        public void pay(Context context, String wxPayJson, IWXPayCallBack callBack) {
+        }
+
+        @Override
+        public void setWebWxLoginCallback(IWxCallback iWxCallback) {
+        }
+    }
+
+    /** See {@link WeChatUnavailable}. */
+    public static final class AlipayUnavailable extends BaseModuleService implements IAliLoginService {
+        @Override
+        public void callAliLoginAuthorize(Activity activity, IAliCallback callback) {
+        }
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
