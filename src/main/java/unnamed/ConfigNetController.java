@@ -5,6 +5,7 @@ import android.os.Build;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.xm.ark.adcore.core.AdSdkEntry;
+import com.xm.ark.base.net.AbstractNetRequestBuilder;
 import com.xm.ark.base.net.BaseNetController;
 import com.xm.ark.base.net.ICommonRequestListener;
 import com.xm.ark.base.net.NetSeverUtils;
@@ -66,7 +67,7 @@ public final class ConfigNetController extends BaseNetController {
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             JSONObject json = new JSONObject(JSON.toJSONString(adsResponse));
-            SecurityNetRequest.Builder builder = SecurityNetRequest.requestBuilder(mContext).Url(url);
+            AbstractNetRequestBuilder<SecurityNetRequest, JSONObject> builder = SecurityNetRequest.requestBuilder(mContext).Url(url);
             builder.Json(json);
 
             // the request is only sent when the body could be built

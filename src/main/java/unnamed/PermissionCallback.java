@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.permissionx.guolindev.request.o00oOoo0;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.List;
 
 public interface PermissionCallback {
-	void onDenied(o00oOoo0 permissionBuilder, List<String> deniedList);
+	void onDenied(PermissionBuilder permissionBuilder, List<String> deniedList);
 }
