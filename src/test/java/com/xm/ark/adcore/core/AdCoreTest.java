@@ -36,9 +36,15 @@ public abstract class AdCoreTest extends HostTest {
         return app;
     }
 
-    /** The tests that follow expect the statistics provider their own host registers. */
+    /**
+     * The tests that follow start the SDK with their own parameters and expect the statistics provider their own host
+     * registers (the services stay: the SDK's background work still reaches them).
+     */
     @After
-    public void forgetTheStatisticsProvider() throws ReflectiveOperationException {
+    public void forgetTheStart() throws ReflectiveOperationException {
+        set(AdSdkEntry.class, "initialized", false);
+        set(AdSdkEntry.class, "initRunning", false);
+        set(AdSourceManager.class, "instance", null);
         set(StatisticsProvider.class, "instance", null);
     }
 
