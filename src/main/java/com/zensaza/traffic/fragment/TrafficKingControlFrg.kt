@@ -115,8 +115,8 @@ class TrafficKingControlFrg : BaseFragment() {
             onInitComplete()
             startRefreshTimer()
             markNotFirstLoad()
-            if (!ChannelHelper.isAuditMode() ||
-                !ChannelHelper.isAuditChannel()
+            if (!ChannelHelper.isReviewMode() ||
+                !ChannelHelper.isRestricted()
             ) {
                 loadCashBalance()
             }
@@ -149,7 +149,7 @@ class TrafficKingControlFrg : BaseFragment() {
     }
 
     private fun setupClickListeners() {
-        if (!ChannelHelper.isAuditMode() && !ChannelHelper.isAuditChannel()) {
+        if (!ChannelHelper.isReviewMode() && !ChannelHelper.isRestricted()) {
             showView(binding?.cashLayout)
         } else {
             hideView(binding?.cashLayout)

@@ -14,5 +14,6 @@ public class TrafficRoutesTest extends HostTest {
     public void trafficPagesResolveByPath() {
         assertTrue(ARouter.getInstance().build("/traffic/TestFlowSpeedFragment").navigation() instanceof TestFlowSpeedFragment);
         assertTrue(ARouter.getInstance().build("/traffic/FiveGFragment").navigation() instanceof FiveGFragment);
+        assertTrue(ARouter.getInstance().build("/traffic/TrafficKingControlFrg").navigation() instanceof TrafficKingControlFrg);
     }
 }
