@@ -6,7 +6,7 @@ import android.os.Build;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.response.IResponse;
 
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import unnamed.BasePresenter;
 import unnamed.NetworkRequester;
