@@ -15,5 +15,6 @@ public class TrafficRoutesTest extends HostTest {
         assertTrue(ARouter.getInstance().build("/traffic/TestFlowSpeedFragment").navigation() instanceof TestFlowSpeedFragment);
         assertTrue(ARouter.getInstance().build("/traffic/FiveGFragment").navigation() instanceof FiveGFragment);
         assertTrue(ARouter.getInstance().build("/traffic/TrafficKingControlFrg").navigation() instanceof TrafficKingControlFrg);
+        assertTrue(ARouter.getInstance().build("/traffic/TrafficMineFragment").navigation() instanceof TrafficMineFragment);
     }
 }
