@@ -386,7 +386,7 @@ public class MainTabPresenter implements ResponseCallback {
     public boolean openTabLink(@NonNull MainTabBean tabBean, Context context) {
         if (tabBean != null && tabBean.getType() == 4) {
             try {
-                AdSdkEntry.openLaunchPage(context, tabBean.getStyle());
+                AdSdkEntry.handleLaunch(context, tabBean.getStyle());
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
