@@ -185,7 +185,7 @@ public abstract class AbstractLaunchPresenter implements LaunchView {
         if (PermissionUtils2.hasPermission(StringDecoder.decode("")) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode(""));
             EventTracker.trackEventWithFlag(StringDecoder.decode(""),false);
-            PermissionGuideActivity.show(activity, activity.getResources().getString(R.string.imei_permission_tips), new PermissionGuideActivity.PermissionCallback() {
+            PermissionGuideActivity.start(activity, activity.getResources().getString(R.string.imei_permission_tips), new PermissionGuideActivity.PermissionCallback() {
                 @Override
                 public void onPermissionResult(boolean allGranted, List<String> grantedPermissions, List<String> deniedPermissions) {
                     EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode("") + allGranted);
