@@ -94,7 +94,7 @@ class NewFakeWebInterface(private val context: Context)  {
     }
 
     @JavascriptInterface
-    fun checkHasUsagePermission(jsonObject: JSONObject, handle: CompletionHandler) {
+    fun checkHasUsagePermission(jsonObject: JSONObject, handle: CompletionHandler<String>) {
         val responseJson = JSONObject()
         responseJson.put(StringDecoder.decrypt(""), NetStatsManager.hasUsageAccess(context))
         handle.complete(responseJson.toString())
@@ -104,7 +104,7 @@ class NewFakeWebInterface(private val context: Context)  {
     }
 
     @JavascriptInterface
-    fun getMobileTrafficLimit(jsonObject: JSONObject, handle: CompletionHandler) {
+    fun getMobileTrafficLimit(jsonObject: JSONObject, handle: CompletionHandler<String>) {
         val responseJson = JSONObject()
         var monthLimit = TrafficLimitStore.getMonthLimit(context)
         var dayLimit = TrafficLimitStore.getDayLimit(context)
@@ -134,7 +134,7 @@ class NewFakeWebInterface(private val context: Context)  {
     }
 
     @JavascriptInterface
-    fun getMobileTrafficByTimestamp(jsonObject: JSONObject?, handle: CompletionHandler) {
+    fun getMobileTrafficByTimestamp(jsonObject: JSONObject?, handle: CompletionHandler<String>) {
         AsyncRunner.execute {
             queryMobileTrafficByTimestamp(jsonObject, handle)
         }
@@ -144,7 +144,7 @@ class NewFakeWebInterface(private val context: Context)  {
     }
 
     @JavascriptInterface
-    fun getCurrentNetSpeed(jsonObject: JSONObject, handle: CompletionHandler) {
+    fun getCurrentNetSpeed(jsonObject: JSONObject, handle: CompletionHandler<String>) {
         AsyncRunner.execute {
             sendCurrentNetSpeed(handle)
         }
@@ -213,7 +213,7 @@ class NewFakeWebInterface(private val context: Context)  {
         }
     }
 
-    private fun sendCurrentNetSpeed(handle: CompletionHandler) {
+    private fun sendCurrentNetSpeed(handle: CompletionHandler<String>) {
         val responseJson = JSONObject()
         val recordSpeed = NetStatsManager.sampleSpeed()
         responseJson.put(StringDecoder.decrypt(""), recordSpeed.downloadSpeed())
@@ -224,7 +224,7 @@ class NewFakeWebInterface(private val context: Context)  {
         }
     }
 
-    private fun queryMobileTrafficByTimestamp(data: JSONObject?, handle: CompletionHandler) {
+    private fun queryMobileTrafficByTimestamp(data: JSONObject?, handle: CompletionHandler<String>) {
         val responseJson = JSONObject()
         if (data != null) {
             val timestampBegin = data.getLong(StringDecoder.decrypt(""))
