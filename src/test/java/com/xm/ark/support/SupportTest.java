@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.obraren.step_obraren.host.HostTest;
-import com.xm.ark.adcore.core.AdSdkEntry;
-import com.xm.ark.adcore.core.AdSourceManager;
+import com.xm.ark.adcore.core.AdCoreTest;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.services.ISupportService;
 import com.xm.ark.base.services.ModuleService;
@@ -17,37 +15,18 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 /**
  * Base of the support tests: the SDK starts as the program starts it, and the support dialogs are opened through
  * ISupportService. The hidden (blank) extra keys make the scene path that SupportService puts last take the place of
  * the dialog's data, so a test opens the started dialog again with its data under the dialog's own key.
- * Robolectric keeps static state between tests while each test gets a new Application: the SDK's started-once state is
- * cleared before each start.
  */
-public abstract class SupportTest extends HostTest {
+public abstract class SupportTest extends AdCoreTest {
 
     protected Application app;
 
     @Before
     public void startSdk() {
-        try {
-            for (Object[] field : new Object[][]{{AdSdkEntry.class, "initialized", false}, {AdSdkEntry.class, "initRunning", false},
-                    {AdSourceManager.class, "instance", null}}) {
-                Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
-                f.setAccessible(true);
-                f.set(null, field[2]);
-            }
-            Field services = ModuleService.class.getDeclaredField("sModuleServiceMap");
-            services.setAccessible(true);
-            ((Map<?, ?>) services.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        app = RuntimeEnvironment.getApplication();
-        AdSdkEntry.init(app, SceneAdParams.builder().withNetMode(1).withWxAppId("wx-test").build());
+        app = start(SceneAdParams.builder().withNetMode(1).withWxAppId("wx-test").build());
     }
 
     protected static ISupportService support() {

@@ -1,19 +1,9 @@
 package com.xm.ark.adcore.core;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 
 import com.obraren.step_obraren.host.HostTest;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.xm.ark.base.beans.ali.IAliCallback;
-import com.xm.ark.base.beans.wx.IWXPayCallBack;
-import com.xm.ark.base.beans.wx.IWxCallback;
-import com.xm.ark.base.beans.wx.WxLoginResult;
-import com.xm.ark.base.services.IAliLoginService;
-import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.base.services.base.BaseModuleService;
 import com.xm.ark.statistics.third_party.StatisticsProvider;
 
 import org.junit.After;
@@ -65,40 +55,6 @@ public abstract class AdCoreTest extends HostTest {
             ((Map<?, ?>) services.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * The support module's WeChat and Alipay services are not in the build yet and their interfaces have no registered
-     * fallback, so ModuleService.init would stop the SDK's start: the tests register these do-nothing services
-     * (src/test/resources/META-INF/services), which ModuleService takes after the ones it cannot load.
-     */
-    public static final class WeChatUnavailable extends BaseModuleService implements IWeChatService {
-        @Override
-        public void callWxLoginAuthorize(Context context, int tempFrom, IWxCallback wxCallback) {
-        }
-
-        @Override
-        public void notifyOnResp(int tempFrom, BaseResp baseResp) {
-        }
-
-        @Override
-        public void notifyResult(int tempFrom, WxLoginResult wxLoginResult) {
-        }
-
-        @Override
-        public void pay(Context context, String wxPayJson, IWXPayCallBack callBack) {
-        }
-
-        @Override
-        public void setWebWxLoginCallback(IWxCallback iWxCallback) {
-        }
-    }
-
-    /** See {@link WeChatUnavailable}. */
-    public static final class AlipayUnavailable extends BaseModuleService implements IAliLoginService {
-        @Override
-        public void callAliLoginAuthorize(Activity activity, IAliCallback callback) {
         }
     }
 
