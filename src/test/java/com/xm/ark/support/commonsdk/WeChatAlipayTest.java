@@ -1,0 +1,72 @@
+package com.xm.ark.support.commonsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.xm.ark.adcore.core.AdSdkEntry;
+import com.xm.ark.base.beans.ali.AliLoginResult;
+import com.xm.ark.base.beans.ali.IAliCallback;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.beans.wx.WxUserLoginResult;
+import com.xm.ark.support.SupportTest;
+import com.xm.ark.support.commonsdk.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J31: WeChat and Alipay sign-in as the SDK asks for them; WeChat's answers come to the declared callback activity. */
+public class WeChatAlipayTest extends SupportTest {
+
+    @Test
+    public void weChatSignInWithoutWeChatAnswersNotInstalledAndItsCallbackActivityIsDeclared() {
+        AtomicReference<WxLoginResult> result = new AtomicReference<>();
+        AdSdkEntry.loginWechat(app, new IWxCallback() {
+            @Override
+            public void loginCallback(WxUserLoginResult userLoginResult) {
+            }
+
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
+                result.set(loginResult);
+            }
+
+            @Override
+            public void onResp(BaseResp resp) {
+            }
+        });
+        assertEquals(-1, result.get().getResultCode());
+
+        // WeChat answers to <package>.wxapi.WXEntryActivity
+        Intent fromWeChat = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity");
+        assertEquals(WXEntryActivity.class.getName(),
+                app.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.targetActivity);
+    }
+
+    @Test
+    public void alipaySignInFailsWhenTheBackendGivesNoSign() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<String> failure = new AtomicReference<>();
+        int before = backend.received().size();
+        AdSdkEntry.loginAlipay(activity, new IAliCallback() {
+            @Override
+            public void onLoginSuccessful(AliLoginResult loginResult) {
+                failure.set("signed in");
+            }
+
+            @Override
+            public void onLoginFailure(String reason) {
+                failure.set("failed");
+            }
+        });
+        await(() -> failure.get() != null);
+        assertEquals("failed", failure.get());
+        assertTrue(backend.received().size() > before);
+    }
+}
