@@ -192,6 +192,7 @@ public class AdStatisticsReporter {
 
             putEventData(jsonObject, statisticsBean);
             if (code == 200) {
+                ShowEventReporter.getInstance().onAdShow(statisticsBean);
                 getInstance().sendEventWithUpload(decode(""), jsonObject);
             } else {
                 getInstance().sendEventWithUpload(decode(""), jsonObject);

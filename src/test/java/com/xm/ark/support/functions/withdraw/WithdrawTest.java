@@ -7,17 +7,24 @@ import static org.junit.Assert.fail;
 
 import android.widget.TextView;
 
+import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.support.R;
 import com.xm.ark.support.SupportTest;
+import com.xm.ark.support.functions.FunctionCoin;
+import com.xm.ark.support.functions.coin.bean.OperateCoinInfo;
+import com.xm.ark.support.functions.coin.bean.UserCoinInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import unnamed.AdStatisticsReporter;
+import unnamed.ShowEventReporter;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J29: the withdraw page shows the user's coins from the backend and sends the withdrawal; the withdraw API. */
+/** J29: the withdraw page shows the user's coins from the backend and sends the withdrawal; the withdraw and coin APIs. */
 public class WithdrawTest extends SupportTest {
 
     @Test
@@ -53,5 +60,24 @@ public class WithdrawTest extends SupportTest {
         } catch (NullPointerException expected) {
             assertNotNull(expected);
         }
+    }
+
+    @Test
+    public void coinApiAnswersTheUserCoinsAndTheAddedCoins() throws Exception {
+        backend.answer("", new JSONObject().put("", new JSONObject().put("actualCoin", 10)));
+        AtomicReference<Object> coins = new AtomicReference<>();
+        FunctionCoin.getUserCoinInfo("scene", coins::set, coins::set);
+        await(() -> coins.get() != null);
+        assertTrue(coins.get() instanceof UserCoinInfo);
+
+        // an ad that was shown: the added coins carry its ecpm
+        StatisticsAdBean shown = new StatisticsAdBean();
+        shown.setSessionId("session-1");
+        AdStatisticsReporter.reportAdImpression(shown, 200, "");
+        assertEquals(shown, ShowEventReporter.getInstance().getAdBean("session-1"));
+        AtomicReference<Object> added = new AtomicReference<>();
+        FunctionCoin.addCoin("scene", 1, 10, "session-1", added::set, added::set);
+        await(() -> added.get() != null);
+        assertTrue(added.get() instanceof OperateCoinInfo);
     }
 }
