@@ -36,7 +36,7 @@ public class ShellWebUtils {
 
     public static void runJavascript(WebView webView, String js) {
         try {
-            AsyncRunner.run(() -> {
+            AsyncRunner.post(() -> {
                 if (webView != null && js != null && !TextUtils.isEmpty(js.trim())) {
                     if (Build.VERSION.SDK_INT >= 19) {
                         webView.evaluateJavascript(js, null);

@@ -1,8 +1,9 @@
 /*
- * Stand-in for DSBridge's DWebView (not served). Java objects are registered under a namespace; the page calls
- * window._dsbridge.call("namespace.method", "{\"data\":...}") and the call is handed to the object's public
- * method (Object/JSONObject argument, with or without a CompletionHandler). The answer goes back to the page
- * through the callback id the page passed ("_dscbstub").
+ * Stand-in for DSBridge's DWebView (not served). Java objects are registered under a namespace (several may share
+ * one: the first that has the method answers); the page calls window._dsbridge.call("namespace.method",
+ * "{\"data\":...}") and the call is handed to the object's public @JavascriptInterface method (Object/JSONObject
+ * argument, with or without a CompletionHandler). The answer goes back to the page through the callback id the page
+ * passed ("_dscbstub").
  */
 package wendu.dsbridge;
 
@@ -17,12 +18,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DWebView extends WebView {
 
-    private final Map<String, Object> javaScriptNamespaceInterfaces = new HashMap<>();
+    private final Map<String, List<Object>> javaScriptNamespaceInterfaces = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DWebView(Context context) {
@@ -41,7 +44,7 @@ public class DWebView extends WebView {
     }
 
     public void addJavascriptObject(Object object, String namespace) {
-        javaScriptNamespaceInterfaces.put(namespace == null ? "" : namespace, object);
+        javaScriptNamespaceInterfaces.computeIfAbsent(namespace == null ? "" : namespace, k -> new ArrayList<>()).add(object);
     }
 
     public void removeJavascriptObject(String namespace) {
@@ -55,6 +58,9 @@ public class DWebView extends WebView {
         return findMethod(methodName) != null;
     }
 
+    /**
+     * @return 命名空间里第一个有该方法的对象和方法，没有时为 null
+     */
     private Object[] resolve(String methodName) {
         String name = methodName == null ? "" : methodName;
         String namespace = "";
@@ -63,22 +69,22 @@ public class DWebView extends WebView {
             namespace = name.substring(0, dot);
             name = name.substring(dot + 1);
         }
-        Object target = javaScriptNamespaceInterfaces.get(namespace);
-        return new Object[]{target, name};
+        List<Object> targets = javaScriptNamespaceInterfaces.get(namespace);
+        for (Object target : targets == null ? new ArrayList<>() : targets) {
+            for (Method method : target.getClass().getMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                if (method.getName().equals(name) && method.isAnnotationPresent(JavascriptInterface.class)
+                        && (types.length < 2 || types.length == 2 && types[1] == CompletionHandler.class)) {
+                    return new Object[]{target, method};
+                }
+            }
+        }
+        return null;
     }
 
     private Method findMethod(String methodName) {
         Object[] resolved = resolve(methodName);
-        Object target = resolved[0];
-        if (target == null) {
-            return null;
-        }
-        for (Method method : target.getClass().getMethods()) {
-            if (method.getName().equals(resolved[1]) && method.getDeclaringClass() != Object.class) {
-                return method;
-            }
-        }
-        return null;
+        return resolved == null ? null : (Method) resolved[1];
     }
 
     /**
@@ -88,14 +94,15 @@ public class DWebView extends WebView {
         JSONObject ret = new JSONObject();
         try {
             ret.put("code", -1);
-            Method method = findMethod(methodName);
-            if (method == null) {
+            Object[] resolved = resolve(methodName);
+            if (resolved == null) {
                 return ret.toString();
             }
+            Method method = (Method) resolved[1];
             JSONObject args = new JSONObject(argStr == null || argStr.isEmpty() ? "{}" : argStr);
             Object data = args.opt("data");
             String callbackId = args.optString("_dscbstub", null);
-            Object target = resolve(methodName)[0];
+            Object target = resolved[0];
             Class<?>[] types = method.getParameterTypes();
             Object arg = types.length > 0 && types[0] == JSONObject.class && !(data instanceof JSONObject)
                     ? new JSONObject() : data;

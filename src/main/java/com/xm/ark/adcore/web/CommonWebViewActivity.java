@@ -576,7 +576,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                     @Override
                     public void onConfirm() {
                         try {
-                            jsInterface.downloadFile(fileName, url);
+                            jsInterface.downloadFile(url, fileName);
                         } catch (Exception e) {
                         }
                         dialog.dismiss();

@@ -38,8 +38,8 @@ import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.adcore.web.SceneSdkBaseWebInterface;
 import com.xm.ark.adcore.web.ProgressWebChromeClient;
-import com.xm.ark.adcore.web.JsCallBuilder;
 import com.xm.ark.adcore.web.WebLoadListener;
+import com.xm.ark.adcore.web.WebViewHelper;
 import com.xm.ark.base.beans.AdModuleExcitationBean;
 import com.xm.ark.base.common.EventBusUtil;
 import com.xm.ark.base.common.IBaseWebViewContainer;
@@ -60,13 +60,13 @@ import org.json.JSONObject;
 
 import unnamed.DeviceInfoJson;
 import unnamed.UserIdChangeEvent;
-import unnamed.q7;
-import unnamed.v7;
 import unnamed.NamedValue;
+import unnamed.OnRefreshListener;
+import unnamed.RefreshLayout;
 import unnamed.WebMessageEvent;
 import unnamed.WebNotifyEvent;
 
-public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewContainer, ProgressWebChromeClient.FileChooserListener {
+public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewContainer, ProgressWebChromeClient.ContainerCallback {
 
     protected final String simpleName = getClass().getSimpleName();
     protected final long timeoutMillis = 30 * 1000L;
@@ -93,7 +93,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     private ObservableWebView.OnScrollChangedCallback scrollCallback;
     private boolean pageComplete = false;
     protected boolean resumeOnPauseEnabled = true;
-    private ProgressWebChromeClient.FileChooserListener fileChooserCallback;
+    private ProgressWebChromeClient.ContainerCallback fileChooserCallback;
     private WebLoadListener cusWebLoadListener;
     private boolean loadTimeReported = false;
     private long loadStartTime;
@@ -154,7 +154,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void enablePullToRefresh(boolean enable) {
         if (refreshWebView != null) {
-            refreshWebView.oOoo0O0O(enable);
+            refreshWebView.setEnableRefresh(enable);
         }
     }
 
@@ -212,7 +212,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
     public boolean onBackPressed() {
         if (backPressEnabled) {
-            JsCallBuilder.callJs(webView, StringDecoder.decode(""));
+            WebViewHelper.loadJavascript(webView, StringDecoder.decode(""));
         }
         return backPressEnabled;
     }
@@ -227,12 +227,12 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
     public void release() {
         if (refreshWebView != null) {
-            refreshWebView.oo000OoO();
+            refreshWebView.finishRefresh();
             refreshWebView.clearAnimation();
             refreshWebView = null;
         }
         if (webView != null) {
-            JsCallBuilder.destroyWebView(webView);
+            WebViewHelper.destroyWebView(webView);
             webView = null;
         }
         if (webInterface != null) {
@@ -284,7 +284,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
     public void onPause() {
         if (resumeOnPauseEnabled) {
-            JsCallBuilder.callJs(webView, StringDecoder.decode(""));
+            WebViewHelper.loadJavascript(webView, StringDecoder.decode(""));
 
         }
     }
@@ -292,7 +292,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     protected void initWebView() {
         webView = (ObservableWebView) refreshWebView.getRefreshableView();
         webView.setOverScrollMode(2);
-        JsCallBuilder.initWebSettings(getContext(), webView, trackingEnabled);
+        WebViewHelper.initSettings(getContext(), webView, trackingEnabled);
 
         webView.setWebChromeClient(new ProgressWebChromeClient(this) {
             @Override
@@ -383,7 +383,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (JsCallBuilder.interceptUrl(getContext(), url)) {
+                if (WebViewHelper.interceptUrl(getContext(), url)) {
                     return true;
                 }
                 loaded = false;
@@ -440,17 +440,17 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
                 String host = url != null ? Uri.parse(url).getHost() : "";
                 dialog.setTitleText(StringDecoder.decode(""));
-                dialog.setContentText(String.format(StringDecoder.decode(""), host,
+                dialog.setMessageText(String.format(StringDecoder.decode(""), host,
                         !TextUtils.isEmpty(name) ? StringDecoder.decode("") + name + StringDecoder.decode("") : ""));
                 dialog.setConfirmText(StringDecoder.decode(""));
                 dialog.setCancelText(StringDecoder.decode(""));
 
                 final String finalName = name;
-                dialog.setOnButtonClickListener(new CommonConfirmDialog.OnButtonClickListener() {
+                dialog.setButtonListener(new CommonConfirmDialog.ButtonListener() {
                     @Override
                     public void onConfirm() {
                         try {
-                            webInterface.downloadFile(finalName, url);
+                            webInterface.downloadFile(url, finalName);
                         } catch (Exception e) {
                         }
 
@@ -466,9 +466,9 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             }
         });
         webView.setOnScrollChangedCallback(scrollCallback);
-        refreshWebView.o0O00O0o(new v7() {
+        refreshWebView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void o00oOoo0(@NonNull q7 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (webView != null) {
                     refreshPage();
                 }
@@ -481,7 +481,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         errorView.setRefrshBtClickListner(view -> onRetryClick(view));
         loadingView = findViewById(R.id.page_loading);
         refreshWebView = findViewById(R.id.share_order_webView);
-        refreshWebView.oOo0O00o(false);
+        refreshWebView.setEnableLoadMore(false);
         enablePullToRefresh(false);
         bannerContainer = findViewById(R.id.fl_ad_container);
         initWebView();
@@ -493,10 +493,10 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
     public void onResume() {
         if (webInterface != null) {
-            JsCallBuilder.notifyState(0, webInterface.getUniqueFlag());
+            WebViewHelper.postNotifyEvent(0, webInterface.getUniqueFlag());
         }
         if (resumeOnPauseEnabled) {
-            JsCallBuilder.callJs(webView, StringDecoder.decode(""));
+            WebViewHelper.loadJavascript(webView, StringDecoder.decode(""));
         }
     }
 
@@ -545,7 +545,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                 }
 
                 if (useJsBridge) {
-                    JsCallBuilder.loadUrlWithData(webView, firstUrl, jSONObject);
+                    WebViewHelper.loadUrlWithParams(webView, firstUrl, jSONObject);
                 } else {
                     String data = jSONObject.toString();
                     if (TextUtils.isEmpty(data) || data.equals(StringDecoder.decode(""))) {
@@ -582,7 +582,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void onRefreshComplete() {
         if (refreshWebView != null) {
-            refreshWebView.oo000OoO();
+            refreshWebView.finishRefresh();
         }
         RefreshCompleteListener refreshCompleteListener = refreshProxyListener;
         if (refreshCompleteListener != null) {
@@ -596,8 +596,8 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                 webMessageEvent.getWhat() == 0) {
             NamedValue namedValue = webMessageEvent.getData();
             String name = StringDecoder.decode("") + namedValue.getName();
-            JsCallBuilder.callJs(webView,
-                    JsCallBuilder.buildJsCall(StringDecoder.decode(""), namedValue.getValue(), namedValue.getName()));
+            WebViewHelper.loadJavascript(webView,
+                    WebViewHelper.buildScript(StringDecoder.decode(""), namedValue.getValue(), namedValue.getName()));
         }
     }
 
@@ -620,7 +620,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             if (loadError) {
                 loadPage();
             } else {
-                JsCallBuilder.callJs(webView, StringDecoder.decode(""));
+                WebViewHelper.loadJavascript(webView, StringDecoder.decode(""));
             }
         }
     }
@@ -647,7 +647,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                 timedOut = true;
                 loadError = true;
                 if (refreshWebView != null) {
-                    refreshWebView.oo000OoO();
+                    refreshWebView.finishRefresh();
                 }
                 hideWebView();
                 hideLoadingPage();
@@ -679,7 +679,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void pullToRefresh() {
         if (refreshWebView != null) {
-            refreshWebView.oOooo0O();
+            refreshWebView.autoRefresh();
         }
     }
 
@@ -696,7 +696,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         cusWebLoadListener = listener;
     }
 
-    public void setFileChooserCallBack(ProgressWebChromeClient.FileChooserListener callBack) {
+    public void setFileChooserCallBack(ProgressWebChromeClient.ContainerCallback callBack) {
         fileChooserCallback = callBack;
     }
 

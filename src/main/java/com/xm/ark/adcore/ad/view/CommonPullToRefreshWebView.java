@@ -44,6 +44,12 @@ public class CommonPullToRefreshWebView extends FrameLayout implements RefreshLa
     }
 
     /**
+     * 网页容器只有下拉刷新，没有上拉加载
+     */
+    public void setEnableLoadMore(boolean enabled) {
+    }
+
+    /**
      * 主动开始刷新
      */
     public void autoRefresh() {

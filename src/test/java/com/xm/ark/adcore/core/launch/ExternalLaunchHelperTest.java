@@ -1,0 +1,70 @@
+package com.xm.ark.adcore.core.launch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+
+import com.obraren.step_obraren.host.HostTest;
+import com.xm.ark.adcore.core.AdSdkEntry;
+import com.xm.ark.adcore.web.CommonWebViewActivityTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseChecker;
+
+public class ExternalLaunchHelperTest extends HostTest {
+
+    private static final String[] HANDLERS = {"SceneAdJsonHandler", "SignInDialogHandler", "WithdrawActionHandler",
+            "RouteHandler", "SignFuliSchemeHandler", "AdHandler", "FirstCoinHandler", "DialogLaunchHandler",
+            "WebUrlHandler", "DefaultChecker2", "JsonLaunchHandler", "SceneJumpHandler", "NewUserDialogHandler",
+            "RouteHandler2", "SignInJsonHandler", "ActivityLaunchHandler", "DefaultChecker"};
+
+    /**
+     * The handlers' launch types are hidden (blank) and each one asks for a type that is not blank, so a launch JSON
+     * goes along all 17 of them and none takes it; the launch info the helper reads itself still applies.
+     */
+    @Test
+    public void aLaunchJsonFromThePageGoesAlongTheWholeChain() throws Exception {
+        WebView webView = CommonWebViewActivityTest.start();
+        CommonWebViewActivityTest.call(webView, "launchSceneSdkPage", "{\"data\":{\"\":{\"\":\"c9\"}}}");
+        assertEquals("c9", AdSdkEntry.getChannelOverride());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(LaunchHandlerChain.launchWithChain(webView.getContext(), "{\"\":\"x\"}"));
+        assertFalse(LaunchHandlerChain.launchWithChain(webView.getContext(), "not json"));
+
+        List<String> chain = new ArrayList<>();
+        Field root = LaunchHandlerChain.class.getDeclaredField("rootHandler");
+        Field next = BaseChecker.class.getDeclaredField("next");
+        root.setAccessible(true);
+        next.setAccessible(true);
+        for (Object h = root.get(null); h != null; h = next.get(h)) {
+            chain.add(h.getClass().getSimpleName());
+        }
+        assertArrayEquals(HANDLERS, chain.toArray());
+    }
+
+    /** A download the page offers and the user confirms goes to DownloadHelper with its file name and URL in order. */
+    @Test
+    public void aConfirmedDownloadIsHandedOnWithItsFileName() {
+        WebView webView = CommonWebViewActivityTest.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/app.apk", "ua",
+                "attachment; filename=game.apk", "application/vnd.android.package-archive", 10);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the download service's name is hidden, so the download is refused with a toast naming the file
+        await(() -> "t; filename=game.apk".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,80 @@
+package com.xm.ark.adcore.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.obraren.step_obraren.host.HostTest;
+import com.xm.ark.R;
+import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+import com.xm.ark.adcore.ad.view.SceneGifView;
+import com.xm.ark.widget.CommonActionBar;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Method;
+
+public class CommonWebViewActivityTest extends HostTest {
+
+    /**
+     * Starts the web container as a launch command does. Every extra key is hidden (blank), so the one string extra
+     * is the title, the URL and the colours at once: a colour, which the action bar needs to start.
+     */
+    public static WebView start() {
+        registerSceneAdService();
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class,
+                new Intent().putExtra("", "#ffffff")).setup().get();
+        return ((CommonPullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
+    }
+
+    /** Calls the bridge's entry point as the page's script does; returns the sync answer. */
+    public static String call(WebView webView, String method, String args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String answer = (String) call.invoke(bridge, method, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
+    }
+
+    @Test
+    public void aPageCallReachesItsHandlerAndTheAnswerComesBack() throws Exception {
+        backend.answer("", new JSONObject().put("", new JSONObject().put("jumpProtocol", "j").put("image", "i").toString()));
+        WebView webView = start();
+        CommonActionBar actionBar = ((android.app.Activity) webView.getContext()).findViewById(R.id.actionbar);
+        await(() -> actionBar.getMenuContainer().getChildCount() > 0);
+        assertTrue(actionBar.getMenuContainer().getChildAt(0) instanceof SceneGifView);
+
+        call(webView, "checkMethod", "{\"data\":{\"\":\"getNetType\"},\"_dscbstub\":\"dscb1\"}");
+        assertEquals("dscb1({\"code\":0,\"data\":\"{\\\"\\\":1}\"});delete window.dscb1",
+                shadowOf(webView).getLastEvaluatedJavascript());
+        // destroy() is public but no JS method
+        call(webView, "checkMethod", "{\"data\":{\"\":\"destroy\"},\"_dscbstub\":\"dscb2\"}");
+        assertEquals("dscb2({\"code\":0,\"data\":\"{\\\"\\\":0}\"});delete window.dscb2",
+                shadowOf(webView).getLastEvaluatedJavascript());
+
+        shadowOf((NotificationManager) webView.getContext().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        call(webView, "isNotificationEnabled", "{\"data\":{},\"_dscbstub\":\"dscb3\"}");
+        assertEquals("dscb3({\"code\":0,\"data\":\"{\\\"\\\":0}\"});delete window.dscb3",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void bridgeErrorPaths() throws Exception {
+        WebView webView = start();
+        assertEquals("{\"code\":0,\"data\":true}", call(webView, "sSetItem", "{\"data\":{\"\":\"v\"}}"));
+        assertEquals("{\"code\":-1}", call(webView, "noSuchMethod", "{\"data\":{}}"));
+        assertEquals("{\"code\":-1}", call(webView, "sSetItem", "{data"));
+        // the handler throws: the SDK has no params yet
+        assertEquals("{\"code\":-1}", call(webView, "getPheadString", "{\"data\":{}}"));
+    }
+}
