@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.xm.ark.adcore.web.JsCallBuilder;
+import com.xm.ark.adcore.web.WebViewHelper;
 import com.xm.wifi.R;
 import com.xm.wifi.fragment.BaseFragment;
 import com.xm.wifi.web.BaseWebInterface;
@@ -66,7 +66,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         }
         String script = event.getScript();
         StringDecoder.decode("");
-        ShellWebUtils.runJs(webView.getWebView(), JsCallBuilder.build(StringDecoder.decode(""), script));
+        ShellWebUtils.runJavascript(webView.getWebView(), WebViewHelper.buildScript(StringDecoder.decode(""), script));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         if (pendingScripts.size() > 0) {
             for (String script : pendingScripts) {
                 String prefixedScript = StringDecoder.decode("") + script;
-                ShellWebUtils.runJs(webView.getWebView(), script);
+                ShellWebUtils.runJavascript(webView.getWebView(), script);
             }
             pendingScripts.clear();
         }

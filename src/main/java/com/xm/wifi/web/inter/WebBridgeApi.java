@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.quavafen.stepaward.base.utils.CommonApp;
+import com.quavafen.stepaward.base.utils.ToastUtils2;
 import com.xm.wifi.page.CommonPageService;
 import com.xm.wifi.page.PageLauncher;
 import com.obraren.step_obraren.StringDecoder;
@@ -15,7 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.MmkvStore;
-import unnamed.ToastHelper;
 import unnamed.UriRouter;
 
 import wendu.dsbridge.CompletionHandler;
@@ -100,7 +100,7 @@ public final class WebBridgeApi {
         String key = obj.optString(StringDecoder.decode(""));
         String value = obj.optString(StringDecoder.decode(""));
 
-        ToastHelper.show(CommonApp.getInstance().getContext(), StringDecoder.decode("") + obj.toString());
+        ToastUtils2.showToast(CommonApp.getInstance().getContext(), StringDecoder.decode("") + obj.toString());
         MmkvStore.getInstance().getMMKV(StringDecoder.decode(""))
                 .putString(StringDecoder.decode("") + key, value);
         return true;
@@ -117,7 +117,7 @@ public final class WebBridgeApi {
     public static void logMessage(JSONObject data) {
         String method = data.optString(StringDecoder.decode(""));
         String param = data.optString(StringDecoder.decode(""));
-        ToastHelper.show(CommonApp.getInstance().getContext(), StringDecoder.decode("") + data.toString());
+        ToastUtils2.showToast(CommonApp.getInstance().getContext(), StringDecoder.decode("") + data.toString());
     }
 
     public static void respondEmpty(Context context, JSONObject json, CompletionHandler handler) {

@@ -74,7 +74,7 @@ public class CommonWebViewActivityTest extends HostTest {
         assertEquals("{\"code\":0,\"data\":true}", call(webView, "sSetItem", "{\"data\":{\"\":\"v\"}}"));
         assertEquals("{\"code\":-1}", call(webView, "noSuchMethod", "{\"data\":{}}"));
         assertEquals("{\"code\":-1}", call(webView, "sSetItem", "{data"));
-        // the handler throws: the SDK has no params yet
-        assertEquals("{\"code\":-1}", call(webView, "getPheadString", "{\"data\":{}}"));
+        // the handler throws: the reward data has text where a count goes
+        assertEquals("{\"code\":-1}", call(webView, "showRewardView", "{\"data\":{\"todayAward\":\"many\"}}"));
     }
 }

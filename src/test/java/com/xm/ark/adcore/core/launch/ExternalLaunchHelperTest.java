@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.obraren.step_obraren.host.HostTest;
@@ -17,7 +20,6 @@ import com.xm.ark.adcore.web.CommonWebViewActivityTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -56,15 +58,21 @@ public class ExternalLaunchHelperTest extends HostTest {
         assertArrayEquals(HANDLERS, chain.toArray());
     }
 
-    /** A download the page offers and the user confirms goes to DownloadHelper with its file name and URL in order. */
+    /** A download the page offers and the user confirms goes to the download manager with its URL and file name. */
     @Test
-    public void aConfirmedDownloadIsHandedOnWithItsFileName() {
+    public void aConfirmedDownloadIsHandedOnWithItsUrlAndFileName() {
         WebView webView = CommonWebViewActivityTest.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
         shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/app.apk", "ua",
                 "attachment; filename=game.apk", "application/vnd.android.package-archive", 10);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // the download service's name is hidden, so the download is refused with a toast naming the file
-        await(() -> "t; filename=game.apk".equals(ShadowToast.getTextOfLatestToast()));
+        DownloadManager downloads = webView.getContext().getSystemService(DownloadManager.class);
+        await(() -> shadowOf(downloads).getRequestCount() == 1);
+        Cursor cursor = downloads.query(new DownloadManager.Query());
+        cursor.moveToFirst();
+        DownloadManager.Request request = shadowOf(downloads).getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
+        assertEquals(Uri.parse("http://127.0.0.1:1/app.apk"), shadowOf(request).getUri());
+        // the file name is cut from the content disposition at hidden marks
+        assertEquals("t; filename=game.apk", shadowOf(request).getDescription().toString());
     }
 }
