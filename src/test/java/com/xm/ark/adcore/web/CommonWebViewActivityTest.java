@@ -8,12 +8,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.obraren.step_obraren.host.HostTest;
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.ad.view.SceneGifView;
+import com.xm.ark.adcore.base.views.DayRewardFloatView;
 import com.xm.ark.widget.CommonActionBar;
 
 import org.json.JSONObject;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 public class CommonWebViewActivityTest extends HostTest {
 
@@ -71,7 +74,10 @@ public class CommonWebViewActivityTest extends HostTest {
     @Test
     public void bridgeErrorPaths() throws Exception {
         WebView webView = start();
-        assertEquals("{\"code\":0,\"data\":true}", call(webView, "sSetItem", "{\"data\":{\"\":\"v\"}}"));
+        assertEquals("{\"code\":0}", call(webView, "showRewardView", "{\"data\":{\"todayAward\":3,\"totalAward\":10}}"));
+        ArrayList<View> shown = new ArrayList<>();
+        ((android.app.Activity) webView.getContext()).getWindow().getDecorView().findViewsWithText(shown, "3/10", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.get(0).getParent() instanceof DayRewardFloatView);
         assertEquals("{\"code\":-1}", call(webView, "noSuchMethod", "{\"data\":{}}"));
         assertEquals("{\"code\":-1}", call(webView, "sSetItem", "{data"));
         // the handler throws: the reward data has text where a count goes
