@@ -7,7 +7,7 @@ import com.obraren.tool.utils.PreferenceReader;
  */
 public class BucketManager {
 
-    private static final String KEY_BUCKET = "bucket_manager_bucket";
+    static final String KEY_BUCKET = "bucket_manager_bucket";
     private static final BucketManager INSTANCE = new BucketManager();
 
     public static BucketManager getInstance() {
@@ -19,6 +19,13 @@ public class BucketManager {
      */
     public String getBucket() {
         return PreferenceReader.getString(KEY_BUCKET);
+    }
+
+    /**
+     * @return 未分桶（未记录分桶标识）时分桶不生效
+     */
+    public boolean isDisabled() {
+        return getBucket().isEmpty();
     }
 
     public void setBucket(String bucket) {

@@ -28,16 +28,24 @@ public class PreferenceReader {
         return getBoolean(key, false);
     }
 
+    /**
+     * 键下保存的是其他类型的值时读作默认值
+     */
     public static boolean getBoolean(String key, boolean defValue) {
-        return prefs().getBoolean(key, defValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
     public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    /**
+     * 键下保存的是其他类型的值时读作默认值
+     */
     public static int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Integer ? (Integer) value : defValue;
     }
 
     public static void putInt(String key, int value) {
