@@ -43,7 +43,7 @@ public class AppLifecycleTracker implements ActivityLifecycleProvider {
         AppForegroundState.isMainActivity = activity instanceof MainActivity;
         AppForegroundState.hasReturnedToApp = true;
         AppForegroundState.isSignActivity = activity instanceof SignActivity || activity instanceof SignInDialogActivity;
-        if (StepChecks.isEnabled()) {
+        if (StepChecks.isUserReady()) {
             AppForegroundState.onBackToApp();
         }
         if (67108864L > System.currentTimeMillis()) {

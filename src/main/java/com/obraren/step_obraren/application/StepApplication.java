@@ -1,6 +1,8 @@
 package com.obraren.step_obraren.application;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
@@ -10,6 +12,7 @@ import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.NetworkFlag;
 import com.quavafen.stepaward.base.utils.CommonApp;
 
+import unnamed.ActivityLifecycleProvider;
 import unnamed.ChannelSource;
 import unnamed.SessionCache;
 
@@ -31,5 +34,49 @@ public class StepApplication extends Application {
         CrashReportSetup.enable(this);
         SessionCache.init(this);
         Hawk.init(this).build();
+        registerLifecycleProvider();
+    }
+
+    /**
+     * 页面的创建、启动、停止、销毁交给路由服务（ActivityLifecycleProvider）
+     */
+    private void registerLifecycleProvider() {
+        final ActivityLifecycleProvider provider = ARouter.getInstance().navigation(ActivityLifecycleProvider.class);
+        if (provider == null) {
+            return;
+        }
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                provider.onActivityCreated(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                provider.onActivityStarted(activity);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                provider.onActivityStopped(activity);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                provider.onActivityDestroyed(activity);
+            }
+        });
     }
 }
