@@ -14,7 +14,7 @@ import com.quavafen.stepaward.base.utils.ext.CalendarExt
 import com.quavafen.stepaward.base.utils.ext.StepChecks
 import com.obraren.step_obraren.ResourceStrings
 import com.obraren.tool.utils.CacheUtils
-import unnamed.BadgeReporter
+import unnamed.EventTracker3
 import java.util.Calendar
 import java.util.Random
 
@@ -56,7 +56,7 @@ object BadgeHelper {
                     saveBadgeCache(true)
 
                     // 上报日志
-                    BadgeReporter.trackEvent(ResourceStrings.decode(""), detail = ResourceStrings.decode(""))
+                    EventTracker3.trackEventDetails(ResourceStrings.decode(""), detail1 = ResourceStrings.decode(""))
                 } catch (e: Exception) {
                     ResourceStrings.decode("")
                     ResourceStrings.decode("")
@@ -90,7 +90,7 @@ object BadgeHelper {
                 updateBadgeCount(context, 0)
 
                 saveBadgeCache(false)
-                BadgeReporter.trackEvent(ResourceStrings.decode(""), detail = ResourceStrings.decode(""))
+                EventTracker3.trackEventDetails(ResourceStrings.decode(""), detail1 = ResourceStrings.decode(""))
             } catch (e: Exception) {
                 ResourceStrings.decode("")
                 ResourceStrings.decode("")

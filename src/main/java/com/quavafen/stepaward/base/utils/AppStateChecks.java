@@ -3,9 +3,16 @@ package com.quavafen.stepaward.base.utils;
 import unnamed.ChannelHelper;
 
 /**
- * 应用状态的判断：会员
+ * 应用状态的判断：功能是否可用、会员
  */
 public class AppStateChecks {
+
+    /**
+     * 功能可用：既不在审核期间（受限），也不是游客模式（功能受限）
+     */
+    public static boolean isAvailable() {
+        return !ChannelHelper.isRestricted() && !ChannelHelper.isLimited();
+    }
 
     /**
      * 会员是否生效（会员由支付模块开通）
