@@ -44,7 +44,7 @@ public abstract class AbstractLaunchPresenter implements LaunchView {
             return;
         }
         String activityChannel = bean.activityChannel;
-        EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode("") + activityChannel + StringDecoder.decode("") + DeviceHelper.getDeviceIdentifier(activity) + StringDecoder.decode("") + bean.isNatureChannel);
+        EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode("") + activityChannel + StringDecoder.decode("") + DeviceHelper.getDeviceId(activity) + StringDecoder.decode("") + bean.isNatureChannel);
         ChannelHelper.setActivityChannel(activityChannel);
         SensorsStatistics.registerSuperProperty(activityChannel);
         ChannelHelper.setNatureChannel(bean.isNatureChannel);

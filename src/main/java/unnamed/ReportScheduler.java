@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.blankj.utilcode.util.Utils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 /**
- * 启动时上报：把上次运行缓存下来的统计事件上传
+ * 启动时上报：把上次运行留下、还没发出的统计事件发出去
  */
 public class ReportScheduler {
 
     public static void start() {
-        StatisticsCacheManager.getInstance(Utils.getApp()).flush();
+        SensorsDataAPI.sharedInstance().flush();
     }
 }

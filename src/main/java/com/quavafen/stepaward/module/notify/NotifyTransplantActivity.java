@@ -20,7 +20,7 @@ public class NotifyTransplantActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PreferenceReader.putBoolean(KEY_CLOSED, true);
-        RemainNotifier.cancelNotification(this);
+        RemainNotifier.INSTANCE.cancelNotification(this);
         finish();
     }
 }

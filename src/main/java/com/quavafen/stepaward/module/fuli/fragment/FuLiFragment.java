@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.dialog.newUser.redpacket.NewRedPacketActivity;
 import com.quavafen.stepaward.module.dialog.sign.SignInDialogActivity;
 import com.quavafen.stepaward.module.dialog.stepReward.StepRewardDialog;
 import com.quavafen.stepaward.module.dialog.videoReward.VideoDialogRewardActivity;
@@ -38,6 +39,8 @@ public class FuLiFragment extends Fragment {
                 VideoDialogRewardActivity.create(requireContext(), 0, 0, 0)));
         view.findViewById(R.id.btn_fuli_step_reward).setOnClickListener(v ->
                 new StepRewardDialog(requireActivity(), 0, 0, "").show());
+        view.findViewById(R.id.btn_fuli_new_red_packet).setOnClickListener(v -> startActivity(
+                new Intent(requireContext(), NewRedPacketActivity.class)));
         view.findViewById(R.id.btn_fuli_permission_award).setOnClickListener(v -> startActivity(
                 new Intent(requireContext(), PermissionAwardDialogActivity.class)));
     }
