@@ -10,9 +10,12 @@ import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+// a sandbox of its own (its own instrumentation config): the app starts as in a new process, with no state of other tests
+@Config(instrumentedPackages = "com.obraren.step_obraren.StartTest")
 public class StartTest extends HostTest {
 
     @Test

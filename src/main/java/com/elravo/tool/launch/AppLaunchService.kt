@@ -34,6 +34,7 @@ class AppLaunchService : LaunchAdapter(), SdkCore {
             .withActivityChannel(ChannelHelper.getActivityChannel())
             .withDebug(NetworkFlag.isEnabled())
             .withMainActivityClass(MainActivity::class.java)
+            .withNeedInitOaid(true)
             .build()
     }
 

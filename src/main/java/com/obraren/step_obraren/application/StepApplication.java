@@ -6,18 +6,22 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.elravo.tool.launch.AppLaunchService;
 import com.orhanobut.hawk.Hawk;
 import com.obraren.tool.network.NetworkFacade;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.NetworkFlag;
 import com.quavafen.stepaward.base.utils.CommonApp;
+import com.quavafen.stepaward.module.lauch.ActivityStackMonitor;
 
+import unnamed.ActivityLifecycleManager;
 import unnamed.ActivityLifecycleProvider;
+import unnamed.AppInitializer;
 import unnamed.ChannelSource;
 import unnamed.SessionCache;
 
 /**
- * 应用入口：进程启动时初始化路由、网络等基础模块
+ * 应用入口：进程启动时初始化路由、网络等基础模块，页面生命周期的监听，再由 AppInitializer 按进程与渠道启动各 SDK
  */
 public class StepApplication extends Application {
 
@@ -35,6 +39,9 @@ public class StepApplication extends Application {
         SessionCache.init(this);
         Hawk.init(this).build();
         registerLifecycleProvider();
+        ActivityLifecycleManager.register(this);
+        ActivityLifecycleManager.addListener(ActivityStackMonitor.getInstance());
+        AppInitializer.initialize(this, new AppLaunchService());
     }
 
     /**

@@ -86,7 +86,9 @@ public class ModuleRouter {
      */
     @Nullable
     public NavigationModule getNavigationModule() {
-        return (NavigationModule) loadProvider(StringDecoder.decode(""));
+        NavigationModule module = (NavigationModule) loadProvider(StringDecoder.decode(""));
+        // 路径找不到时按接口找路由服务
+        return module != null ? module : ARouter.getInstance().navigation(NavigationModule.class);
     }
 
     /**
@@ -120,7 +122,8 @@ public class ModuleRouter {
      */
     @Nullable
     public PushModule getPushModule() {
-        return (PushModule) loadProvider(StringDecoder.decode(""));
+        PushModule module = (PushModule) loadProvider(StringDecoder.decode(""));
+        return module != null ? module : ARouter.getInstance().navigation(PushModule.class);
     }
 
     /**

@@ -17,7 +17,8 @@ public class PreferenceReader {
     }
 
     public static String getString(String key) {
-        return prefs().getString(key, "");
+        Object value = prefs().getAll().get(key);
+        return value instanceof String ? (String) value : "";
     }
 
     public static void putString(String key, String value) {
@@ -53,7 +54,8 @@ public class PreferenceReader {
     }
 
     public static long getLong(String key) {
-        return prefs().getLong(key, 0L);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Long ? (Long) value : 0L;
     }
 
     /**
@@ -68,7 +70,8 @@ public class PreferenceReader {
     }
 
     public static float getFloat(String key, float defValue) {
-        return prefs().getFloat(key, defValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Float ? (Float) value : defValue;
     }
 
     /**

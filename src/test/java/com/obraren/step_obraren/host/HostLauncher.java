@@ -4,19 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Starts the program in the host as a user does from the launcher: the manifest's launcher activity, then each activity
- * that the program starts by itself.
+ * that the program starts by itself; the user agrees to the privacy agreement when it is asked.
  */
 public final class HostLauncher {
 
@@ -52,10 +55,37 @@ public final class HostLauncher {
         }
     }
 
+    /** The activity that the program starts next: work on other threads (requests) may come back to the main looper. */
+    /** Presses "agree" on a dialog that asks for it (the privacy agreement), as the user does. */
+    private static void agreeToDialog(Application app) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View agree = dialog == null || !dialog.isShowing() ? null
+                : dialog.findViewById(app.getResources().getIdentifier("agree", "id", app.getPackageName()));
+        if (agree != null) {
+            agree.performClick();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static Intent nextStarted(Application app, Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(app).getNextStartedActivity();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 5_000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next == null) {
+                agreeToDialog(app);
+                sleep();
+            }
         }
         if (next != null && next.getComponent() == null) {
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);

@@ -10,6 +10,8 @@ import com.obraren.step_obraren.backend.BackendStandIn;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 
+import unnamed.ChannelSource;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -36,6 +38,8 @@ public abstract class HostTest {
         if (backend == null) {
             backend = BackendStandIn.start();
         }
+        // a test class in another sandbox (its own HostTest) may have pointed the setting at its own stand-in
+        System.setProperty(ChannelSource.BACKEND_URL, backend.baseUrl());
     }
 
     @After
