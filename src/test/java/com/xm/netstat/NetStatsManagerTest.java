@@ -12,16 +12,14 @@ import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
 
+import com.obraren.step_obraren.host.HostTest;
 import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J42: the main screen sets up the usage statistics; the usage-access request opens the system setting. */
-@RunWith(RobolectricTestRunner.class)
-public class NetStatsManagerTest {
+public class NetStatsManagerTest extends HostTest {
 
     @Test
     public void mainScreenJoinsUsageAccessAndCounting() {

@@ -15,6 +15,7 @@ import com.obraren.tool.network.core.ResponseBean;
 import com.obraren.tool.network.response.IResponse;
 
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -108,6 +109,13 @@ public class VolleyRequestExecutor extends AbstractRequestExecutor {
             Object dataValue;
             if (jsonObject.has(StringDecoder.decode("SVBDVQ==")) && (dataValue = jsonObject.get(StringDecoder.decode("SVBDVQ=="))) != null && dataValue instanceof JSONArray) {
                 isList = true;
+            }
+            // 数据形状（集合 or 单个对象）与回调声明的类型不符时按解析错误处理
+            Type[] callbackTypes = response.getClass().getGenericInterfaces();
+            if (callbackTypes.length > 0 && callbackTypes[0] instanceof ParameterizedType
+                    && isList != (((ParameterizedType) callbackTypes[0]).getActualTypeArguments()[0] instanceof ParameterizedType)) {
+                notifyFailure(response, new ParseError());
+                return;
             }
             // 设置请求响应的数据类型：集合 or 单个对象
             ParameterizedType clazz = isList ? resolveListBeanType(response) : resolveBeanType(response);

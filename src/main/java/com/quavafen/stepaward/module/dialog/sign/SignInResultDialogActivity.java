@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.dialog.signAward.SignAwardDialogActivity;
 
 import unnamed.ViewBackgrounds;
 
@@ -43,6 +44,12 @@ public class SignInResultDialogActivity extends AppCompatActivity {
         result.setText(success ? getString(R.string.sign_result_reward, getIntent().getIntExtra(EXTRA_REWARD, 0))
                 : getString(R.string.sign_result_failed));
         ViewBackgrounds.setClickAction(findViewById(R.id.btn_finish), new SignInResultFinishCallback(this));
+        View doubleAward = findViewById(R.id.btn_double);
+        doubleAward.setVisibility(success && getIntent().getBooleanExtra(EXTRA_DOUBLE, false) ? View.VISIBLE : View.GONE);
+        doubleAward.setOnClickListener(v -> {
+            startActivity(SignAwardDialogActivity.create(this, false));
+            finish();
+        });
         View retry = findViewById(R.id.btn_retry);
         retry.setVisibility(success ? View.GONE : View.VISIBLE);
         ViewBackgrounds.setClickAction(retry, new SignInResultRetryCallback(this));
