@@ -17,7 +17,7 @@ import com.quavafen.stepaward.business.event.SyncEvent;
 import com.quavafen.stepaward.business.utils.PrefsUtils;
 import com.quavafen.stepaward.business.utils.StorageUtils;
 import com.quavafen.stepaward.business.utils.TimerUtils;
-import com.quavafen.stepaward.business.web.WebLauncher;
+import com.quavafen.stepaward.business.web.WebCallbackManager;
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
@@ -177,7 +177,7 @@ public class JsonActionRouter {
                 } else if (action.equals(StringDecoder.decode(""))) {
                     // No-op action
                 } else if (action.equals(StringDecoder.decode(""))) {
-                    WebLauncher.launch();
+                    WebCallbackManager.INSTANCE.invokeCallback();
                 } else if (action.equals(StringDecoder.decode(""))) {
                     ServiceRouter.getInstance().getStepService().addDrop(context);
                 } else if(action.equals(StringDecoder.decode("")))

@@ -164,7 +164,7 @@ public class ShakeDetector {
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
                     );
-                    AdSdkEntry.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+                    AdSdkEntry.postSessionEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                     vibrate();
                     lastVibrateTime = nowTime;
                 }

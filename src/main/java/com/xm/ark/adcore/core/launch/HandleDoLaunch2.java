@@ -3,13 +3,12 @@ package com.xm.ark.adcore.core.launch;
 import android.content.Context;
 import android.os.Build;
 
-import com.obraren.tool.web.WebLaunchHandler;
-
 import unnamed.BaseChecker;
+import unnamed.WebUrlHandler;
 
 class HandleDoLaunch2 {
 
-    private static BaseChecker sLaunchHandle = new WebLaunchHandler();
+    private static BaseChecker sLaunchHandle = new WebUrlHandler();
 
 
 
