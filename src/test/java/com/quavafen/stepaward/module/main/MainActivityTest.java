@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,6 +59,20 @@ public class MainActivityTest extends HostTest {
         } finally {
             System.setProperty(ChannelSource.BACKEND_URL, url);
         }
+    }
+
+    /** Without tabs the error page shows; its retry asks again. */
+    @Test
+    public void noTabsOfferARetry() throws Exception {
+        backend.answer("", new JSONArray());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View error = main.findViewById(R.id.ll_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        backend.answer("", new JSONArray().put(tab(0, 1, "fuli", "page/fuli")));
+        main.findViewById(R.id.btn_retry).performClick();
+        LinearLayout tabs = main.findViewById(R.id.ll_tabs);
+        await(() -> tabs.getChildCount() == 1);
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     private static JSONObject tab(int id, int index, String title, String url) throws Exception {
