@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.dialog.signAward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ChannelSource;
 
 public class SignAwardDialogActivityTest extends HostTest {
 
@@ -37,5 +40,25 @@ public class SignAwardDialogActivityTest extends HostTest {
         await(award::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(award).getResultCode());
         assertEquals(asked + 1, backend.received().size());
+    }
+
+    /** While the award info can't be had the double button stays off; the refresh asks again. */
+    @Test
+    public void refreshAsksAgainForTheAwardInfo() throws Exception {
+        registerSceneAdService();
+        backend.answer("", new JSONObject().put("isShow", 0));
+        String url = System.getProperty(ChannelSource.BACKEND_URL);
+        System.setProperty(ChannelSource.BACKEND_URL, "http://127.0.0.1:1/");
+        SignAwardDialogActivity award;
+        try {
+            award = Robolectric.buildActivity(SignAwardDialogActivity.class,
+                    SignAwardDialogActivity.create(RuntimeEnvironment.getApplication(), true)).setup().get();
+        } finally {
+            System.setProperty(ChannelSource.BACKEND_URL, url);
+        }
+        View doubleButton = award.findViewById(R.id.btn_double);
+        assertFalse(doubleButton.isEnabled());
+        award.findViewById(R.id.tv_refresh).performClick();
+        await(doubleButton::isEnabled);
     }
 }
