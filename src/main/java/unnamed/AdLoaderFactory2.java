@@ -20,7 +20,7 @@ public class AdLoaderFactory2 {
         String from = source != null ? source.getSourceType() : "";
         int adType = configItem != null ? configItem.getAdType() : -1;
 
-        if (source instanceof CSJSource) {
+        if (from.equals(StringDecoder.decode("bmJ9")) || source instanceof CSJSource) {
                 switch (adType) {
                     case 1:
                         adLoader = new InteractionAdWorker(context, source, configItem, adListener, adWorkerParams, positionId);

@@ -18,7 +18,7 @@ public class AdLoaderFactory4 {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = mPositionConfigItem != null ? mPositionConfigItem.getAdType() : -1;
         AdLoader adLoader = null;
-        if (adSource instanceof GDTSource) {
+        if ((sourceType.hashCode() == 70423 && sourceType.equals(StringDecryptor.decrypt(""))) || adSource instanceof GDTSource) {
             switch (adType) {
                 case 3:
                     adLoader = new NativeExpressBanner(context, adSource, mPositionConfigItem, adListener, adWorkerParams, str);

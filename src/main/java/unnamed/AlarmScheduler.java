@@ -29,7 +29,10 @@ public class AlarmScheduler {
 
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        this.alarmManager = context.getSystemService(AlarmManager.class);
+        this.alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(""));
+        if (this.alarmManager == null) {
+            this.alarmManager = context.getSystemService(AlarmManager.class);
+        }
         this.alarmReceiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();

@@ -169,7 +169,10 @@ public class DownloadHelper {
 
     private void enqueueDownload(String name, String url, String packageName, boolean autoInstall) {
         if (downloadManager == null) {
-            downloadManager = appContext.getSystemService(DownloadManager.class);
+            downloadManager = (DownloadManager) appContext.getSystemService(StringDecoder.decode(""));
+            if (downloadManager == null) {
+                downloadManager = appContext.getSystemService(DownloadManager.class);
+            }
         }
         try {
             Uri uri = Uri.parse(url);

@@ -17,7 +17,7 @@ public class LoaderFactory {
         String type = (adSource != null) ? adSource.getSourceType() : "";
         int s = page != null ? page.getAdType() : -1;
         AdLoader loader = null;
-        if (adSource instanceof DefaultAdSource) {
+        if (type.equals(StringDecoder.decode("")) && adSource instanceof DefaultAdSource) {
             if (s == 1) {
                 loader = new SourceLoader(context, adSource, page, adListener, params, errorInfos);
             }

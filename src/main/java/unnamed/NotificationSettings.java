@@ -29,7 +29,10 @@ public class NotificationSettings {
             }
             return true;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(StringDecoder.decode(""));
+            if (appOps == null) {
+                appOps = context.getSystemService(AppOpsManager.class);
+            }
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;

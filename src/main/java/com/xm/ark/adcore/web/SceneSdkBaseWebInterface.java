@@ -1129,7 +1129,10 @@ public class SceneSdkBaseWebInterface {
                     return;
                 }
 
-                ClipboardManager cmb = mContext.getSystemService(ClipboardManager.class);
+                ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(""));
+                if (cmb == null) {
+                    cmb = mContext.getSystemService(ClipboardManager.class);
+                }
                 cmb.setText(text);
             }
         }, false);
@@ -1152,7 +1155,10 @@ public class SceneSdkBaseWebInterface {
                     return;
                 }
                 try {
-                    ClipboardManager cmb = mContext.getSystemService(ClipboardManager.class);
+                    ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(""));
+                    if (cmb == null) {
+                        cmb = mContext.getSystemService(ClipboardManager.class);
+                    }
                     JSONObject result = new JSONObject();
                     result.put(StringDecoder.decode(""), cmb.getText());
                     handler.complete(result.toString());

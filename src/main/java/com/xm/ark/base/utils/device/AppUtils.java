@@ -199,7 +199,10 @@ public class AppUtils {
             e.printStackTrace();
         }
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = context.getSystemService(ActivityManager.class);
+        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        if (mActivityManager == null) {
+            mActivityManager = context.getSystemService(ActivityManager.class);
+        }
         List<ActivityManager.RunningAppProcessInfo> appProcesses = mActivityManager.getRunningAppProcesses();
         if (appProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
@@ -426,7 +429,10 @@ public class AppUtils {
     public static List<UsageStats> queryUserState(Context context, int intervalType, long startTime, long endTime) {
         List<UsageStats> queryUsageStats = null;
         try {
-            UsageStatsManager mUsageStatsManager = context.getSystemService(UsageStatsManager.class);
+            UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(StringDecoder.decode(""));
+            if (mUsageStatsManager == null) {
+                mUsageStatsManager = context.getSystemService(UsageStatsManager.class);
+            }
             queryUsageStats = mUsageStatsManager.queryUsageStats(intervalType, startTime, endTime);
         } catch (Exception e) {
 

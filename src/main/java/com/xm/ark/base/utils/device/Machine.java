@@ -124,7 +124,10 @@ public class Machine {
     public static String buildNetworkState(Context ctx) {
         String netState = "";
         try {
-            ConnectivityManager cm = ctx.getSystemService(ConnectivityManager.class);
+            ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(StringDecoder.decode(""));
+            if (cm == null) {
+                cm = ctx.getSystemService(ConnectivityManager.class);
+            }
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -220,7 +223,8 @@ public class Machine {
      */
     public static String getDisplay(Context mContext) {
         DisplayMetrics dm = new DisplayMetrics();
-        (mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
+        WindowManager wm = (WindowManager) mContext.getSystemService(StringDecoder.decode(""));
+        (wm != null ? wm : mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
                 dm);
         int mScreenWidth = dm.widthPixels;
         int mScreenHeight = dm.heightPixels;
@@ -232,7 +236,8 @@ public class Machine {
      */
     public static int getDisplayWidth(Context mContext) {
         DisplayMetrics dm = new DisplayMetrics();
-        (mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
+        WindowManager wm = (WindowManager) mContext.getSystemService(StringDecoder.decode(""));
+        (wm != null ? wm : mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
                 dm);
         int mScreenWidth = dm.widthPixels;
         return mScreenWidth;
@@ -243,7 +248,8 @@ public class Machine {
      */
     public static int getDisplayHeight(Context mContext) {
         DisplayMetrics dm = new DisplayMetrics();
-        (mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
+        WindowManager wm = (WindowManager) mContext.getSystemService(StringDecoder.decode(""));
+        (wm != null ? wm : mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
                 dm);
         int mScreenHeight = dm.heightPixels;
         return mScreenHeight;
@@ -281,7 +287,10 @@ public class Machine {
             return mac;
         }
 
-        WifiManager wifi = context.getApplicationContext().getSystemService(WifiManager.class);
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(""));
+        if (wifi == null) {
+            wifi = context.getApplicationContext().getSystemService(WifiManager.class);
+        }
         WifiInfo info = null;
         try {
             info = wifi.getConnectionInfo();
@@ -380,8 +389,10 @@ public class Machine {
                         ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) ==
                                 PackageManager.PERMISSION_GRANTED;
                 if (hasPermission) {
-                    TelephonyManager tm =
-                            context.getSystemService(TelephonyManager.class);
+                    TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+                    if (tm == null) {
+                        tm = context.getSystemService(TelephonyManager.class);
+                    }
                     if (api >= Build.VERSION_CODES.O) {
                         imei = tm.getImei();
                     } else {
@@ -410,8 +421,10 @@ public class Machine {
         String netOperator = StringDecoder.decode("");
         try {
             if (context != null) {
-                TelephonyManager telephonyManager =
-                        context.getSystemService(TelephonyManager.class);
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+                if (telephonyManager == null) {
+                    telephonyManager = context.getSystemService(TelephonyManager.class);
+                }
                 netOperator = telephonyManager.getSimOperator();
             }
         } catch (Throwable e) {
@@ -431,7 +444,10 @@ public class Machine {
                         == PackageManager.PERMISSION_GRANTED;
 
         if (hasPermission) {
-            TelephonyManager tm = context.getSystemService(TelephonyManager.class);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+            if (tm == null) {
+                tm = context.getSystemService(TelephonyManager.class);
+            }
 
             imsi = tm.getSubscriberId();
         }
@@ -480,8 +496,10 @@ public class Machine {
         if (!isLocationServiceOpen(mContext)) {
             return null;
         }
-        LocationManager locationManager =
-                mContext.getSystemService(LocationManager.class);
+        LocationManager locationManager = (LocationManager) mContext.getSystemService(StringDecoder.decode(""));
+        if (locationManager == null) {
+            locationManager = mContext.getSystemService(LocationManager.class);
+        }
 
         List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
@@ -505,8 +523,10 @@ public class Machine {
     }
 
     private static boolean isLocationServiceOpen(Context mContext) {
-        LocationManager locationManager =
-                mContext.getSystemService(LocationManager.class);
+        LocationManager locationManager = (LocationManager) mContext.getSystemService(StringDecoder.decode(""));
+        if (locationManager == null) {
+            locationManager = mContext.getSystemService(LocationManager.class);
+        }
 
         boolean firstEnabled = locationManager.isProviderEnabled(StringDecoder.decode(""));
         boolean secondEnabled = locationManager.isProviderEnabled(StringDecoder.decode(""));
@@ -546,7 +566,10 @@ public class Machine {
         boolean isOk = false;
         try {
             if (context != null) {
-                ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
+                if (connectivityManager == null) {
+                    connectivityManager = context.getSystemService(ConnectivityManager.class);
+                }
                 if (connectivityManager != null) {
                     NetworkInfo active = connectivityManager.getActiveNetworkInfo();
                     if (active != null) {
@@ -572,8 +595,10 @@ public class Machine {
         try {
             if (context != null) {
 
-                ConnectivityManager connectivityManager =
-                        context.getSystemService(ConnectivityManager.class);
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
+                if (connectivityManager == null) {
+                    connectivityManager = context.getSystemService(ConnectivityManager.class);
+                }
                 if (connectivityManager != null) {
 
                     NetworkInfo active = connectivityManager.getActiveNetworkInfo();
@@ -593,7 +618,10 @@ public class Machine {
     public static String local(Context context) {
         String main = null;
         try {
-            TelephonyManager phone = context.getSystemService(TelephonyManager.class);
+            TelephonyManager phone = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+            if (phone == null) {
+                phone = context.getSystemService(TelephonyManager.class);
+            }
             if (phone != null) {
                 main = phone.getSimCountryIso();
             }
@@ -609,7 +637,10 @@ public class Machine {
         Locale local = Locale.getDefault();
         String main = null;
         try {
-            TelephonyManager phone = context.getSystemService(TelephonyManager.class);
+            TelephonyManager phone = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+            if (phone == null) {
+                phone = context.getSystemService(TelephonyManager.class);
+            }
             if (phone != null) {
                 main = phone.getSimCountryIso();
                 if (null != main && !main.equals("")) {
@@ -678,8 +709,10 @@ public class Machine {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo =
                         packageManager.getApplicationInfo(context.getPackageName(), 0);
-                AppOpsManager appOpsManager =
-                        context.getSystemService(AppOpsManager.class);
+                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(StringDecoder.decode(""));
+                if (appOpsManager == null) {
+                    appOpsManager = context.getSystemService(AppOpsManager.class);
+                }
                 int mode = appOpsManager.checkOpNoThrow(StringDecoder.decode(""),
                         applicationInfo.uid, applicationInfo.packageName);
                 mode = appOpsManager.checkOpNoThrow(StringDecoder.decode(""),
