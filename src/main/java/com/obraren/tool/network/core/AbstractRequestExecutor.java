@@ -45,7 +45,7 @@ public abstract class AbstractRequestExecutor implements RequestExecutor {
         Type type;
         Type[] genericInterfaces = ((Class<?>) response.getClass()).getGenericInterfaces();
         if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
-            type = ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0];
+            type = (Class) ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0];
         } else {
             type = Object.class;
         }

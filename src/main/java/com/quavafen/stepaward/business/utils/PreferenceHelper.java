@@ -26,8 +26,12 @@ public class PreferenceHelper {
         return new PreferenceHelper(context.getApplicationContext().getSharedPreferences(name, mode));
     }
 
+    /**
+     * 键下保存的是其他类型的值时读作默认值（隐藏的键可能落在同一个键上）
+     */
     public int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
+        Object value = preferences.getAll().get(key);
+        return value instanceof Integer ? (Integer) value : defValue;
     }
 
     public PreferenceHelper putInt(String key, int value) {
@@ -36,7 +40,8 @@ public class PreferenceHelper {
     }
 
     public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        Object value = preferences.getAll().get(key);
+        return value instanceof String ? (String) value : defValue;
     }
 
     public PreferenceHelper putString(String key, String value) {
@@ -45,7 +50,8 @@ public class PreferenceHelper {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        Object value = preferences.getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
     public PreferenceHelper putBoolean(String key, boolean value) {
