@@ -444,7 +444,8 @@ public class AdSdkEntry {
         if (!PrivacyChannelUtils.ChannelPolicy.isXiaomiOnlyBrand()) {
             Machine.initUserAgent(application);
         }
-        if (!initialized) {
+        // 启动时 Application 与启动页都会走到这里：模块（及其页面生命周期监听）只初始化一次
+        if (!initialized && !initRunning) {
             initRunning = true;
             initModules();
         }
