@@ -16,6 +16,7 @@ import com.quavafen.stepaward.module.lauch.ActivityStackMonitor;
 
 import unnamed.ActivityLifecycleManager;
 import unnamed.ActivityLifecycleProvider;
+import unnamed.AdServiceProvider;
 import unnamed.AppInitializer;
 import unnamed.ChannelSource;
 import unnamed.SessionCache;
@@ -42,6 +43,19 @@ public class StepApplication extends Application {
         ActivityLifecycleManager.register(this);
         ActivityLifecycleManager.addListener(ActivityStackMonitor.getInstance());
         AppInitializer.initialize(this, new AppLaunchService());
+        startUpgradeService();
+    }
+
+    /**
+     * 强制升级服务（路由服务）：启动时开始，并检查一次新版本
+     */
+    private void startUpgradeService() {
+        final AdServiceProvider upgradeService =
+                (AdServiceProvider) ARouter.getInstance().build("/toolforceupgrade/provider/hyForceUpgradeService").navigation();
+        if (upgradeService != null) {
+            upgradeService.initWithParams(this, null);
+            upgradeService.startPreload();
+        }
     }
 
     /**

@@ -30,7 +30,7 @@ public class NetworkTest extends HostTest {
         List<ModularBean> modules = model.getModularLive().getValue();
         assertEquals(1, modules.size());
         assertEquals("speed", modules.get(0).title);
-        assertEquals("GET", last().method);
+        assertEquals("GET", last("getClientFakeTabModuleConfig").method);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class NetworkTest extends HostTest {
                 });
         await(() -> result.get() != null);
         assertEquals("ann", ((JSONObject) result.get()).getString("name"));
-        BackendStandIn.Received got = last();
+        BackendStandIn.Received got = last("api/user");
         assertEquals("POST", got.method);
         assertTrue(got.body, got.body.contains("\"id\":7"));
     }
@@ -64,7 +64,7 @@ public class NetworkTest extends HostTest {
                 .Json(new org.json.JSONObject().put("q", "a")).Success(plain::set).Fail(plain::set).build().request();
         await(() -> plain.get() != null);
         assertEquals(1, ((org.json.JSONObject) plain.get()).getInt("v"));
-        assertTrue(last().body.contains("\"q\":\"a\""));
+        assertTrue(last("plain").body.contains("\"q\":\"a\""));
 
         backend.answer("secure", new org.json.JSONObject().put("v", 2));
         AtomicReference<Object> secure = new AtomicReference<>();
@@ -72,10 +72,17 @@ public class NetworkTest extends HostTest {
                 .Json(new org.json.JSONObject().put("q", "b")).Success(secure::set).Fail(secure::set).build().request();
         await(() -> secure.get() != null);
         assertEquals(2, ((org.json.JSONObject) secure.get()).getInt("v"));
-        assertTrue(last().body.contains("\"q\":\"b\""));
+        assertTrue(last("secure").body.contains("\"q\":\"b\""));
     }
 
-    private static BackendStandIn.Received last() {
-        return backend.received().get(backend.received().size() - 1);
+    /** the last request to the path (the app's own start-up requests come in between) */
+    private static BackendStandIn.Received last(String path) {
+        List<BackendStandIn.Received> received = backend.received();
+        for (int i = received.size() - 1; i >= 0; i--) {
+            if (received.get(i).path.endsWith(path)) {
+                return received.get(i);
+            }
+        }
+        throw new AssertionError("no request to " + path);
     }
 }
