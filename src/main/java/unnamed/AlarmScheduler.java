@@ -11,6 +11,7 @@ import android.util.SparseArray;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 /**
  * 闹钟调度器
@@ -29,10 +30,7 @@ public class AlarmScheduler {
 
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        this.alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(""));
-        if (this.alarmManager == null) {
-            this.alarmManager = context.getSystemService(AlarmManager.class);
-        }
+        this.alarmManager = Machine.getSystemService(context, StringDecoder.decode(""), AlarmManager.class);
         this.alarmReceiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();

@@ -17,6 +17,7 @@ import com.xm.ark.base.common.BaseConstants;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.base.utils.toast.ToastUtils;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -169,10 +170,7 @@ public class DownloadHelper {
 
     private void enqueueDownload(String name, String url, String packageName, boolean autoInstall) {
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) appContext.getSystemService(StringDecoder.decode(""));
-            if (downloadManager == null) {
-                downloadManager = appContext.getSystemService(DownloadManager.class);
-            }
+            downloadManager = Machine.getSystemService(appContext, StringDecoder.decode(""), DownloadManager.class);
         }
         try {
             Uri uri = Uri.parse(url);

@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -29,10 +30,7 @@ public class NotificationSettings {
             }
             return true;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            AppOpsManager appOps = (AppOpsManager) context.getSystemService(StringDecoder.decode(""));
-            if (appOps == null) {
-                appOps = context.getSystemService(AppOpsManager.class);
-            }
+            AppOpsManager appOps = Machine.getSystemService(context, StringDecoder.decode(""), AppOpsManager.class);
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;

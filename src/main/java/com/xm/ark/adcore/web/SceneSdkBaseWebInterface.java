@@ -1129,10 +1129,7 @@ public class SceneSdkBaseWebInterface {
                     return;
                 }
 
-                ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(""));
-                if (cmb == null) {
-                    cmb = mContext.getSystemService(ClipboardManager.class);
-                }
+                ClipboardManager cmb = Machine.getSystemService(mContext, StringDecoder.decode(""), ClipboardManager.class);
                 cmb.setText(text);
             }
         }, false);
@@ -1155,10 +1152,7 @@ public class SceneSdkBaseWebInterface {
                     return;
                 }
                 try {
-                    ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(""));
-                    if (cmb == null) {
-                        cmb = mContext.getSystemService(ClipboardManager.class);
-                    }
+                    ClipboardManager cmb = Machine.getSystemService(mContext, StringDecoder.decode(""), ClipboardManager.class);
                     JSONObject result = new JSONObject();
                     result.put(StringDecoder.decode(""), cmb.getText());
                     handler.complete(result.toString());

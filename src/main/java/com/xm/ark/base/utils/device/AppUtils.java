@@ -199,10 +199,7 @@ public class AppUtils {
             e.printStackTrace();
         }
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
-        if (mActivityManager == null) {
-            mActivityManager = context.getSystemService(ActivityManager.class);
-        }
+        ActivityManager mActivityManager = Machine.getSystemService(context, StringDecoder.decode(""), ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = mActivityManager.getRunningAppProcesses();
         if (appProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
@@ -429,10 +426,7 @@ public class AppUtils {
     public static List<UsageStats> queryUserState(Context context, int intervalType, long startTime, long endTime) {
         List<UsageStats> queryUsageStats = null;
         try {
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(StringDecoder.decode(""));
-            if (mUsageStatsManager == null) {
-                mUsageStatsManager = context.getSystemService(UsageStatsManager.class);
-            }
+            UsageStatsManager mUsageStatsManager = Machine.getSystemService(context, StringDecoder.decode(""), UsageStatsManager.class);
             queryUsageStats = mUsageStatsManager.queryUsageStats(intervalType, startTime, endTime);
         } catch (Exception e) {
 

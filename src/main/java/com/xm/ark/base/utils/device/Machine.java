@@ -119,15 +119,20 @@ public class Machine {
     }
 
     /**
+     * 按服务名取系统服务；名字（隐藏的）找不到服务时按类型取
+     */
+    public static <T> T getSystemService(Context context, String name, Class<T> type) {
+        Object service = context.getSystemService(name);
+        return service != null ? type.cast(service) : context.getSystemService(type);
+    }
+
+    /**
      * 网络连接类型：Wifi、2g、3g、4g、other...<br>
      */
     public static String buildNetworkState(Context ctx) {
         String netState = "";
         try {
-            ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(StringDecoder.decode(""));
-            if (cm == null) {
-                cm = ctx.getSystemService(ConnectivityManager.class);
-            }
+            ConnectivityManager cm = getSystemService(ctx, StringDecoder.decode(""), ConnectivityManager.class);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -223,8 +228,7 @@ public class Machine {
      */
     public static String getDisplay(Context mContext) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) mContext.getSystemService(StringDecoder.decode(""));
-        (wm != null ? wm : mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
+        getSystemService(mContext, StringDecoder.decode(""), WindowManager.class).getDefaultDisplay().getMetrics(
                 dm);
         int mScreenWidth = dm.widthPixels;
         int mScreenHeight = dm.heightPixels;
@@ -236,8 +240,7 @@ public class Machine {
      */
     public static int getDisplayWidth(Context mContext) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) mContext.getSystemService(StringDecoder.decode(""));
-        (wm != null ? wm : mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
+        getSystemService(mContext, StringDecoder.decode(""), WindowManager.class).getDefaultDisplay().getMetrics(
                 dm);
         int mScreenWidth = dm.widthPixels;
         return mScreenWidth;
@@ -248,8 +251,7 @@ public class Machine {
      */
     public static int getDisplayHeight(Context mContext) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) mContext.getSystemService(StringDecoder.decode(""));
-        (wm != null ? wm : mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(
+        getSystemService(mContext, StringDecoder.decode(""), WindowManager.class).getDefaultDisplay().getMetrics(
                 dm);
         int mScreenHeight = dm.heightPixels;
         return mScreenHeight;
@@ -287,10 +289,7 @@ public class Machine {
             return mac;
         }
 
-        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(""));
-        if (wifi == null) {
-            wifi = context.getApplicationContext().getSystemService(WifiManager.class);
-        }
+        WifiManager wifi = getSystemService(context.getApplicationContext(), StringDecoder.decode(""), WifiManager.class);
         WifiInfo info = null;
         try {
             info = wifi.getConnectionInfo();
@@ -389,10 +388,7 @@ public class Machine {
                         ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) ==
                                 PackageManager.PERMISSION_GRANTED;
                 if (hasPermission) {
-                    TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
-                    if (tm == null) {
-                        tm = context.getSystemService(TelephonyManager.class);
-                    }
+                    TelephonyManager tm = getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
                     if (api >= Build.VERSION_CODES.O) {
                         imei = tm.getImei();
                     } else {
@@ -421,10 +417,7 @@ public class Machine {
         String netOperator = StringDecoder.decode("");
         try {
             if (context != null) {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
-                if (telephonyManager == null) {
-                    telephonyManager = context.getSystemService(TelephonyManager.class);
-                }
+                TelephonyManager telephonyManager = getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
                 netOperator = telephonyManager.getSimOperator();
             }
         } catch (Throwable e) {
@@ -444,10 +437,7 @@ public class Machine {
                         == PackageManager.PERMISSION_GRANTED;
 
         if (hasPermission) {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
-            if (tm == null) {
-                tm = context.getSystemService(TelephonyManager.class);
-            }
+            TelephonyManager tm = getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
 
             imsi = tm.getSubscriberId();
         }
@@ -496,10 +486,7 @@ public class Machine {
         if (!isLocationServiceOpen(mContext)) {
             return null;
         }
-        LocationManager locationManager = (LocationManager) mContext.getSystemService(StringDecoder.decode(""));
-        if (locationManager == null) {
-            locationManager = mContext.getSystemService(LocationManager.class);
-        }
+        LocationManager locationManager = getSystemService(mContext, StringDecoder.decode(""), LocationManager.class);
 
         List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
@@ -523,10 +510,7 @@ public class Machine {
     }
 
     private static boolean isLocationServiceOpen(Context mContext) {
-        LocationManager locationManager = (LocationManager) mContext.getSystemService(StringDecoder.decode(""));
-        if (locationManager == null) {
-            locationManager = mContext.getSystemService(LocationManager.class);
-        }
+        LocationManager locationManager = getSystemService(mContext, StringDecoder.decode(""), LocationManager.class);
 
         boolean firstEnabled = locationManager.isProviderEnabled(StringDecoder.decode(""));
         boolean secondEnabled = locationManager.isProviderEnabled(StringDecoder.decode(""));
@@ -566,10 +550,7 @@ public class Machine {
         boolean isOk = false;
         try {
             if (context != null) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
-                if (connectivityManager == null) {
-                    connectivityManager = context.getSystemService(ConnectivityManager.class);
-                }
+                ConnectivityManager connectivityManager = getSystemService(context, StringDecoder.decode(""), ConnectivityManager.class);
                 if (connectivityManager != null) {
                     NetworkInfo active = connectivityManager.getActiveNetworkInfo();
                     if (active != null) {
@@ -595,10 +576,7 @@ public class Machine {
         try {
             if (context != null) {
 
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
-                if (connectivityManager == null) {
-                    connectivityManager = context.getSystemService(ConnectivityManager.class);
-                }
+                ConnectivityManager connectivityManager = getSystemService(context, StringDecoder.decode(""), ConnectivityManager.class);
                 if (connectivityManager != null) {
 
                     NetworkInfo active = connectivityManager.getActiveNetworkInfo();
@@ -618,10 +596,7 @@ public class Machine {
     public static String local(Context context) {
         String main = null;
         try {
-            TelephonyManager phone = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
-            if (phone == null) {
-                phone = context.getSystemService(TelephonyManager.class);
-            }
+            TelephonyManager phone = getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
             if (phone != null) {
                 main = phone.getSimCountryIso();
             }
@@ -637,10 +612,7 @@ public class Machine {
         Locale local = Locale.getDefault();
         String main = null;
         try {
-            TelephonyManager phone = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
-            if (phone == null) {
-                phone = context.getSystemService(TelephonyManager.class);
-            }
+            TelephonyManager phone = getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
             if (phone != null) {
                 main = phone.getSimCountryIso();
                 if (null != main && !main.equals("")) {
@@ -709,10 +681,7 @@ public class Machine {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo =
                         packageManager.getApplicationInfo(context.getPackageName(), 0);
-                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(StringDecoder.decode(""));
-                if (appOpsManager == null) {
-                    appOpsManager = context.getSystemService(AppOpsManager.class);
-                }
+                AppOpsManager appOpsManager = getSystemService(context, StringDecoder.decode(""), AppOpsManager.class);
                 int mode = appOpsManager.checkOpNoThrow(StringDecoder.decode(""),
                         applicationInfo.uid, applicationInfo.packageName);
                 mode = appOpsManager.checkOpNoThrow(StringDecoder.decode(""),
