@@ -16,9 +16,16 @@ public class PreferenceReader {
         return Utils.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * 键下保存的是其他类型的值时读作默认值（隐藏的键可能落在同一个键上）
+     */
+    public static <T> T read(SharedPreferences preferences, String key, Class<T> type, T defValue) {
+        Object value = preferences.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public static String getString(String key) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof String ? (String) value : "";
+        return read(prefs(), key, String.class, "");
     }
 
     public static void putString(String key, String value) {
@@ -29,24 +36,16 @@ public class PreferenceReader {
         return getBoolean(key, false);
     }
 
-    /**
-     * 键下保存的是其他类型的值时读作默认值
-     */
     public static boolean getBoolean(String key, boolean defValue) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof Boolean ? (Boolean) value : defValue;
+        return read(prefs(), key, Boolean.class, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    /**
-     * 键下保存的是其他类型的值时读作默认值
-     */
     public static int getInt(String key, int defValue) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof Integer ? (Integer) value : defValue;
+        return read(prefs(), key, Integer.class, defValue);
     }
 
     public static void putInt(String key, int value) {
@@ -54,8 +53,7 @@ public class PreferenceReader {
     }
 
     public static long getLong(String key) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof Long ? (Long) value : 0L;
+        return read(prefs(), key, Long.class, 0L);
     }
 
     /**
@@ -70,8 +68,7 @@ public class PreferenceReader {
     }
 
     public static float getFloat(String key, float defValue) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof Float ? (Float) value : defValue;
+        return read(prefs(), key, Float.class, defValue);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.quavafen.stepaward.business.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obraren.tool.utils.PreferenceReader;
+
 /**
  * 按名称打开的偏好设置，改动在 save 时一起提交
  */
@@ -26,12 +28,8 @@ public class PreferenceHelper {
         return new PreferenceHelper(context.getApplicationContext().getSharedPreferences(name, mode));
     }
 
-    /**
-     * 键下保存的是其他类型的值时读作默认值（隐藏的键可能落在同一个键上）
-     */
     public int getInt(String key, int defValue) {
-        Object value = preferences.getAll().get(key);
-        return value instanceof Integer ? (Integer) value : defValue;
+        return PreferenceReader.read(preferences, key, Integer.class, defValue);
     }
 
     public PreferenceHelper putInt(String key, int value) {
@@ -40,8 +38,7 @@ public class PreferenceHelper {
     }
 
     public String getString(String key, String defValue) {
-        Object value = preferences.getAll().get(key);
-        return value instanceof String ? (String) value : defValue;
+        return PreferenceReader.read(preferences, key, String.class, defValue);
     }
 
     public PreferenceHelper putString(String key, String value) {
@@ -50,8 +47,7 @@ public class PreferenceHelper {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        Object value = preferences.getAll().get(key);
-        return value instanceof Boolean ? (Boolean) value : defValue;
+        return PreferenceReader.read(preferences, key, Boolean.class, defValue);
     }
 
     public PreferenceHelper putBoolean(String key, boolean value) {
