@@ -47,14 +47,13 @@ public class StepApplication extends Application {
     }
 
     /**
-     * 强制升级服务（路由服务）：启动时开始，并检查一次新版本
+     * 强制升级服务（路由服务）：启动时开始；同意隐私协议后由启动页检查新版本
      */
     private void startUpgradeService() {
         final AdServiceProvider upgradeService =
                 (AdServiceProvider) ARouter.getInstance().build("/toolforceupgrade/provider/hyForceUpgradeService").navigation();
         if (upgradeService != null) {
             upgradeService.initWithParams(this, null);
-            upgradeService.startPreload();
         }
     }
 

@@ -10,6 +10,7 @@ import com.quavafen.stepaward.module.main.MainActivity;
 import com.xm.ark.adcore.core.AdSdkEntry;
 
 import unnamed.ChannelHelper;
+import unnamed.ForceUpgradeManager;
 
 /**
  * 启动页：由启动流程（LaunchPresenter）走完隐私协议、SDK 初始化、激活与启动配置，再进入开屏广告或首页
@@ -41,6 +42,10 @@ public class LaunchActivity extends AppCompatActivity {
     void onLaunchReady(boolean accommodateAd) {
         if (isFinishing()) {
             return;
+        }
+        if (accommodateAd) {
+            // 同意隐私协议后才联网检查新版本
+            ForceUpgradeManager.checkUpgrade();
         }
         boolean showAd = accommodateAd && ChannelHelper.isAdSwitchOn() && !ChannelHelper.isVipUser();
         Intent intent = new Intent(this, showAd ? LaunchAdActivity.class : MainActivity.class);
