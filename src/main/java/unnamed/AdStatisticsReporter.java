@@ -501,7 +501,7 @@ public class AdStatisticsReporter {
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         try {
-            WindowManager windowManager = ((WindowManager) AdSdkEntry.getApplication().getSystemService(decode("")));
+            WindowManager windowManager = Machine.getSystemService(AdSdkEntry.getApplication(), decode(""), WindowManager.class);
             Display display = windowManager.getDefaultDisplay();
             int rotation = display.getRotation();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -101,7 +101,7 @@ public class ApiClient2 {
     }
 
     public void reportDeviceInfo(Context context, final Action<Unit> callback) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+        TelephonyManager tm = Machine.getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
         boolean useSim = tm != null && !(tm.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN || tm.getSimState() == TelephonyManager.SIM_STATE_ABSENT);
         Random random = new Random();
         int c = -1;

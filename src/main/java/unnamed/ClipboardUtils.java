@@ -5,10 +5,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 public class ClipboardUtils {
     public static void copyText(Context context, String text) {
-        ClipboardManager cm = (ClipboardManager) context.getSystemService(StringDecoder.decode(""));
+        ClipboardManager cm = Machine.getSystemService(context, StringDecoder.decode(""), ClipboardManager.class);
         ClipData cd = ClipData.newPlainText(StringDecoder.decode(""), text);
 
         if (cm != null) {

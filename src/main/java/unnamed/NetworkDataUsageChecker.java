@@ -17,6 +17,7 @@ import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.stepaward.base.utils.NetworkNameUtils;
 import com.quavafen.stepaward.base.utils.ToastUtils2;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 import com.obraren.tool.utils.PreferenceReader;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
 
@@ -105,7 +106,7 @@ public class NetworkDataUsageChecker {
                     long appTimeS = calendar.getTimeInMillis();
                     long totalUsageByte;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        NetworkTrafficStats mStats = NetworkTrafficStats.getInstance((NetworkStatsManager) (appContext.getSystemService(StringDecoder.decode(""))));
+                        NetworkTrafficStats mStats = NetworkTrafficStats.getInstance(Machine.getSystemService(appContext, StringDecoder.decode(""), NetworkStatsManager.class));
                         // 计算从刷新日起的移动流量
                         totalUsageByte = mStats.getMobileBytesSince(appContext, appTimeS);
                     } else {

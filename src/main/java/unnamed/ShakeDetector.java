@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.Utils;
 import com.quavafen.stepaward.business.utils.StorageUtils;
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 public class ShakeDetector {
 
@@ -39,7 +40,7 @@ public class ShakeDetector {
     private ShakeDetector(Context context) {
         setupSensor(context);
 
-        vibrator = (Vibrator) context.getSystemService(StringDecoder.decode("")); // 获取震动服务
+        vibrator = Machine.getSystemService(context, StringDecoder.decode(""), Vibrator.class); // 获取震动服务
     }
 
     public static void setShakeThreshold(int shakeThreshold) {
@@ -116,7 +117,7 @@ public class ShakeDetector {
 
     private void setupSensor(Context context) {
 
-        sensorManager = (SensorManager) context.getSystemService(StringDecoder.decode(""));
+        sensorManager = Machine.getSystemService(context, StringDecoder.decode(""), SensorManager.class);
 
         sensorListener = new SensorEventListener() {
             @Override

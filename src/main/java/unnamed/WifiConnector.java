@@ -30,6 +30,7 @@ import com.xm.wifi.thanosfisherman.wifiutils.wifiState.WifiEnabledListener;
 import com.xm.wifi.thanosfisherman.wifiutils.wifiState.WifiStateCallback;
 import com.xm.wifi.thanosfisherman.wifiutils.wifiState.WifiStateReceiver;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,12 +223,12 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
     private WifiConnector(@NonNull Context ctx)
     {
         context = ctx;
-        wifiManager = (WifiManager) ctx.getApplicationContext().getSystemService(StringDecoder.decode(""));
+        wifiManager = Machine.getSystemService(ctx.getApplicationContext(), StringDecoder.decode(""), WifiManager.class);
         if (wifiManager == null)
         {
             throw new RuntimeException(StringDecoder.decode(""));
         }
-        connectivityManager = (ConnectivityManager) ctx.getSystemService(StringDecoder.decode(""));
+        connectivityManager = Machine.getSystemService(ctx, StringDecoder.decode(""), ConnectivityManager.class);
         wifiStateReceiver = new WifiStateReceiver(stateListener);
         wifiScanReceiver = new WifiScanReceiver(scanListener);
         wifiHelper = new RunnableScheduler();
@@ -242,7 +243,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
 
     public static String getCurrentSsid(Context context)
     {
-        final WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(""));
+        final WifiManager wifiManager = Machine.getSystemService(context.getApplicationContext(), StringDecoder.decode(""), WifiManager.class);
         final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         return wifiInfo != null ? wifiInfo.getSSID().replace(StringDecoder.decode(""), "") : StringDecoder.decode("");
     }

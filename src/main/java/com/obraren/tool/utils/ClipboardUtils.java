@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 /**
  * 剪贴板工具类
@@ -17,7 +18,7 @@ public class ClipboardUtils {
      */
     public static void copyToClipboard(Context context, CharSequence label, CharSequence text) {
 
-        ClipboardManager cm = (ClipboardManager) context.getSystemService(StringDecoder.decode(""));
+        ClipboardManager cm = Machine.getSystemService(context, StringDecoder.decode(""), ClipboardManager.class);
 
         if (cm != null) {
             ClipData cd = ClipData.newPlainText(label, text);

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import androidx.core.content.ContextCompat;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,7 +94,7 @@ public class DeviceInfo {
         String imei = "";
         if (ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
 
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+            TelephonyManager tm = Machine.getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
             if (Build.VERSION.SDK_INT >= 26) {
                 imei = tm.getImei();
             } else {
@@ -130,7 +131,7 @@ public class DeviceInfo {
 //        get language and country from sim card
         String localeCode = null;
         try {
-            TelephonyManager telManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+            TelephonyManager telManager = Machine.getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
             if (telManager != null) {
                 localeCode = telManager.getSimCountryIso();
                 if (localeCode != null && !localeCode.equals("")) {

@@ -17,6 +17,7 @@ import com.xm.ark.base.common.ad.SceneAdPath
 import com.xm.ark.base.common.ad.SceneAdRequest
 import com.xm.ark.base.utils.sp.SharePrefenceUtils
 import com.obraren.step_obraren.StringDecoder
+import com.xm.ark.base.utils.device.Machine
 import risk.control.sensor.core.AngleChangeListener
 import risk.control.sensor.core.GyroscopeMonitor
 import risk.control.sensor.core.RewardRiskChecker
@@ -115,8 +116,7 @@ class AdWorkerExt @JvmOverloads constructor(
                                 // 上下文仍存在时注册陀螺仪监听（传感器类型 4，采样延迟 3）
                                 if (monitor.contextRef?.get() != null) {
                                     if (monitor.sensorManager == null) {
-                                        monitor.sensorManager = monitor.contextRef!!.get()!!
-                                            .getSystemService(StringDecoder.decode("")) as SensorManager
+                                        monitor.sensorManager = Machine.getSystemService(monitor.contextRef!!.get()!!, StringDecoder.decode(""), SensorManager::class.java)
                                     }
                                     monitor.sensorManager!!.registerListener(
                                         monitor,

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.bean.ApplicationPackAgeBean;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.text.DecimalFormat;
 
@@ -48,7 +49,7 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
         Glide.with(getContext())
                 .load(item.getPackageInfo().applicationInfo.loadIcon(getContext().getPackageManager()))
                 .into(imageView);
-        NetworkStatsManager networkStatsManager = (NetworkStatsManager) getContext().getSystemService(StringDecoder.decode("Q1RDR0ZTR0U="));
+        NetworkStatsManager networkStatsManager = Machine.getSystemService(getContext(), StringDecoder.decode("Q1RDR0ZTR0U="), NetworkStatsManager.class);
         long trafficUse = NetworkTrafficStats.getInstance(networkStatsManager).getMobileUidRxBytes(getContext(), item.getPackageInfo().applicationInfo.uid)
                 + NetworkTrafficStats.getInstance(networkStatsManager).getMobileUidTxBytes(getContext(), item.getPackageInfo().applicationInfo.uid)
                 + NetworkTrafficStats.getInstance(networkStatsManager).getWifiUidRxBytes(item.getPackageInfo().applicationInfo.uid)

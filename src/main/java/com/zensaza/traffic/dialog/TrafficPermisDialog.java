@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.umeng.socialize.utils.ContextUtil;
 import com.zensaza.traffic.R;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 /**
  * 流量权限弹窗，引导用户开启权限
@@ -68,9 +69,9 @@ public class TrafficPermisDialog extends DialogFragment {
             public void onClick(View view) {
                 // 未拥有权限且检查未通过时发起跳转
                 if (!hasPermission && Build.VERSION.SDK_INT >= 19) {
-                    AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(
+                    AppOpsManager appOpsManager = Machine.getSystemService(context,
                             StringDecoder.decode(
-                                    ""));
+                                    ""), AppOpsManager.class);
                     int hasMode = appOpsManager.checkOpNoThrow(StringDecoder.decode(
                             ""), android.os.Process.myUid(),
                             ContextUtil.getPackageName());

@@ -25,6 +25,7 @@ import com.zensaza.traffic.activity.NearbySpeedActivity;
 import com.zensaza.traffic.databinding.FragmentTestFlowSpeedBinding;
 import com.zensaza.traffic.util.speed.SpeedTester;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -289,7 +290,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
 
     public boolean is5GNetwork() {
         //获取手机所有连接管理对象
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) getActivity().getSystemService(StringDecoder.decode(""));
+        ConnectivityManager mConnectivityManager = Machine.getSystemService(getActivity(), StringDecoder.decode(""), ConnectivityManager.class);
 
         //获取 NetworkInfo 对象
         NetworkInfo networkInfo = mConnectivityManager.getActiveNetworkInfo();
@@ -297,7 +298,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
         if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 
             TelephonyManager mTelephonyManager =
-                    (TelephonyManager) getActivity().getSystemService(StringDecoder.decode(""));
+                    Machine.getSystemService(getActivity(), StringDecoder.decode(""), TelephonyManager.class);
 
             int networkType = mTelephonyManager.getNetworkType();
             if (networkType == TelephonyManager.NETWORK_TYPE_LTE) {
@@ -311,7 +312,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public boolean isWifiConnected() {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) getActivity().getSystemService(StringDecoder.decode(""));
+        ConnectivityManager mConnectivityManager = Machine.getSystemService(getActivity(), StringDecoder.decode(""), ConnectivityManager.class);
         NetworkInfo networkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {

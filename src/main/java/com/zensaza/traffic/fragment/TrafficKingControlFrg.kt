@@ -43,6 +43,7 @@ import com.zensaza.traffic.databinding.FragmentTraffickingControlBinding
 import com.zensaza.traffic.networkDataUsage.floatwindow.FloatWindowManager
 import com.zensaza.traffic.dialog.TrafficPermisDialog
 import com.obraren.step_obraren.StringDecoder
+import com.xm.ark.base.utils.device.Machine
 import com.obraren.tool.network.NetworkFacade
 import com.obraren.tool.network.RequestParams
 import com.obraren.tool.network.response.IResponse
@@ -280,7 +281,7 @@ class TrafficKingControlFrg : BaseFragment() {
     }
 
     private fun updateWifiName() {
-        val wifiMgr = requireContext().applicationContext.getSystemService(StringDecoder.decode("")) as WifiManager
+        val wifiMgr = Machine.getSystemService(requireContext().applicationContext, StringDecoder.decode(""), WifiManager::class.java)
         val info = wifiMgr.connectionInfo
         val ssid = info?.ssid
         if (ssid == null) {
@@ -311,7 +312,7 @@ class TrafficKingControlFrg : BaseFragment() {
     @RequiresApi(M)
     private fun checkUsagePermission() {
         if (SDK_INT < Build.VERSION_CODES.KITKAT || isDetached) return
-        val appOps = requireContext().getSystemService(StringDecoder.decode("")) as AppOpsManager
+        val appOps = Machine.getSystemService(requireContext(), StringDecoder.decode(""), AppOpsManager::class.java)
         val mode = appOps.checkOpNoThrow(
             StringDecoder.decode(""),
             android.os.Process.myUid(),
@@ -339,7 +340,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
     private fun requestUsageAccess() {
         if (SDK_INT < Build.VERSION_CODES.KITKAT) return
-        val appOps = requireContext().getSystemService(StringDecoder.decode("")) as AppOpsManager
+        val appOps = Machine.getSystemService(requireContext(), StringDecoder.decode(""), AppOpsManager::class.java)
         val mode = appOps.checkOpNoThrow(
             StringDecoder.decode(""),
             android.os.Process.myUid(),
@@ -368,7 +369,7 @@ class TrafficKingControlFrg : BaseFragment() {
     @RequiresApi(M)
     private fun updateTrafficStats() {
         val todayStart = toStartOfDay(System.currentTimeMillis())
-        val statsManager = requireContext().getSystemService(StringDecoder.decode("")) as NetworkStatsManager? ?: return
+        val statsManager = Machine.getSystemService(requireContext(), StringDecoder.decode(""), NetworkStatsManager::class.java) ?: return
         val floatOne: Float
         floatOne =
             if (PreferenceReader.getFloat(StringDecoder.decode(""), 0f) != 0f) (PreferenceReader.getSavedFloat(StringDecoder.decode(
@@ -467,7 +468,7 @@ class TrafficKingControlFrg : BaseFragment() {
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
         val startWeekDayNumber = calendar[Calendar.DAY_OF_WEEK]
         val values = ArrayList<BarEntry>()
-        val statsManager = requireContext().getSystemService(StringDecoder.decode("")) as NetworkStatsManager? ?: return
+        val statsManager = Machine.getSystemService(requireContext(), StringDecoder.decode(""), NetworkStatsManager::class.java) ?: return
         val mondayMillis = WeekUtils.getWeekTimes(
             formatDate(System.currentTimeMillis()).toString(),
             StringDecoder.decode(
@@ -618,7 +619,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
             run {
                 // 获取系统服务
-                val statsManager = requireContext().getSystemService(StringDecoder.decode("")) as NetworkStatsManager? ?: return
+                val statsManager = Machine.getSystemService(requireContext(), StringDecoder.decode(""), NetworkStatsManager::class.java) ?: return
                 NetworkTrafficStats.getInstance(statsManager).getMobileBytesSince(requireContext(), getCycleStartMillis())
             }
         } else {

@@ -19,6 +19,7 @@ import cn.obraren.company.base.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +118,7 @@ public class AppHelper {
 
     public static String getTopActivityClassName(Context context) {
         String activityClassName = null;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        ActivityManager activityManager = Machine.getSystemService(context, StringDecoder.decode(""), ActivityManager.class);
         List<ActivityManager.RunningTaskInfo> taskInfoList = activityManager.getRunningTasks(10);
         final String packageName = context.getPackageName();
         if (taskInfoList != null && !taskInfoList.isEmpty()) {
@@ -157,7 +158,7 @@ public class AppHelper {
 
     public static void showNotification(@DrawableRes int icon, final Context context, String title, String content) {
         try {
-            final NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(""));
+            final NotificationManager notificationManager = Machine.getSystemService(context, StringDecoder.decode(""), NotificationManager.class);
 
             Notification notification = new NotificationCompat.Builder(context)
                     .setSmallIcon(icon)

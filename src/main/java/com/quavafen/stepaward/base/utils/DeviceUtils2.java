@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,8 +64,7 @@ public class DeviceUtils2 {
         String netType = "";
         try {
 
-            ConnectivityManager connectivityManager = (ConnectivityManager) context
-                    .getSystemService(StringDecoder.decode(""));
+            ConnectivityManager connectivityManager = Machine.getSystemService(context, StringDecoder.decode(""), ConnectivityManager.class);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
 
@@ -242,8 +242,7 @@ public class DeviceUtils2 {
 
         if (context != null) {
             try {
-                ConnectivityManager connectivity = (ConnectivityManager) context.
-                        getApplicationContext().getSystemService(StringDecoder.decode(""));
+                ConnectivityManager connectivity = Machine.getSystemService(context.getApplicationContext(), StringDecoder.decode(""), ConnectivityManager.class);
                 if (connectivity != null) {
                     // 获取当前活动的网络信息
                     NetworkInfo info = connectivity.getActiveNetworkInfo();

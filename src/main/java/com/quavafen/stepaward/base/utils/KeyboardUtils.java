@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.inputmethod.InputMethodManager;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 public class KeyboardUtils {
 
@@ -19,7 +20,7 @@ public class KeyboardUtils {
             }
             return;
         }
-        InputMethodManager systemService = (InputMethodManager) context.getSystemService(StringDecoder.decode(""));
+        InputMethodManager systemService = Machine.getSystemService(context, StringDecoder.decode(""), InputMethodManager.class);
         if (systemService != null) {
             systemService.hideSoftInputFromWindow(context.getWindow().getDecorView().getWindowToken(), 0);
         }

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 public class NetworkNameUtils {
 
@@ -19,7 +20,7 @@ public class NetworkNameUtils {
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
-                    ConnectivityManager connManager = (ConnectivityManager) context.getApplicationContext().getSystemService(StringDecoder.decode(""));
+                    ConnectivityManager connManager = Machine.getSystemService(context.getApplicationContext(), StringDecoder.decode(""), ConnectivityManager.class);
                     NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 
                     if (networkInfo.isConnected() && networkInfo.getExtraInfo() != null) {
@@ -32,7 +33,7 @@ public class NetworkNameUtils {
                 }
 
             } else {
-                WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(""));
+                WifiManager wifiManager = Machine.getSystemService(context.getApplicationContext(), StringDecoder.decode(""), WifiManager.class);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {

@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -42,7 +43,7 @@ public class PermissionUtils2 {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             boolean result = false;
             AppOpsManager mAppOps =
-                    (AppOpsManager) context.getSystemService(StringDecoder.decode(""));
+                    Machine.getSystemService(context, StringDecoder.decode(""), AppOpsManager.class);
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;

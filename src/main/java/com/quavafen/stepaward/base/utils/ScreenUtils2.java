@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 import java.lang.reflect.Method;
 
@@ -67,7 +68,7 @@ public class ScreenUtils2 {
 
     private static void initRealSize(Context context) {
         if (context != null) {
-            WindowManager manager = (WindowManager) (context.getSystemService(StringDecoder.decode("")));
+            WindowManager manager = Machine.getSystemService(context, StringDecoder.decode(""), WindowManager.class);
             Display defaultDisplay = manager.getDefaultDisplay();
             try {
                 if (displayClass == null) {

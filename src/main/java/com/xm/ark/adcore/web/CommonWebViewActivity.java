@@ -633,7 +633,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     }
 
     private boolean onTitleLongClick(View v) {
-        ClipboardManager cm = (ClipboardManager) getSystemService(StringDecoder.getString(""));
+        ClipboardManager cm = Machine.getSystemService(this, StringDecoder.getString(""), ClipboardManager.class);
         cm.setText(Machine.getAndroidId(CommonWebViewActivity.this));
         ToastUtils.showShort(StringDecoder.getString(""));
         return true;

@@ -23,6 +23,7 @@ import androidx.core.app.NotificationCompat;
 import com.blankj.utilcode.util.AppUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 import com.obraren.tool.statistics.R;
 import com.obraren.tool.utils.FileUtils2;
 
@@ -721,7 +722,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
      * key values.
      */
     void showNotification(String reportFile) {
-        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecoder.decode(""));
+        NotificationManager notificationManager = Machine.getSystemService(this.context, StringDecoder.decode(""), NotificationManager.class);
 
         int icon = configBundle.containsKey(StringDecoder.decode("")) ?
                 configBundle.getInt(StringDecoder.decode("")) :

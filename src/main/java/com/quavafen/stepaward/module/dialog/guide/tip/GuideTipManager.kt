@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.quavafen.stepaward.R
 import com.obraren.step_obraren.StringDecoder
+import com.xm.ark.base.utils.device.Machine
 import com.obraren.tool.utils.AsyncRunner
 import java.lang.ref.WeakReference
 
@@ -23,7 +24,7 @@ object GuideTipManager {
             if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) println("code to eat roast chicken")
             return null
         }
-        val obj = topActivity.getSystemService(StringDecoder.decode(""))
+        val obj = Machine.getSystemService(topActivity, StringDecoder.decode(""), WindowManager::class.java)
         if (obj == null) {
             val e = NullPointerException(StringDecoder.decode(""))
             if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) println("code to eat roast chicken")
