@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -29,7 +28,6 @@ import java.util.List;
 public class WifiConnectorTest {
 
     private Application app;
-    private Context context;
 
     @Before
     public void setUp() {
@@ -39,24 +37,6 @@ public class WifiConnectorTest {
         office.BSSID = "00:11:22:33:44:55";
         office.capabilities = "[WPA2-PSK-CCMP][ESS]";
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(office));
-        // the code asks for its services under hidden (blank) names: this context answers them
-        Context appContext = new ContextWrapper(app) {
-            @Override
-            public Object getSystemService(String name) {
-                return name.isEmpty() ? app.getSystemService(Context.WIFI_SERVICE) : super.getSystemService(name);
-            }
-        };
-        context = new ContextWrapper(app) {
-            @Override
-            public Object getSystemService(String name) {
-                return name.isEmpty() ? app.getSystemService(Context.CONNECTIVITY_SERVICE) : super.getSystemService(name);
-            }
-
-            @Override
-            public Context getApplicationContext() {
-                return appContext;
-            }
-        };
     }
 
     private void deliverScanResults() {
@@ -67,7 +47,7 @@ public class WifiConnectorTest {
     @Test
     public void scanHandsTheResultsToTheCallback() {
         List<String> found = new ArrayList<>();
-        WifiConnector.create(context).scanWifi((results, configured) -> {
+        WifiConnector.create(app).scanWifi((results, configured) -> {
             for (ScanResult r : results) {
                 found.add(r.SSID);
             }
@@ -79,7 +59,7 @@ public class WifiConnectorTest {
     @Test
     public void connectingToAnUnseenNetworkFails() {
         List<ConnectionErrorCode> errors = new ArrayList<>();
-        WifiConnector.create(context).connectWith("Home", "secret").onConnectionResult(new ConnectionCallback() {
+        WifiConnector.create(app).connectWith("Home", "secret").onConnectionResult(new ConnectionCallback() {
             @Override
             public void success() {
             }

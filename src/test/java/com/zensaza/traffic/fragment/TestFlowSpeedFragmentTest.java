@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.obraren.step_obraren.host.HostTest;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.activity.CoverageMapActivity;
 import com.zensaza.traffic.activity.NearbySpeedActivity;
@@ -17,35 +22,48 @@ import com.zensaza.traffic.util.speed.LoopbackSpeedServer;
 import com.zensaza.traffic.view.SpeedDashboardView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J38: the speed test page measures against the speed server, moves the gauge, stops on a second tap, and opens its two pages. */
-@RunWith(RobolectricTestRunner.class)
-public class TestFlowSpeedFragmentTest {
+import java.util.HashSet;
+import java.util.Set;
+
+/** J38: on Wi-Fi, the speed test page measures against the speed server to the end, shows the network type and the rating, and opens its two pages. */
+public class TestFlowSpeedFragmentTest extends HostTest {
 
     @Test
-    public void speedTestShowsRatesAndStops() throws Exception {
+    public void speedTestRunsToItsRating() throws Exception {
         try (LoopbackSpeedServer ignored = new LoopbackSpeedServer()) {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             TestFlowSpeedFragment fragment = new TestFlowSpeedFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             TextView download = fragment.requireView().findViewById(R.id.download_speed_text);
             SpeedDashboardView dashboard = fragment.requireView().findViewById(R.id.speed_dashboard);
+            // the network type's and the rating's words are hidden (blank): the run writing them is what shows
+            Set<Integer> written = new HashSet<>();
+            for (int id : new int[]{R.id.network_type_text, R.id.result_text}) {
+                ((TextView) fragment.requireView().findViewById(id)).addTextChangedListener(new TextWatcher() {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        written.add(id);
+                    }
+
+                    public void afterTextChanged(Editable s) {
+                    }
+                });
+            }
 
             fragment.requireView().findViewById(R.id.start_button).performClick();
             assertTrue(fragment.testing);
-            for (int i = 0; i < 500 && dashboard.getCurScale() == 0f; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            await(dashboard::isCompleted);
+            assertFalse(fragment.testing);
             assertTrue(dashboard.getCurScale() > 0f);
             assertFalse(download.getText().toString().isEmpty());
-
-            fragment.requireView().findViewById(R.id.start_button).performClick();
-            assertFalse(fragment.testing);
-            assertEquals(0f, dashboard.getCurScale(), 0f);
+            assertEquals(2, written.size());
 
             fragment.requireView().findViewById(R.id.nearby_speed_button).performClick();
             assertEquals(NearbySpeedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,23 +1,39 @@
 package com.zensaza.traffic.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.step_obraren.host.HostTest;
 import com.obraren.tool.utils.PreferenceReader;
+import com.zensaza.traffic.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
 import java.util.Calendar;
 
 /**
- * The dashboard's dates: "today" counts from midnight, and the plan cycle starts on the reset day of this month, or of
- * the month before while that day has not come yet. (The page itself stops in the host at its first system service,
- * asked for under a hidden, blank name.)
+ * J37: the traffic dashboard opens by its route and shows; its dates: "today" counts from midnight, and the plan cycle
+ * starts on the reset day of this month, or of the month before while that day has not come yet.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TrafficKingControlFrgTest {
+public class TrafficKingControlFrgTest extends HostTest {
+
+    @Test
+    public void dashboardOpensByItsRoute() {
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/traffic/TrafficKingControlFrg").navigation();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(fragment.requireView().isShown());
+        // the host allows the usage access: the page says so instead of offering to ask for it
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.permission_granted_text).getVisibility());
+    }
 
     private static long midnight(Calendar calendar) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
