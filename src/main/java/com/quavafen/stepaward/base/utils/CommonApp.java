@@ -2,15 +2,16 @@ package com.quavafen.stepaward.base.utils;
 
 import android.content.Context;
 
+import unnamed.ChannelHelper;
+
 /**
- * 应用级的状态：应用上下文（由 Application 设置）、广告是否关闭、是否允许申请权限
+ * 应用级的状态：应用上下文（由 Application 设置）、广告是否关闭（启动时保存的广告开关）、是否允许申请权限
  */
 public class CommonApp {
 
     private static final CommonApp INSTANCE = new CommonApp();
 
     private Context context;
-    private volatile boolean adDisabled;
     private volatile boolean permissionEnabled = true;
 
     public static CommonApp getInstance() {
@@ -26,11 +27,7 @@ public class CommonApp {
     }
 
     public boolean isAdDisabled() {
-        return adDisabled;
-    }
-
-    public void setAdDisabled(boolean adDisabled) {
-        this.adDisabled = adDisabled;
+        return !ChannelHelper.isAdSwitchOn();
     }
 
     public boolean isPermissionEnabled() {
