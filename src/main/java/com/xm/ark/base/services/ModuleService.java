@@ -55,6 +55,10 @@ public class ModuleService {
         Objects.requireNonNull(innerBuyName);
         sServiceNameMap.put(innerBuyName,
                 StringDecoder.decode(""));
+        String aliSdkName = IAliSdkService.class.getCanonicalName();
+        Objects.requireNonNull(aliSdkName);
+        sServiceNameMap.put(aliSdkName,
+                StringDecoder.decode(""));
     }
 
     @NonNull

@@ -13,6 +13,8 @@ import com.xm.ark.base.beans.ali.IAliCallback;
 import com.xm.ark.base.beans.wx.IWxCallback;
 import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
+import com.xm.ark.base.services.IAliSdkService;
+import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.support.SupportTest;
 import com.xm.ark.support.commonsdk.wxapi.WXEntryActivity;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 /** J31: WeChat and Alipay sign-in as the SDK asks for them; WeChat's answers come to the declared callback activity. */
 public class WeChatAlipayTest extends SupportTest {
@@ -49,12 +52,19 @@ public class WeChatAlipayTest extends SupportTest {
                 app.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.targetActivity);
     }
 
+    /** Alipay sign-in through the ad SDK (AliLoginService) and through the Alipay SDK service found in ModuleService. */
     @Test
     public void alipaySignInFailsWhenTheBackendGivesNoSign() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("failed", alipaySignIn(callback -> AdSdkEntry.loginAlipay(activity, callback)));
+        assertEquals("failed", alipaySignIn(callback ->
+                ModuleService.getService(IAliSdkService.class).callAliLoginAuthorize(activity, true, callback)));
+    }
+
+    private static String alipaySignIn(Consumer<IAliCallback> signIn) {
         AtomicReference<String> failure = new AtomicReference<>();
         int before = backend.received().size();
-        AdSdkEntry.loginAlipay(activity, new IAliCallback() {
+        signIn.accept(new IAliCallback() {
             @Override
             public void onLoginSuccessful(AliLoginResult loginResult) {
                 failure.set("signed in");
@@ -66,7 +76,7 @@ public class WeChatAlipayTest extends SupportTest {
             }
         });
         await(() -> failure.get() != null);
-        assertEquals("failed", failure.get());
         assertTrue(backend.received().size() > before);
+        return failure.get();
     }
 }
