@@ -17,7 +17,7 @@ import com.xm.ark.adcore.ad.listener.AdDownloadListener;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.utils.graphics.PxUtils;
+import com.xm.ark.utils.PxUtils;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.lang.reflect.Field;

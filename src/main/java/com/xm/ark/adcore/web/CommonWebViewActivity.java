@@ -58,7 +58,7 @@ import com.xm.ark.adcore.utils.common.DelayedTrigger;
 import com.xm.ark.adcore.utils.common.SoftKeyboardFixer;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.adcore.utils.graphics.ImageFileUtils;
-import com.xm.ark.adcore.utils.graphics.PxUtils;
+import com.xm.ark.utils.PxUtils;
 import com.xm.ark.adcore.web.actionbarbutton.data.ActionBarButtonList;
 import com.xm.ark.adcore.web.actionbarbutton.view.ActionBarButtonController;
 import com.xm.ark.base.BaseActivity;
