@@ -42,8 +42,7 @@ public class VideoDialogRewardActivity extends AppCompatActivity implements Vide
         setContentView(R.layout.dialog_video_reward);
         presenter = new VideoRewardPresenter(this, this);
         TextView reward = findViewById(R.id.tv_reward);
-        int coin = getIntent().getIntExtra(EXTRA_COIN, 0);
-        reward.setText(coin > 0 ? getString(R.string.video_reward_title, coin) : getString(R.string.fuli_video_reward));
+        reward.setText(getString(R.string.video_reward_title, getIntent().getIntExtra(EXTRA_COIN, 0)));
         ViewBackgrounds.setClickAction(findViewById(R.id.btn_watch), new RewardDialogRetryAction(this));
         ViewBackgrounds.setClickAction(findViewById(R.id.tv_close), new RewardDialogCloseAction(this));
     }
