@@ -21,9 +21,9 @@ public class PrejudgeNatureBean {
     public List<String> packageNameList;
 
     /**
-     * 请求成功且判定为自然量用户
+     * 是否自然量用户：预判没有结果（请求失败）时按自然量用户，由用户自己决定隐私政策
      */
     public boolean isNature() {
-        return code == 200 && isNatureChannel;
+        return isNatureChannel;
     }
 }

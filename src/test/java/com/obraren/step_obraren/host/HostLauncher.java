@@ -12,6 +12,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -19,14 +20,29 @@ import java.util.List;
 
 /**
  * Starts the program in the host as a user does from the launcher: the manifest's launcher activity, then each activity
- * that the program starts by itself; the user agrees to the privacy agreement when it is asked.
+ * that the program starts by itself; the user agrees to the privacy agreement when it is asked (or refuses it).
  */
 public final class HostLauncher {
+
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private HostLauncher() {
     }
 
     public static List<Activity> startFromLauncher(int maxScreens) {
+        return startFromLauncher(maxScreens, true);
+    }
+
+    /** The user leaves the app: the activities of the last start are paused and stopped. */
+    public static void leave() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static List<Activity> startFromLauncher(int maxScreens, boolean agree) {
+        started.clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -38,7 +54,7 @@ public final class HostLauncher {
         while (next != null && reached.size() < maxScreens) {
             Activity activity = start(next);
             reached.add(activity);
-            next = nextStarted(app, activity);
+            next = nextStarted(app, activity, agree);
         }
         return reached;
     }
@@ -47,22 +63,22 @@ public final class HostLauncher {
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** The activity that the program starts next: work on other threads (requests) may come back to the main looper. */
-    /** Presses "agree" on a dialog that asks for it (the privacy agreement), as the user does. */
-    private static void agreeToDialog(Application app) {
+    /** Presses "agree" (or "disagree") on a dialog that asks for it (the privacy agreement), as the user does. */
+    private static void answerDialog(Application app, boolean agree) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View agree = dialog == null || !dialog.isShowing() ? null
-                : dialog.findViewById(app.getResources().getIdentifier("agree", "id", app.getPackageName()));
-        if (agree != null) {
-            agree.performClick();
+        View button = dialog == null || !dialog.isShowing() ? null
+                : dialog.findViewById(app.getResources().getIdentifier(agree ? "agree" : "disagree", "id", app.getPackageName()));
+        if (button != null) {
+            button.performClick();
         }
     }
 
@@ -74,7 +90,8 @@ public final class HostLauncher {
         }
     }
 
-    private static Intent nextStarted(Application app, Activity activity) {
+    /** The activity that the program starts next: work on other threads (requests) may come back to the main looper. */
+    private static Intent nextStarted(Application app, Activity activity, boolean agree) {
         Intent next = null;
         for (long end = System.currentTimeMillis() + 5_000; next == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -82,8 +99,11 @@ public final class HostLauncher {
             if (next == null) {
                 next = shadowOf(app).getNextStartedActivity();
             }
+            if (next == null && activity.isFinishing()) {
+                break;
+            }
             if (next == null) {
-                agreeToDialog(app);
+                answerDialog(app, agree);
                 sleep();
             }
         }

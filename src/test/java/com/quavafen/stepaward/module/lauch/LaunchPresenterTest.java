@@ -2,11 +2,9 @@ package com.quavafen.stepaward.module.lauch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.step_obraren.host.HostLauncher;
@@ -16,8 +14,6 @@ import com.quavafen.stepaward.module.main.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,15 +48,13 @@ public class LaunchPresenterTest extends HostTest {
         assertEquals(Arrays.asList(LaunchActivity.class, LaunchAdActivity.class, MainActivity.class), reached());
     }
 
+    /** refused in the agreement, then in the dialog that asks again: the start ends without consent */
     @Test
     public void disagreedPrivacyStopsTheStart() {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(com.xm.ark.R.id.disagree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Activity> reached = HostLauncher.startFromLauncher(5, false);
+        assertEquals(1, reached.size());
+        assertTrue(reached.get(0).isFinishing());
         assertFalse(ChannelHelper.isPrivacyAgreed());
-        assertNull(shadowOf(launch).getNextStartedActivity());
-        assertFalse(launch.isFinishing());
     }
 
     @Test
