@@ -4,13 +4,13 @@ import org.json.JSONObject;
 
 /**
  * SDK 内部的神策数据上报入口：事件、设备信息与应用信息经 {@link SensorsDataReporter} 上报。
- * 用户撤回隐私授权后不再上报。
+ * SDK 处于隐私模式（PrivacyAgreementManager 的标记，即 isDisableAndroidId）时不上报。
  */
 public final class SensorsDataTracker {
 
     private static final SensorsDataTracker INSTANCE = new SensorsDataTracker();
 
-    private volatile boolean privacyAgreed = true;
+    private volatile boolean privacyMode;
 
     private SensorsDataTracker() {
     }
@@ -23,15 +23,15 @@ public final class SensorsDataTracker {
         return INSTANCE;
     }
 
-    public void setPrivacyAgreed(boolean privacyAgreed) {
-        this.privacyAgreed = privacyAgreed;
+    public void setPrivacyAgreed(boolean privacyMode) {
+        this.privacyMode = privacyMode;
     }
 
     /**
      * 上报一个事件
      */
     public void track(String eventName, JSONObject properties) {
-        if (privacyAgreed) {
+        if (!privacyMode) {
             SensorsDataReporter.getInstance().uploadWithName(eventName, properties == null ? new JSONObject() : properties);
         }
     }
@@ -41,13 +41,13 @@ public final class SensorsDataTracker {
     }
 
     public void uploadDeviceInfo(JSONObject deviceInfo) {
-        if (privacyAgreed) {
+        if (!privacyMode) {
             SensorsDataReporter.getInstance().upload(deviceInfo);
         }
     }
 
     public void uploadAppInfo(JSONObject appInfo) {
-        if (privacyAgreed) {
+        if (!privacyMode) {
             SensorsDataReporter.getInstance().uploadQuietly(appInfo);
         }
     }

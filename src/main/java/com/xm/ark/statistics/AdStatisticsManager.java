@@ -30,7 +30,6 @@ import unnamed.StatisticsFactory;
 public class AdStatisticsManager {
 
     private static volatile String channel;
-    private volatile boolean privacyAgreed = true;
 
     private List<PendingEvent> pendingEvents;
 
@@ -219,17 +218,14 @@ public class AdStatisticsManager {
     }
 
     /**
-     * 隐私授权变化：未授权时事件先缓存，重新授权后发出
+     * 隐私模式变化（PrivacyAgreementManager 的标记，即 isDisableAndroidId）：隐私模式下事件先缓存，退出后发出
      */
-    public void setPrivacyAgreed(boolean agreed) {
-        privacyAgreed = agreed;
-        if (agreed) {
-            flushEvents(false);
-        }
+    public void setPrivacyAgreed(boolean disableAndroidId) {
+        flushEvents(disableAndroidId);
     }
 
     public void sendOrCacheEvent(String event, JSONObject params) {
-        if (!privacyAgreed || ModuleService.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
+        if (ModuleService.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
             cacheEvent(event, params);
             return;
         }

@@ -49,7 +49,7 @@ public class DeviceActivateTest extends AdCoreTest {
         String url = System.getProperty(ChannelSource.BACKEND_URL);
         System.setProperty(ChannelSource.BACKEND_URL, "http://127.0.0.1:1/");
         try {
-            // consent withdrawn: the nature check goes through the prejudge request, which now fails
+            // the SDK back in its privacy mode (README): the nature check goes through the prejudge request, which now fails
             PrivacyAgreementManager.getInstance().setAgreed(true, false);
             List<PrejudgeNatureBean> results = new CopyOnWriteArrayList<>();
             manager.checkNatureUser(results::add, true);
