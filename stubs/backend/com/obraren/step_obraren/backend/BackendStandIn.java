@@ -34,8 +34,9 @@ import unnamed.ChannelSource;
 /**
  * Stand-in for the app's backend, which can't be had (its paths and keys are blanked in the code): an HTTP server on
  * loopback that answers every request with the envelope that the calling network stack parses. It makes up no data:
- * a path answers the payload that was set for it with {@link #answer}, else an empty object. {@link #start} points the
- * app's backend setting ({@value ChannelSource#BACKEND_URL}) at it. It keeps the requests it got, body decoded.
+ * a path answers the payload that was set for it with {@link #answer} (the ark stack's requests first the one set with
+ * {@link #answerArk}), else an empty object. {@link #start} points the app's backend setting
+ * ({@value ChannelSource#BACKEND_URL}) at it. It keeps the requests it got, body decoded.
  * <ul>
  * <li>com.obraren.tool.network (ApiJsonRequest, VolleyRequestExecutor, ResponseBean): success flag, payload under the
  * data key that the executor inspects and under ResponseBean's field.</li>
@@ -63,6 +64,7 @@ public final class BackendStandIn {
 
     private final ServerSocket server;
     private final Map<String, Object> answers = new ConcurrentHashMap<>();
+    private final Map<String, Object> arkAnswers = new ConcurrentHashMap<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
 
     private BackendStandIn(ServerSocket server) {
@@ -90,6 +92,15 @@ public final class BackendStandIn {
     /** The payload (JSONObject, JSONArray or a plain value) that requests to this path get. */
     public BackendStandIn answer(String path, Object payload) {
         answers.put(path.startsWith("/") ? path : "/" + path, payload);
+        return this;
+    }
+
+    /**
+     * The payload that the ark stack's requests to this path get, in place of the one set with {@link #answer}: both
+     * stacks' hidden paths are the same blank one.
+     */
+    public BackendStandIn answerArk(String path, Object payload) {
+        arkAnswers.put(path.startsWith("/") ? path : "/" + path, payload);
         return this;
     }
 
@@ -146,7 +157,8 @@ public final class BackendStandIn {
 
     private String handle(String method, String path, Map<String, List<String>> headers, byte[] raw) throws IOException {
         // the ark stack's paths end in the request time (its query mark is hidden): answered as the path without it
-        Object payload = answers.getOrDefault(path, answers.getOrDefault(path.replaceFirst("\\d+$", ""), new JSONObject()));
+        Object payload = find(answers, path, new JSONObject());
+        Object arkPayload = find(arkAnswers, path, payload);
         String text = raw.length > 1 && raw[0] == (byte) 0x1f && raw[1] == (byte) 0x8b
                 ? new String(readAll(new GZIPInputStream(new ByteArrayInputStream(raw))), StandardCharsets.UTF_8)
                 : new String(raw, StandardCharsets.UTF_8);
@@ -157,15 +169,19 @@ public final class BackendStandIn {
             if (body == null ? !path.matches(".*/\\d+$") : body.has(StringDecoder.decode("SVBDVQ=="))) {
                 answer = toolEnvelope(payload).toString();
             } else {
-                answer = arkEnvelope(payload).toString();
+                answer = arkEnvelope(arkPayload).toString();
             }
         } catch (JSONException notJson) {
             // SecurityNetRequest: the body and the answer are EncodeUtils-encoded
             text = EncodeUtils.decode(text);
-            answer = EncodeUtils.encode(arkEnvelope(payload).toString());
+            answer = EncodeUtils.encode(arkEnvelope(arkPayload).toString());
         }
         received.add(new Received(method, path, headers, text));
         return answer;
+    }
+
+    private static Object find(Map<String, Object> answers, String path, Object otherwise) {
+        return answers.getOrDefault(path, answers.getOrDefault(path.replaceFirst("\\d+$", ""), otherwise));
     }
 
     private static String readLine(InputStream in) throws IOException {

@@ -259,6 +259,11 @@ public class AdSourceManager {
                 tryRegisterSource(config.platform, appKeys);
             }
         }
+        // 已初始化过广告源时，后到的广告源也要初始化
+        if (initialized) {
+            initialized = false;
+            initAllSources();
+        }
     }
 
 

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.xm.ark.adcore.ad.controller.AdConfigRepository;
 import com.xm.ark.adcore.ad.controller.AdPositionConfigManager;
 import com.xm.ark.adcore.core.AdSdkEntry;
+import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.base.net.ICommonRequestListener;
 
 import java.util.HashMap;
@@ -53,6 +54,12 @@ public class GlobalConfigManager {
             GlobalConfigBean bean = JSON.parseObject(response.toString(), GlobalConfigBean.class);
             if (bean != null) {
                 config = bean;
+                // 后台的广告源列表：保存并注册其中的广告平台
+                // （隐藏的存储键为空，列表与全局配置存在同一处，故读取列表后再保存全局配置）
+                AdConfigCache.saveAdSourceList(bean.appSourceConfig);
+                if (AdSdkEntry.isSdkInitialized()) {
+                    AdSourceManager.requireInstance().loadConfiguredSources();
+                }
                 AdConfigCache.saveGlobalConfig(bean);
                 EventBus.getDefault().post(new ConfigHolder(bean));
             }
