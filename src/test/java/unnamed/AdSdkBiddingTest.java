@@ -7,23 +7,22 @@ import static unnamed.AdSdkLoadersTest.listener;
 import static unnamed.AdSdkLoadersTest.object;
 
 import android.app.Activity;
-import android.app.Application;
 
-import com.obraren.step_obraren.host.HostTest;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.AdComponentLoaderFactory;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderBuilder;
 import com.xm.ark.adcore.ad.loader.FallbackAdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdCoreTest;
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.SceneAdParams;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -31,14 +30,13 @@ import java.util.ArrayList;
 /**
  * J19: each factory's ad types and the SDKs' bidding rules (server-to-server bids through the backend stand-in).
  */
-public class AdSdkBiddingTest extends HostTest {
+public class AdSdkBiddingTest extends AdCoreTest {
 
     private Activity activity;
 
     @Before
     public void startAdSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        AdSdkLoadersTest.startAdSdk(app);
+        start(SceneAdParams.builder().withKuaiShouAppId("5004").build());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -4,49 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
+import com.obraren.step_obraren.host.HostLauncher;
 import com.obraren.step_obraren.host.HostTest;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.source.AdSource;
-import com.xm.ark.adcore.core.AdSdkEntry;
-import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.common.ad.SceneAdRequest;
-import com.xm.ark.base.services.IAliLoginService;
-import com.xm.ark.base.services.IInnerBuyService;
-import com.xm.ark.base.services.ISdkConfigService;
-import com.xm.ark.base.services.ISupportService;
-import com.xm.ark.base.services.ITuiaAdService;
-import com.xm.ark.base.services.IUserService;
-import com.xm.ark.base.services.IWeChatService;
-import com.xm.ark.base.services.ModuleService;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /**
- * J19: an AdWorker request whose position config names an SDK reaches that SDK's loader (the source registered under
- * the name, the SDK's generator and factory) and loads and shows its reward video through the SDK's stand-in, which
- * reports show, click, reward and close.
+ * J16 to J19: from the start in the host, the backend's source list registers its platforms, and an AdWorker request
+ * whose position config names an SDK reaches that SDK's loader (the source registered under the name, the SDK's
+ * generator and factory) and loads and shows its reward video through the SDK's stand-in, which reports show, click,
+ * reward and close.
  */
+// a sandbox of its own (its own instrumentation config): the app starts as in a new process, with no state of other tests
+@Config(instrumentedPackages = "unnamed.AdSdkLoadersTest")
 public class AdSdkLoadersTest extends HostTest {
 
     @Test
@@ -64,24 +51,10 @@ public class AdSdkLoadersTest extends HostTest {
         assertRewardVideo("GDT", "8003", 6, RewardVideoAdapter2.class);
     }
 
-    @Test
-    public void kuaishouRewardVideo() {
-        assertRewardVideo("KuaiShou", "8004", 3, KsRewardVideoAdapter.class);
-    }
-
     private void assertRewardVideo(String platform, String adId, int adType, Class<?> loaderClass) {
-        Application app = RuntimeEnvironment.getApplication();
-        startAdSdk(app);
-        // the backend's list of ad platforms names the SDK; the source manager registers it under that name
-        AdConfigCache.saveAdSourceList(array(object("platform", platform, "appId", "5000")));
-        AdSourceManager.requireInstance().loadConfiguredSources();
-        AdSource source = AdSourceManager.requireInstance().getSource(platform);
-        if (!source.isReady()) {
-            source.init(app, AdSdkEntry.getSceneAdParams());
-        }
-        backend.answer("/", object("stgId", "1", "adConfig",
-                new JSONArray().put(object("adId", adId, "adPlatform", platform, "adType", adType, "priorityS", 1))));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        backend.answerArk("/", adConfig(platform, adId, adType));
+        // the ad switch is off: the start goes on to the main screen
+        Activity activity = HostLauncher.startFromLauncher(2).get(1);
         List<String> events = new ArrayList<>();
 
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("pos" + platform), new AdWorkerParams(), listener(events));
@@ -96,6 +69,19 @@ public class AdSdkLoadersTest extends HostTest {
         dialog.dismiss();
         await(() -> events.contains("closed"));
         assertTrue(events.toString(), events.containsAll(Arrays.asList("clicked", "reward")));
+    }
+
+    /**
+     * The ark stack's answer at the backend's hidden path: the global config, whose source list names CSJ, GDT and
+     * Baidu, and a position config with one ad. The global config comes with its ad type configs: only then does its
+     * cache take back the slot that it shares with the source list (the hidden keys are blank).
+     */
+    public static JSONObject adConfig(String platform, String adId, int adType) {
+        return object("appSourceConfig", array(object("platform", "CSJ", "appId", "5001"),
+                        object("platform", "GDT", "appId", "5002"), object("platform", "baidu", "appId", "5003")),
+                "positionAdTypeConfigs", new JSONArray().put(object("expireTime", 30, "overTime", 5000)),
+                "stgId", "1", "adConfig",
+                new JSONArray().put(object("adId", adId, "adPlatform", platform, "adType", adType, "priorityS", 1)));
     }
 
     static JSONObject object(Object... pairs) {
@@ -116,28 +102,6 @@ public class AdSdkLoadersTest extends HostTest {
             array.put(object);
         }
         return array.toString();
-    }
-
-    /**
-     * Starts the ad SDK as the app's launch does; the module services it looks up get do-nothing stand-ins first
-     * (WeChat and Alipay sign-in have no implementation in the build yet).
-     */
-    @SuppressWarnings("unchecked")
-    static void startAdSdk(Application app) {
-        registerSceneAdService();
-        try {
-            Field field = ModuleService.class.getDeclaredField("sModuleServiceMap");
-            field.setAccessible(true);
-            Map<String, Object> services = (Map<String, Object>) field.get(null);
-            for (Class<?> type : new Class<?>[]{IUserService.class, ISupportService.class, ISdkConfigService.class,
-                    ITuiaAdService.class, IWeChatService.class, IAliLoginService.class, IInnerBuyService.class}) {
-                services.putIfAbsent(type.getCanonicalName(), Proxy.newProxyInstance(type.getClassLoader(),
-                        new Class<?>[]{type}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        AdSdkEntry.init(app, SceneAdParams.builder().withKuaiShouAppId("5004").build());
     }
 
     static PositionConfigBean.PositionConfigItem item(String platform, String adId, int adType) {

@@ -38,7 +38,7 @@ public final class HostLauncher {
         while (next != null && reached.size() < maxScreens) {
             Activity activity = start(next);
             reached.add(activity);
-            next = nextStarted(app, activity);
+            next = reached.size() < maxScreens ? nextStarted(app, activity) : null;
         }
         return reached;
     }

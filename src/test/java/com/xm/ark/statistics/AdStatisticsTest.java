@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.obraren.step_obraren.backend.BackendStandIn;
-import com.obraren.step_obraren.host.HostTest;
+import com.xm.ark.adcore.core.AdCoreTest;
+import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.statistics.cache.repository.Stat;
 import com.xm.ark.statistics.cache.repository.StatDatabaseHolder;
 import com.xm.ark.statistics.third_party.QzxStatistics;
@@ -20,11 +21,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-public class AdStatisticsTest extends HostTest {
+public class AdStatisticsTest extends AdCoreTest {
 
     @Test
     public void anEventIsCachedInRoomThenUploadedOnFlush() throws Exception {
-        registerSceneAdService();
+        start(SceneAdParams.builder().build());
         AdStatisticsManager stats = AdStatisticsManager.getInstance(RuntimeEnvironment.getApplication());
         stats.uploadCachedData();
 
@@ -45,7 +46,7 @@ public class AdStatisticsTest extends HostTest {
 
     @Test
     public void theHostsThirdPartyStatisticsClassUploadsEvents() throws Exception {
-        registerSceneAdService("getThirdPartyStatisticsClass", QzxStatistics.class);
+        start(SceneAdParams.builder().withThirdPartyStatisticsClass(QzxStatistics.class).build());
         int before = backend.received().size();
         StatisticsProvider.getInstance().execUpload(RuntimeEnvironment.getApplication(), "app_open", new JSONObject());
         assertTrue(StatisticsProvider.getInstance() instanceof QzxStatistics);

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.obraren.step_obraren.host.HostLauncher;
 import com.obraren.step_obraren.host.HostTest;
 import com.quavafen.stepaward.module.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
@@ -26,17 +24,11 @@ import java.util.List;
 import unnamed.ChannelHelper;
 
 /**
- * J1: the start from the launcher. The backend's blank-path answers (group check, user switches, ad switch) are set
- * through the stand-in's one answer for "/".
+ * J1: the start from the launcher (with the ad switch on, the splash page comes between: LaunchAdActivityTest).
  */
 // a sandbox of its own (its own instrumentation config): the app starts as in a new process, with no state of other tests
 @Config(instrumentedPackages = "com.quavafen.stepaward.module.lauch.LaunchPresenterTest")
 public class LaunchPresenterTest extends HostTest {
-
-    @After
-    public void resetAnswer() {
-        backend.answer("/", new JSONObject());
-    }
 
     private static List<Class<?>> reached() {
         List<Class<?>> classes = new ArrayList<>();
@@ -44,12 +36,6 @@ public class LaunchPresenterTest extends HostTest {
             classes.add(activity.getClass());
         }
         return classes;
-    }
-
-    @Test
-    public void agreedStartShowsTheSplashAdThenTheMainScreen() {
-        backend.answer("/", true);
-        assertEquals(Arrays.asList(LaunchActivity.class, LaunchAdActivity.class, MainActivity.class), reached());
     }
 
     @Test

@@ -32,7 +32,6 @@ public class CommonWebViewActivityTest extends HostTest {
      * is the title, the URL and the colours at once: a colour, which the action bar needs to start.
      */
     public static WebView start() {
-        registerSceneAdService();
         CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class,
                 new Intent().putExtra("", "#ffffff")).setup().get();
         return ((CommonPullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();

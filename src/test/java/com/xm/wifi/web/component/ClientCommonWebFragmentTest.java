@@ -3,37 +3,29 @@ package com.xm.wifi.web.component;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.obraren.step_obraren.host.HostTest;
 import com.obraren.tool.core.bus.EventBus;
-import com.tencent.mmkv.MMKV;
-import com.xm.ark.adcore.core.AdSdkEntry;
+import com.xm.ark.adcore.core.AdCoreTest;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.web.CommonWebViewActivityTest;
-import com.xm.ark.statistics.AdStatisticsManager;
 import com.xm.wifi.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import unnamed.ScriptEvent;
 
 /** J36: the Wi-Fi web tab loads the page its caller names, with the SDK bridge and the client bridge on it. */
-public class ClientCommonWebFragmentTest extends HostTest {
+public class ClientCommonWebFragmentTest extends AdCoreTest {
 
     @Test
     public void theWebTabLoadsItsPageAndAnswersBothBridges() throws Exception {
-        startSdk();
+        start(SceneAdParams.builder().build());
         String page = "file:///tmp/page.html";
         // the argument key is hidden (blank) on both sides, as the main screen's tabs hand the URL on
         Fragment fragment = (Fragment) ARouter.getInstance().build("/wifi/CommonWebViewFragment").withString("", page).navigation();
@@ -52,25 +44,5 @@ public class ClientCommonWebFragmentTest extends HostTest {
 
         EventBus.post("", new ScriptEvent("go()"));
         await(() -> "javascript:(\"go()\")".equals(shadowOf(webView).getLastEvaluatedJavascript()));
-    }
-
-    @After
-    public void stopSdk() throws ReflectiveOperationException {
-        sdkParams().set(null, null);
-    }
-
-    private static Field sdkParams() throws NoSuchFieldException {
-        Field params = AdSdkEntry.class.getDeclaredField("sceneAdParams");
-        params.setAccessible(true);
-        return params;
-    }
-
-    /** The SDK's start steps the web tab rests on (AdSdkEntry.init does not run whole in the host yet). */
-    private static void startSdk() throws ReflectiveOperationException {
-        registerSceneAdService();
-        Application app = RuntimeEnvironment.getApplication();
-        sdkParams().set(null, SceneAdParams.builder().build());
-        MMKV.initialize(app);
-        AdStatisticsManager.getInstance(app).uploadCachedData();
     }
 }

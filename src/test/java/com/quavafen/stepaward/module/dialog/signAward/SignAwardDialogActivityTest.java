@@ -24,7 +24,6 @@ public class SignAwardDialogActivityTest extends HostTest {
     /** A reward that can be doubled offers the double award; without an ad to watch it is taken at once. */
     @Test
     public void doubleAwardFromTheSignResultIsTakenWhenNoAdIsShown() throws Exception {
-        registerSceneAdService();
         backend.answer("", new JSONObject().put("isShow", 0));
         Activity result = Robolectric.buildActivity(SignInResultDialogActivity.class,
                 SignInResultDialogActivity.rewarded(RuntimeEnvironment.getApplication(), 50, true)).setup().get();
@@ -45,7 +44,6 @@ public class SignAwardDialogActivityTest extends HostTest {
     /** While the award info can't be had the double button stays off; the refresh asks again. */
     @Test
     public void refreshAsksAgainForTheAwardInfo() throws Exception {
-        registerSceneAdService();
         backend.answer("", new JSONObject().put("isShow", 0));
         String url = System.getProperty(ChannelSource.BACKEND_URL);
         System.setProperty(ChannelSource.BACKEND_URL, "http://127.0.0.1:1/");
