@@ -54,7 +54,7 @@ public final class HostLauncher {
         while (next != null && reached.size() < maxScreens) {
             Activity activity = start(next);
             reached.add(activity);
-            next = nextStarted(app, activity, agree);
+            next = reached.size() < maxScreens ? nextStarted(app, activity, agree) : null;
         }
         return reached;
     }
