@@ -19,7 +19,9 @@ public class TimerUtils {
             @Override
             public void run() {
                 task.run();
-                HANDLER.postDelayed(this, intervalMillis);
+                if (tick == this) {
+                    HANDLER.postDelayed(this, intervalMillis);
+                }
             }
         };
         isRunning = true;
