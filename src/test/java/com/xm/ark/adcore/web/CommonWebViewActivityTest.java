@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.obraren.step_obraren.host.HostTest;
@@ -51,6 +52,8 @@ public class CommonWebViewActivityTest extends HostTest {
     public void aPageCallReachesItsHandlerAndTheAnswerComesBack() throws Exception {
         backend.answer("", new JSONObject().put("", new JSONObject().put("jumpProtocol", "j").put("image", "i").toString()));
         WebView webView = start();
+        // a secure page loads no script or frame over plain transport
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         CommonActionBar actionBar = ((android.app.Activity) webView.getContext()).findViewById(R.id.actionbar);
         await(() -> actionBar.getMenuContainer().getChildCount() > 0);
         assertTrue(actionBar.getMenuContainer().getChildAt(0) instanceof SceneGifView);
