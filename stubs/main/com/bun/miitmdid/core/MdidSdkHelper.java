@@ -11,6 +11,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 public final class MdidSdkHelper {
 
     public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+    public static final int INIT_ERROR_RESULT_DELAY = 1008614;
 
     private MdidSdkHelper() {
     }

@@ -26,7 +26,7 @@ public class MiitHelper implements IIdentifierListener {
      */
     public void getDeviceIds(Context context) {
         int code = MdidSdkHelper.InitSdk(context, true, this);
-        if (!answered && code != 0) {
+        if (!answered && code != 0 && code != MdidSdkHelper.INIT_ERROR_RESULT_DELAY) {
             answered = true;
             updater.OnError(code);
         }
