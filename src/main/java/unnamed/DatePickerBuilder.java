@@ -44,7 +44,8 @@ public class DatePickerBuilder {
             int field = FIELDS[i];
             int offset = field == Calendar.MONTH ? 1 : 0;
             picker.setMinValue(calendar.getActualMinimum(field) + offset);
-            picker.setMaxValue(field == Calendar.YEAR ? calendar.get(field) + 10 : calendar.getActualMaximum(field) + offset);
+            picker.setMaxValue(field == Calendar.YEAR ? calendar.get(field) + 10
+                    : field == Calendar.DAY_OF_MONTH ? calendar.getMaximum(field) : calendar.getActualMaximum(field) + offset);
             picker.setValue(calendar.get(field) + offset);
             pickers[i] = picker;
             layout.addView(picker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
@@ -53,11 +54,18 @@ public class DatePickerBuilder {
                 .setView(layout)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     for (int i = 0; i < FIELDS.length; i++) {
                         if (pickers[i] != null) {
-                            calendar.set(FIELDS[i], pickers[i].getValue() - (FIELDS[i] == Calendar.MONTH ? 1 : 0));
+                            if (FIELDS[i] == Calendar.DAY_OF_MONTH) {
+                                day = pickers[i].getValue();
+                            } else {
+                                calendar.set(FIELDS[i], pickers[i].getValue() - (FIELDS[i] == Calendar.MONTH ? 1 : 0));
+                            }
                         }
                     }
+                    calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                     if (listener != null) {
                         listener.onDateSelected(calendar.getTime(), layout);
                     }
