@@ -1,11 +1,13 @@
 package com.quavafen.stepaward.module.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.obraren.step_obraren.host.HostTest;
@@ -42,6 +44,17 @@ public class SignActivityTest extends HostTest {
         int asked = backend.received().size();
         shadowOf(sign).receiveResult(result, SignInResultDialogActivity.RESULT_RETRY, null);
         await(() -> backend.received().size() > asked);
+    }
+
+    @Test
+    public void remindSwitchTurnsOnOnceTheServerAgrees() throws Exception {
+        backend.answer("", new JSONObject());
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        CheckBox remind = sign.findViewById(R.id.cb_sign_remind);
+        int asked = backend.received().size();
+        remind.performClick();
+        assertFalse(remind.isChecked());
+        await(() -> backend.received().size() > asked && remind.isChecked());
     }
 
     private static SignActivity start() {
