@@ -185,7 +185,7 @@ public class AppInitializer {
                     EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode("") + bean.activityChannel + StringDecoder.decode("") + bean.isNatureChannel);
                     return;
                 }
-                if (((PrejudgeNatureBean) bean).code == 200) {
+                if (bean.code == 200) {
                     if (!ChannelHelper.isNatureChannel()) {
                         AdSdkEntry.setupWithDefaults(application, false);
                         EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -135,13 +135,13 @@ public class BannerAdLoader extends GdtRewardVideoLoader {
         Object bannerImpl = FieldHelp.getField(view, view.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
         Object adapterBase = FieldHelp.getField(bannerImpl, bannerImpl.getClass().getSuperclass().getSuperclass(), com.obraren.step_obraren.StringDecoder.decode(""));
 
-        Object adapter = (Object) FieldHelp.getField(adapterBase, adapterBase.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
-        Object adLoader = (Object) FieldHelp.getField(adapter, adapter.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
-        Object loaderBase = (Object) FieldHelp.getField(adLoader, adLoader.getClass().getSuperclass(), com.obraren.step_obraren.StringDecoder.decode(""));
-        Object adResponse = (Object) FieldHelp.getField(loaderBase, loaderBase.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
-        Object adHolder = (Object) FieldHelp.getField(adResponse, adResponse.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
-        Object adModel = (Object) FieldHelp.getField(adHolder, adHolder.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
-        Object adModelBase = (Object) FieldHelp.getField(adModel, adModel.getClass().getSuperclass(), com.obraren.step_obraren.StringDecoder.decode(""));
+        Object adapter = FieldHelp.getField(adapterBase, adapterBase.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
+        Object adLoader = FieldHelp.getField(adapter, adapter.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
+        Object loaderBase = FieldHelp.getField(adLoader, adLoader.getClass().getSuperclass(), com.obraren.step_obraren.StringDecoder.decode(""));
+        Object adResponse = FieldHelp.getField(loaderBase, loaderBase.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
+        Object adHolder = FieldHelp.getField(adResponse, adResponse.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
+        Object adModel = FieldHelp.getField(adHolder, adHolder.getClass(), com.obraren.step_obraren.StringDecoder.decode(""));
+        Object adModelBase = FieldHelp.getField(adModel, adModel.getClass().getSuperclass(), com.obraren.step_obraren.StringDecoder.decode(""));
         JSONObject rawData = (JSONObject) FieldHelp.getField(adModelBase, adModelBase.getClass().getSuperclass(), com.obraren.step_obraren.StringDecoder.decode(""));
 
         return rawData;

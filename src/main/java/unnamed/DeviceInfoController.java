@@ -110,7 +110,7 @@ public final class DeviceInfoController extends BaseNetController {
         try {
             String s = JSON.toJSONString(bidRequest);
             JSONObject object = new JSONObject(s);
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(object)
                     .Method(Request.Method.POST)

@@ -205,10 +205,10 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
                     PLACEHOLDER_CODE,
                     winEcpmCents == 0? "":""+winEcpmCents);
 
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkEntry.getApplication()).Url(s2sExtra)
+            GETNetRequest.requestBuilder(AdSdkEntry.getApplication()).Url(s2sExtra)
                     .Success(s -> logRefreshSuccess(s))
                     .Fail(e -> logRefreshError(e))
-                    .build()).request();
+                    .build().request();
         }
     }
 
@@ -238,10 +238,10 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
             String message = AD_LOG_TAG + StringDecoder.decode("");
             String urlMessage = StringDecoder.decode("") + s2sSourceTag;
 
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkEntry.getApplication()).Url(s2sSourceTag)
+            GETNetRequest.requestBuilder(AdSdkEntry.getApplication()).Url(s2sSourceTag)
                     .Success(s -> logTrackSuccess(s))
                     .Fail(e -> logTrackError(e))
-                    .build()).request();
+                    .build().request();
         }
     }
 

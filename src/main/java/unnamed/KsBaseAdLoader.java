@@ -106,11 +106,11 @@ public abstract class KsBaseAdLoader extends BiddingAdLoader {
     }
 
     private void sendBiddingWinNotice(String s2sUrl) {
-        ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkEntry.getApplication())
+        GETNetRequest.requestBuilder(AdSdkEntry.getApplication())
                 .Url(s2sUrl)
                 .Success(t -> logSuccess(t))
                 .Fail(er -> logFailure(er))
-                .build()).request();
+                .build().request();
     }
 
     private void logSuccess(String string) {

@@ -257,8 +257,8 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
     {
         if (!logEnabled)
             return;
-        ((LogPrinter) NullSafe.of(logger).orElse((LogPrinter) (priority, tag, msg) ->
-                Log.println(priority, logTag, msg))).log(2, logTag, text);
+        NullSafe.of(logger).orElse((LogPrinter) (priority, tag, msg) ->
+                Log.println(priority, logTag, msg)).log(2, logTag, text);
     }
 
 

@@ -328,7 +328,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                 refreshWebView();
             }
         });
-        webView = (ObservableWebView) pullToRefreshWebView.getRefreshableView();
+        webView = pullToRefreshWebView.getRefreshableView();
         if (pageStyle == defaultPage) {
             pullToRefreshWebView.setBackgroundColor(Color.TRANSPARENT);
             webView.setBackgroundColor(Color.TRANSPARENT);

@@ -1313,7 +1313,7 @@ public class SceneSdkBaseWebInterface {
             return;
         }
 
-        String currentStep = (String) AdSdkEntry.getSceneAdParams().getCurrentStepHandle().get();
+        String currentStep = AdSdkEntry.getSceneAdParams().getCurrentStepHandle().get();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(StringDecoder.decode(""), currentStep);

@@ -192,7 +192,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
             downloadValue.postValue(download[0]);
             uploadValue.postValue(uploadStr[0]);
 
-            double speed1 = (double) ((double) (speed * 8) / 1024d) / (double) 128;
+            double speed1 = ((double) (speed * 8) / 1024d) / (double) 128;
             progress.postValue(((float) speed1) / 100f);
             speedLabel.postValue(String.format(Locale.CHINA, StringDecoder.decode(""), speed1));
         }

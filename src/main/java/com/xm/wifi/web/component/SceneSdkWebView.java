@@ -290,7 +290,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     }
 
     protected void initWebView() {
-        webView = (ObservableWebView) refreshWebView.getRefreshableView();
+        webView = refreshWebView.getRefreshableView();
         webView.setOverScrollMode(2);
         WebViewHelper.initSettings(getContext(), webView, trackingEnabled);
 

@@ -61,7 +61,7 @@ public class InnerBuyModel extends BaseNetController {
 
             }
         }
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObjects)
                 .Success(responseOKListener)
@@ -86,7 +86,7 @@ public class InnerBuyModel extends BaseNetController {
         } catch (JSONException e) {
 
         }
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObjects)
                 .Success(responseOKListener)
@@ -113,7 +113,7 @@ public class InnerBuyModel extends BaseNetController {
 
             }
         }
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObjects)
                 .Success(responseOKListener)
@@ -137,7 +137,7 @@ public class InnerBuyModel extends BaseNetController {
             }
         } catch (JSONException e) {
         }
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObjects)
                 .Success(responseOKListener)
