@@ -258,7 +258,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
         if (!logEnabled)
             return;
         NullSafe.of(logger).orElse((LogPrinter) (priority, tag, msg) ->
-                Log.println(priority, logTag, msg)).log(2, logTag, text);
+                Log.println(priority, logTag, msg)).log(Log.VERBOSE, logTag, text);
     }
 
 
