@@ -37,9 +37,9 @@ public class NetworkFacade {
      * @return 请求服务
      */
     public static ApiClient getClient(String baseUrl) {
-        ApiClient note = createFactory().get(baseUrl);
+        ApiClient client = createFactory().get(baseUrl);
         if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
-        return note;
+        return client;
     }
 
     /**
@@ -49,8 +49,8 @@ public class NetworkFacade {
      * @return 请求服务
      */
     public static ApiClient getFallbackClient(String baseUrl) {
-        ApiClient note = createFactory().getFallback(baseUrl);
+        ApiClient client = createFactory().getFallback(baseUrl);
         if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
-        return note;
+        return client;
     }
 }
