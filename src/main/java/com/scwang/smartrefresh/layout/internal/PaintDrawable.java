@@ -5,28 +5,28 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-public abstract class O00OOO0 extends Drawable {
-    protected Paint o0oOo0O0;
+public abstract class PaintDrawable extends Drawable {
+    protected Paint paint;
 
-    protected O00OOO0() {
-        o0oOo0O0 = new Paint();
-        o0oOo0O0.setStyle(Paint.Style.FILL);
-        o0oOo0O0.setAntiAlias(true);
-        o0oOo0O0.setColor(0xffaaaaaa);
+    protected PaintDrawable() {
+        paint = new Paint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true);
+        paint.setColor(0xffaaaaaa);
     }
 
-    public void o0o00o0(int color) {
-        o0oOo0O0.setColor(color);
+    public void setColor(int color) {
+        paint.setColor(color);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        o0oOo0O0.setAlpha(alpha);
+        paint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        o0oOo0O0.setColorFilter(colorFilter);
+        paint.setColorFilter(colorFilter);
     }
 
     @Override
