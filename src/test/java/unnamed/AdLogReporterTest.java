@@ -16,7 +16,7 @@ import com.xm.ark.adcore.core.SceneAdParams;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J21: the start schedules the ad log task (first after 5 minutes) and each firing schedules the next one. */
+/** The start schedules the ad log task (first after 5 minutes) and each firing schedules the next one. */
 public class AdLogReporterTest extends AdCoreTest {
 
     @Test

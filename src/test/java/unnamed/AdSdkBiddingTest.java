@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
- * J19: each factory's ad types and the SDKs' bidding rules (server-to-server bids through the backend stand-in).
+ * Each factory's ad types and the SDKs' bidding rules (server-to-server bids through the backend stand-in).
  */
 public class AdSdkBiddingTest extends AdCoreTest {
 

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J16 to J19: from the start in the host, the backend's source list registers its platforms, and an AdWorker request
+ * From the start in the host, the backend's source list registers its platforms, and an AdWorker request
  * whose position config names an SDK reaches that SDK's loader (the source registered under the name, the SDK's
  * generator and factory) and loads and shows its reward video through the SDK's stand-in, which reports show, click,
  * reward and close.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J43: scan and connect through WifiConnector on the host's WifiManager. */
+/** Scan and connect through WifiConnector on the host's WifiManager. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConnectorTest {
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ChannelHelper;
 
-/** J23: the privacy agreement from the launcher, asked when the prejudge has no verdict and kept once agreed. */
+/** The privacy agreement from the launcher, asked when the prejudge has no verdict and kept once agreed. */
 // a sandbox of its own (its own instrumentation config): the app starts as in a new process, with no state of other tests
 @Config(instrumentedPackages = "com.obraren.step_obraren.ConsentTest")
 public class ConsentTest extends HostTest {

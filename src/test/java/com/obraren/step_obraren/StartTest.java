@@ -26,7 +26,7 @@ import unnamed.ChannelHelper;
 @Config(instrumentedPackages = "com.obraren.step_obraren.StartTest")
 public class StartTest extends HostTest {
 
-    /** J1, J24: the start applies the device activation's answer (the ark stack's paths are blank: one answer for "/"). */
+    /** The start applies the device activation's answer (the ark stack's paths are blank: one answer for "/"). */
     @Test
     public void launcherLeadsToTheMainScreen() throws Exception {
         backend.answer("/", new JSONObject().put("activityChannel", "chanA"));
@@ -37,7 +37,7 @@ public class StartTest extends HostTest {
     }
 
     /**
-     * J8: a start with the ad switch off (the stand-in's empty answers) refreshes the dynamic shortcuts once the privacy
+     * A start with the ad switch off (the stand-in's empty answers) refreshes the dynamic shortcuts once the privacy
      * agreement is accepted. Each shortcut's target activity name is hidden (blank), so its intent can't be made (the
      * helper prints the ClassNotFoundException) and none is published: that print is as far as the job runs.
      */

@@ -18,7 +18,7 @@ import com.quavafen.stepaward.module.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J42: the main screen sets up the usage statistics; the usage-access request opens the system setting. */
+/** The main screen sets up the usage statistics; the usage-access request opens the system setting. */
 public class NetStatsManagerTest extends HostTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J25: the user service the SDK registers adds coins through the backend and hands back the user's account. */
+/** The user service the SDK registers adds coins through the backend and hands back the user's account. */
 public class UserServiceTest extends AdCoreTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J26: the debug page lists its panels; the device panel shows the channel the activation saved. */
+/** The debug page lists its panels; the device panel shows the channel the activation saved. */
 public class DebugPageTest extends AdCoreTest {
 
     @Test

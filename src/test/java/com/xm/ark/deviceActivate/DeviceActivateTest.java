@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ChannelSource;
 
-/** J24: device activation through the backend, the day's cooldown after it, and a failing prejudge. */
+/** Device activation through the backend, the day's cooldown after it, and a failing prejudge. */
 public class DeviceActivateTest extends AdCoreTest {
 
     private static void startApp() {

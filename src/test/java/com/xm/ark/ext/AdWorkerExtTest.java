@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J20: the Kotlin entry (SceneAdSdkExt.init, risk checks off) starts the SDK and AdWorkerExt loads through AdWorker. */
+/** The Kotlin entry (SceneAdSdkExt.init, risk checks off) starts the SDK and AdWorkerExt loads through AdWorker. */
 public class AdWorkerExtTest extends AdCoreTest {
 
     @Test

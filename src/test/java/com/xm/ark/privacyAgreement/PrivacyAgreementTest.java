@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J23: on first start the privacy dialog shows; agreeing goes on with the start and is not asked again. */
+/** On first start the privacy dialog shows; agreeing goes on with the start and is not asked again. */
 public class PrivacyAgreementTest extends AdCoreTest {
 
     @Test

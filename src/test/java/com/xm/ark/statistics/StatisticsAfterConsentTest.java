@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 /**
- * J14: events tracked after the user agreed at the start are stored in Room and uploaded when the user leaves the app.
+ * Events tracked after the user agreed at the start are stored in Room and uploaded when the user leaves the app.
  * Events under hidden (blank) names are dropped by the upload filter (README), so these have names.
  */
 // a sandbox of its own (its own instrumentation config): the app starts as in a new process, with no state of other tests

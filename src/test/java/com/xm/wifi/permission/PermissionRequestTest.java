@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J41: a permission request sorts the permissions: granted ones are reported, recently denied ones rest. */
+/** A permission request sorts the permissions: granted ones are reported, recently denied ones rest. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J40: the page service opens the shell on a page route and the router finds the safety check and speed test pages;
+ * The page service opens the shell on a page route and the router finds the safety check and speed test pages;
  * the safety check goes through its items one by one and then finishes.
  * (The pages themselves stop in the host at their ad workers: the ad position ids are hidden, blank, and the worker
  * factory gives no worker for a blank id.)

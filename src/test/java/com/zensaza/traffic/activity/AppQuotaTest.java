@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J37: pick an installed app, give it a quota in the dialog, and find it in the per-app quota list. */
+/** Pick an installed app, give it a quota in the dialog, and find it in the per-app quota list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppQuotaTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
-/** J37: the plan settings take the plan size from the value dialog and the reset day from the date picker, then save. */
+/** The plan settings take the plan size from the value dialog and the reset day from the date picker, then save. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSettingTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J38: the coverage map shows one operator page at a time and switches with the operator tabs. */
+/** The coverage map shows one operator page at a time and switches with the operator tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverageMapActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J38: on Wi-Fi, the speed test page measures against the speed server to the end, shows the network type and the rating, and opens its two pages. */
+/** On Wi-Fi, the speed test page measures against the speed server to the end, shows the network type and the rating, and opens its two pages. */
 public class TestFlowSpeedFragmentTest extends HostTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 
 /**
- * J37: the traffic dashboard opens by its route and shows; its dates: "today" counts from midnight, and the plan cycle
+ * The traffic dashboard opens by its route and shows; its dates: "today" counts from midnight, and the plan cycle
  * starts on the reset day of this month, or of the month before while that day has not come yet.
  */
 public class TrafficKingControlFrgTest extends HostTest {

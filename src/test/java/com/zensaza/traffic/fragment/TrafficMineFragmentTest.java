@@ -16,7 +16,7 @@ import com.zensaza.traffic.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J39: the mine tab opens the settings, and asks for the storage permission with its guide before the feedback page. */
+/** The mine tab opens the settings, and asks for the storage permission with its guide before the feedback page. */
 public class TrafficMineFragmentTest extends HostTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import unnamed.AdSdkLoadersTest;
 
 /**
- * J1 and J17: with the ad switch on, the start shows the splash ad of the backend's position config (a CSJ splash; CSJ
+ * With the ad switch on, the start shows the splash ad of the backend's position config (a CSJ splash; CSJ
  * registered from the backend's source list), and Skip goes on to the main screen.
  */
 // a sandbox of its own (its own instrumentation config): the app starts as in a new process, with no state of other tests

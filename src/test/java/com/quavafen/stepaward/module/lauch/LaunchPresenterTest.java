@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.ChannelHelper;
 
 /**
- * J1, J23: the start from the launcher when the user refuses the privacy agreement (the agreed start: StartTest; with
+ * The start from the launcher when the user refuses the privacy agreement (the agreed start: StartTest; with
  * the ad switch on, the splash page comes between: LaunchAdActivityTest).
  */
 // a sandbox of its own (its own instrumentation config): the app starts as in a new process, with no state of other tests

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J7: the resident notification (id 30) is fetched and shown only while notifications are allowed.
+ * The resident notification (id 30) is fetched and shown only while notifications are allowed.
  */
 public class RemainNotifierTest extends HostTest {
 

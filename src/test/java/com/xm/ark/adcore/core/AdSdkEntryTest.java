@@ -11,7 +11,7 @@ import android.app.Application;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the SDK starts from AdSdkEntry.init with SceneAdParams and asks the backend for its global ad config. */
+/** The SDK starts from AdSdkEntry.init with SceneAdParams and asks the backend for its global ad config. */
 public class AdSdkEntryTest extends AdCoreTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J17: AdWorker asks the backend for its position config, builds the loader chain and reports to its listener. */
+/** AdWorker asks the backend for its position config, builds the loader chain and reports to its listener. */
 public class AdWorkerTest extends AdCoreTest {
 
     static IAdListener recorder(List<String> calls) {

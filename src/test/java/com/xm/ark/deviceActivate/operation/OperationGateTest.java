@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J24: an activation answer with a notice stops the start at the operation gate. */
+/** An activation answer with a notice stops the start at the operation gate. */
 // a sandbox of its own (its own instrumentation config): the app starts as in a new process, with no state of other tests
 @Config(instrumentedPackages = "com.xm.ark.deviceActivate.operation.OperationGateTest")
 public class OperationGateTest extends HostTest {

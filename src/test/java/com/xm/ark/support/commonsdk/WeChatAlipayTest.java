@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-/** J31: WeChat and Alipay sign-in as the SDK asks for them; WeChat's answers come to the declared callback activity. */
+/** WeChat and Alipay sign-in as the SDK asks for them; WeChat's answers come to the declared callback activity. */
 public class WeChatAlipayTest extends SupportTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the speed page's model measures against the speed server and hands ping, download and upload to the page. */
+/** The speed page's model measures against the speed server and hands ping, download and upload to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedInitViewModelTest {
 

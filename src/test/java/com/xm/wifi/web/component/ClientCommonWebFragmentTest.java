@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import unnamed.ScriptEvent;
 
-/** J36: the Wi-Fi web tab loads the page its caller names, with the SDK bridge and the client bridge on it. */
+/** The Wi-Fi web tab loads the page its caller names, with the SDK bridge and the client bridge on it. */
 public class ClientCommonWebFragmentTest extends AdCoreTest {
 
     @Test

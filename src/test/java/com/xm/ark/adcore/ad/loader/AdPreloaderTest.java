@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J18: the preload config from the backend makes AdPreloader start a worker for each listed position. */
+/** The preload config from the backend makes AdPreloader start a worker for each listed position. */
 public class AdPreloaderTest extends AdCoreTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.xm.ark.support.views.ticker.TickerView;
 
 import org.junit.Test;
 
-/** J28: the winning, JDD-first and new-user dialogs open from SupportService and do what their buttons say. */
+/** The winning, JDD-first and new-user dialogs open from SupportService and do what their buttons say. */
 public class WinningDialogsTest extends SupportTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J32: in-app purchase through the SDK's entry: the commodity list comes from the backend; an order goes on to WeChat
+ * In-app purchase through the SDK's entry: the commodity list comes from the backend; an order goes on to WeChat
  * pay, which the host has no WeChat for, so it stays unpaid.
  */
 public class InnerBuyTest extends SupportTest {

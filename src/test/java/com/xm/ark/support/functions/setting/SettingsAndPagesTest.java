@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J33: the settings page from FunctionEntrance (the mine page's setting item), promote links, the sign-in welfare page. */
+/** The settings page from FunctionEntrance (the mine page's setting item), promote links, the sign-in welfare page. */
 public class SettingsAndPagesTest extends SupportTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.xm.ark.support.views.ticker.TickerView;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J27: the sign-in dialogs open from SupportService; their rewards grow with the backend's answers. */
+/** The sign-in dialogs open from SupportService; their rewards grow with the backend's answers. */
 public class SignInDialogsTest extends SupportTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J30: the desktop widgets, their refresh service, the click target and the guide dialog. */
+/** The desktop widgets, their refresh service, the click target and the guide dialog. */
 public class WidgetsTest extends SupportTest {
 
     @Test

@@ -24,7 +24,7 @@ import unnamed.ShowEventReporter;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J29: the withdraw page shows the user's coins from the backend and sends the withdrawal; the withdraw and coin APIs. */
+/** The withdraw page shows the user's coins from the backend and sends the withdrawal; the withdraw and coin APIs. */
 public class WithdrawTest extends SupportTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-/** J22: a platform's own ad view goes into the banner container (moved out of any earlier parent). */
+/** A platform's own ad view goes into the banner container (moved out of any earlier parent). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedBannerRenderTest {
 
