@@ -70,7 +70,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
 
         @Override
         public void onScanResultsReady(boolean shallUnregisterReceiver) {
-            log2(StringDecoder.decode(""));
+            log(StringDecoder.decode(""));
             if (shallUnregisterReceiver) {
                 WifiHelper.unregisterReceiverSafely(context, wifiScanReceiver);
             }
@@ -108,7 +108,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
                 } else {
                     if (scanResult == null)
                     {
-                        log2(StringDecoder.decode(""));
+                        log(StringDecoder.decode(""));
                     }
                     connectCallback.onConnectResult(false);
                 }
@@ -166,11 +166,11 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
         @Override
         public void onWifiEnabled()
         {
-            log2(StringDecoder.decode(""));
+            log(StringDecoder.decode(""));
             WifiHelper.unregisterReceiverSafely(context, wifiStateReceiver);
             NullSafe.of(stateCallback).ifPresent(callback -> callback.onEnableResult(true));
             if (scanCallback != null || password != null) {
-                log2(StringDecoder.decode(""));
+                log(StringDecoder.decode(""));
                 // 已有缓存结果时，若正在连接或距上次扫描不足30秒，就使用缓存的值。
                 if ((cachedScanResults != null && configuredNetworks != null)
                         && ((connectionListener != null || connectCallback != null)
@@ -187,7 +187,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
                     NullSafe.of(scanCallback).ifPresent(callback -> callback.onScanResults(new ArrayList<ScanResult>(), new ArrayList<WifiConfiguration>()));
                     NullSafe.of(connectCallback).ifPresent(callback -> callback.onConnectResult(false));
                     connectionListenerImpl.onConnectError(ConnectionErrorCode.COULD_NOT_SCAN);
-                    log2(StringDecoder.decode(""));
+                    log(StringDecoder.decode(""));
                 }
             }
         }
@@ -198,7 +198,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
         @Override
         public void onConnectSuccess()
         {
-            log2(StringDecoder.decode(""));
+            log(StringDecoder.decode(""));
             WifiHelper.unregisterReceiverSafely(context, wifiConnectionReceiver);
             wifiConnectorHelper.stopTimeout();
             NullSafe.of(connectionListener).ifPresent(ConnectionCallback::success);
@@ -215,7 +215,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
             NullSafe.of(connectionListener).ifPresent(listener ->
             {
                 listener.onFailure(errorCode);
-                log2(StringDecoder.decode("") + errorCode);
+                log(StringDecoder.decode("") + errorCode);
             });
         }
     };
@@ -253,7 +253,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
         return new WifiConnector(context);
     }
 
-    public static void log2(String text)
+    public static void log(String text)
     {
         if (!logEnabled)
             return;
@@ -367,7 +367,7 @@ public final class WifiConnector implements WifiConnectBuilder, WifiConnectBuild
                 NullSafe.of(scanCallback).ifPresent(callback2 -> callback2.onScanResults(new ArrayList<ScanResult>(), new ArrayList<WifiConfiguration>()));
                 NullSafe.of(connectCallback).ifPresent(callback3 -> callback3.onConnectResult(false));
                 connectionListenerImpl.onConnectError(ConnectionErrorCode.COULD_NOT_ENABLE_WIFI);
-                log2(StringDecoder.decode(""));
+                log(StringDecoder.decode(""));
             }
         }
     }
