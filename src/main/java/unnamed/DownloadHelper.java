@@ -81,7 +81,7 @@ public class DownloadHelper {
                     try {
                         cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 String uriString = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
                                 if (uriString != null) {
                                     path = Uri.parse(uriString).getPath();

@@ -35,7 +35,7 @@ public class NetworkTrafficStats {
         long mobileSummaryBytes = 0L;
 
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 bucket = networkStatsManager.querySummaryForDevice(0, this.getSubscriberId(context, 0), start, end);
             }
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public class NetworkTrafficStats {
         long wifiSummaryBytes = 0L;
 
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 bucket = networkStatsManager.querySummaryForDevice(1, this.getSubscriberId(context, 1), start, System.currentTimeMillis());
             }
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class NetworkTrafficStats {
         long mobileSummaryBytes = 0L;
 
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 bucket = networkStatsManager.querySummaryForDevice(0, this.getSubscriberId(context, 0), start, System.currentTimeMillis());
             }
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class NetworkTrafficStats {
         long wifiSummaryBytes = 0L;
 
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 bucket = networkStatsManager.querySummaryForDevice(1, this.getSubscriberId(context, 1), start, end);
             }
         } catch (Exception e) {

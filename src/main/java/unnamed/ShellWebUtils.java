@@ -38,7 +38,7 @@ public class ShellWebUtils {
         try {
             AsyncRunner.post(() -> {
                 if (webView != null && js != null && !TextUtils.isEmpty(js.trim())) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(js, null);
                     } else {
                         String url = StringDecoder.decode("") + js;

@@ -95,7 +95,7 @@ public class DeviceInfo {
         if (ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
 
             TelephonyManager tm = Machine.getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = tm.getImei();
             } else {
                 imei = tm.getDeviceId();

@@ -96,7 +96,7 @@ public class GDTSource extends AdSource {
     @Override
     public void initWhenActivityStart(Activity activity) {
         super.initWhenActivityStart(activity);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission(activity);
         }
     }

@@ -68,7 +68,7 @@ public class TrafficPermisDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // 未拥有权限且检查未通过时发起跳转
-                if (!hasPermission && Build.VERSION.SDK_INT >= 19) {
+                if (!hasPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     AppOpsManager appOpsManager = Machine.getSystemService(context,
                             StringDecoder.decode(
                                     ""), AppOpsManager.class);

@@ -142,7 +142,7 @@ public class DeviceUtils2 {
     // SDK 25 及以下从系统根目录下的属性文件读取
     public static int getRomType() {
 
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (!TextUtils.isEmpty(getSystemProperty(romPropKeySeptenary, ""))
                     || !TextUtils.isEmpty(getSystemProperty(romPropKeyOctonary, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(romPropKeyNonary, ""))) {

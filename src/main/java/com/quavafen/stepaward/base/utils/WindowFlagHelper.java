@@ -123,7 +123,7 @@ public class WindowFlagHelper {
     }
 
     public static void setLightStatusBarFlag(Window window, boolean dark) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setPrivateFlag(window.getAttributes(), StringDecoder.decode(""), dark);
         } else {
             View decorView = window.getDecorView();

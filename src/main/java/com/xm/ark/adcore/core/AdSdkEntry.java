@@ -645,7 +645,7 @@ public class AdSdkEntry {
     }
 
     private static void exemptHiddenApis() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {

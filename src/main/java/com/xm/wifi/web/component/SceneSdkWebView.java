@@ -369,7 +369,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             @Override
             public void onReceivedError(WebView webView, int i, String str, String str2) {
                 super.onReceivedError(webView, i, str, str2);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     loadError = true;
                     StringDecoder.decode("");
                 }

@@ -55,7 +55,7 @@ public class Machine {
     /**
      * 系统版本是否不低于 API 19
      */
-    public static final boolean  IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= 19;
+    public static final boolean  IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     /**
      * 根据 Build.MANUFACTURER 判断<br>
@@ -676,7 +676,7 @@ public class Machine {
     }
 
     public static boolean isStatAccessPermissionSet(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo =

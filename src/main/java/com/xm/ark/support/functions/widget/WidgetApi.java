@@ -92,7 +92,7 @@ public class WidgetApi {
     public static void prepare(Context context, IWidgetViewGenerator viewGenerator) {
         prepareState = 0;
         setWidgetViewGenerator(viewGenerator);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Logger.logInfo(NewAppWidget.TAG, StringDecoder.decode(""));
             prepareState = 2;
             return;
@@ -154,7 +154,7 @@ public class WidgetApi {
     }
 
     public static void checkAndShowGuideConfirmDialog(Context context, FragmentManager fm, WidgetApi.CheckCallback dismissListener, @Nullable WidgetGuideDialog.Builder builder) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Logger.logInfo(NewAppWidget.TAG, StringDecoder.decode(""));
             if (dismissListener != null) {
                 dismissListener.onSkipShow();
