@@ -221,7 +221,7 @@ public class DeviceActivateManager {
                     AdSdkEntry.getSceneAdParams().getCustomAttributionController().onPrejudgeResult(result, new PrejudgeListener.ResultCallback() {
                         @Override
                         public void onEventResult(PrejudgeNatureBean priPrejudgeNatureBean) {
-                            handleNatureActivate(result, result.isNatureChannel);
+                            handleNatureActivate(result, priPrejudgeNatureBean.isNatureChannel);
                         }
 
                         @Override
@@ -470,7 +470,7 @@ public class DeviceActivateManager {
                             AdSdkEntry.getSceneAdParams().getCustomAttributionController().onPrejudgeResult(activateBean, new PrejudgeListener.ResultCallback() {
                                 @Override
                                 public void onEventResult(PrejudgeNatureBean priPrejudgeNatureBean) {
-                                    handleActivateSuccess(activateBean, activateBean.isNatureChannel);
+                                    handleActivateSuccess(activateBean, priPrejudgeNatureBean.isNatureChannel);
                                 }
 
                                 @Override

@@ -2,6 +2,7 @@ package com.xm.ark.deviceActivate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.xm.ark.adcore.core.AdCoreTest;
@@ -58,5 +59,20 @@ public class DeviceActivateTest extends AdCoreTest {
         } finally {
             System.setProperty(ChannelSource.BACKEND_URL, url);
         }
+    }
+
+    @Test
+    public void aCustomAttributionControllerDecidesWhetherTheUserIsNature() throws Exception {
+        backend.answer("", new JSONObject().put("activityChannel", "c9").put("isNatureChannel", false));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        start(SceneAdParams.builder().withNetMode(1).withEnableInnerAttribution(true).withNeedInitOaid(true)
+                .withCustomAttributionController((bean, callback) -> {
+                    PrejudgeNatureBean judged = new PrejudgeNatureBean();
+                    judged.isNatureChannel = true;
+                    callback.onEventResult(judged);
+                }).build());
+        DeviceActivateManager manager = DeviceActivateManager.getInstance();
+        await(() -> "c9".equals(manager.getActivityChannel()));
+        assertTrue(manager.isNatureUser());
     }
 }
