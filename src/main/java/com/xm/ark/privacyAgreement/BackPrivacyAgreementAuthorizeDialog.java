@@ -70,8 +70,8 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
             public void onClick(View v) {
                 PrivacyEventReporter.reportIntPairBrand(5, 2);
                 dismissNoAnimation();
-                if (agreeCallback != null) {
-                    agreeCallback.run();
+                if (disagreeCallback != null) {
+                    disagreeCallback.run();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

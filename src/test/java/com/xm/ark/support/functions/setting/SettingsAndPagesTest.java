@@ -14,10 +14,12 @@ import com.xm.ark.support.R;
 import com.xm.ark.support.SupportTest;
 import com.xm.ark.support.functions.FunctionEntrance;
 import com.xm.ark.support.functions.sign_fuli.fragment.SceneSdkSignFragment;
+import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +68,14 @@ public class SettingsAndPagesTest extends SupportTest {
         await(() -> days.getText().toString().contains("4"));
         assertTrue(page.requireView().findViewById(R.id.sign_fuli_status_bar).isShown());
         assertFalse(days.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void withdrawingTheAgreementRunsTheDisagreeAnswer() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        BackPrivacyAgreementAuthorizeDialog.showAuthorizeDialog(host, () -> answers.add("agree"), () -> answers.add("disagree"));
+        ShadowDialog.getLatestDialog().findViewById(com.xm.ark.R.id.disagree).performClick();
+        assertEquals("[disagree]", answers.toString());
     }
 }
