@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,7 +33,7 @@ import unnamed.ResultCallback2;
  */
 public class AdCacheMonitor implements ResultCallback2, ResultCallback {
 
-    private static final List<PositionPriceCallback> pendingListeners = new ArrayList<>();
+    private static final List<PositionPriceCallback> pendingListeners = new CopyOnWriteArrayList<>();
 
     /**
      * 调用了start方法即为true
