@@ -251,7 +251,7 @@ public abstract class AdLoaderStratifyGroup {
     public void attachFirstLoader(AdLoader loader) {
         headLoader = loader;
         tailLoader = loader;
-        if (loader.getParentAdLoaderStratifyGroup() == null) {
+        if (loader.getParentAdLoaderStratifyGroup() != this) {
             removeLoader(loader);
             headLoader = loader;
             tailLoader = loader;

@@ -172,4 +172,17 @@ public class LoaderChainRulesTest extends AdCoreTest {
         assertEquals("[onAdLoaded]", calls.toString());
         assertSame(high, bidding.getCurrentLoader());
     }
+
+    @Test
+    public void loaderTakenFromAnotherGroupLeavesItAndBringsNoOtherLoader() {
+        FallbackAdWrapper other = new FallbackAdWrapper(request());
+        TestLoader taken = new TestLoader(app, worker, "a1", 1);
+        other.addLoader(taken);
+        other.addLoader(new TestLoader(app, worker, "a2", 1));
+        FallbackAdWrapper group = new FallbackAdWrapper(request());
+        group.attachFirstLoader(taken);
+        assertEquals(1, group.getLoaderCount());
+        assertSame(group, taken.getParentAdLoaderStratifyGroup());
+        assertEquals(1, other.getLoaderCount());
+    }
 }
