@@ -142,14 +142,14 @@ public class AdPreloader {
                             }
                         });
 
+                list.remove(adConfig);
+                adQueue.add(adConfig);
+
                 if (!TextUtils.isEmpty(vAdPosId)) {
                     adWorker.addFlag32();
                 } else {
                     adWorker.resetAndFlag2();
                 }
-
-                list.remove(adConfig);
-                adQueue.add(adConfig);
 
                 String msg = StringDecoder.decrypt("") + adPosId + StringDecoder.decrypt("") + vAdPosId;
 

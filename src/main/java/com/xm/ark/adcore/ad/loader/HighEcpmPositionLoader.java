@@ -262,8 +262,8 @@ public final class HighEcpmPositionLoader {
         };
         AdWorker worker = new AdWorker(AdSdkEntry.getApplication(), adRequest, null, adLoadListener);
         String logMessage = StringDecoder.decode("") + poolId;
-        worker.setHighEcpmConfig(item, requestStartTime, lastLoadTime);
         addBlocked(positionType);
+        worker.setHighEcpmConfig(item, requestStartTime, lastLoadTime);
     }
 
     private void loadItem(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
@@ -304,9 +304,9 @@ public final class HighEcpmPositionLoader {
         String logMessage = StringDecoder.decode("") + positionType + StringDecoder.decode("") + poolId;
         AdWorker worker = new AdWorker(AdSdkEntry.getApplication(), adRequest, new AdWorkerParams(), adLoadListener);
         worker.setAdKey(StringDecoder.decode("") + poolId);
-        worker.setHighEcpmConfig(item, requestStartTime, lastLoadTime);
         pendingItems.remove(item);
         addBlocked(positionType); // 标记为正在处理
+        worker.setHighEcpmConfig(item, requestStartTime, lastLoadTime);
     }
 
 

@@ -7,6 +7,10 @@ import android.app.Application;
 import com.xm.ark.adcore.core.AdCoreTest;
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
+import com.alibaba.fastjson.JSON;
+
+import unnamed.AdConfigCache;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,5 +27,18 @@ public class AdPreloaderTest extends AdCoreTest {
         AdSdkEntry.preloadAds();
         await(() -> backend.received().stream().anyMatch(r -> r.body.contains("\"adPosId\":\"2002\"")));
         assertTrue(AdSdkEntry.isSdkInitialized());
+    }
+
+    @Test
+    public void aClosedPositionInThePreloadListIsSkipped() throws Exception {
+        Application app = start(SceneAdParams.builder().withNetMode(1).build());
+        AdConfigCache.saveGlobalConfig(JSON.parseObject(new JSONObject().put("configs", new JSONArray().put(new JSONObject()))
+                .put("closePositionList", new JSONArray().put("2002")).toString(), GlobalConfigBean.class));
+        backend.answer("", new JSONObject().put("adLoadQueueSize", 1)
+                .put("positionList", new JSONArray().put(new JSONObject().put("adPosId", "2002"))));
+        int before = backend.received().size();
+        AdSdkEntry.preloadAds();
+        // the closed position fails at once; the preloader goes on to refresh the high-price positions
+        await(() -> backend.received().size() >= before + 2);
     }
 }
