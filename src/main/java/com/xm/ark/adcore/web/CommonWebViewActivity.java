@@ -413,8 +413,8 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                // 链接追加参数
-                if (!TextUtils.isEmpty(appendQuery)) {
+                // 链接追加参数（只对本页面所在的域名）
+                if (!TextUtils.isEmpty(appendQuery) && isStartPageHost(url)) {
                     String append_url = "";
                     append_url += StringDecoder.getString("") + AdSdkEntry.buildRequestHeader().toString().replace(StringDecoder.getString(""), StringDecoder.getString("")) + StringDecoder.getString("");
                     append_url += StringDecoder.getString("");
@@ -470,7 +470,8 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
                     HashMap<String, String> additionalHttpHeaders = new HashMap<>();
 
-                    if (addPheadInfo) {
+                    // 设备与用户信息只带给本页面所在的域名
+                    if (addPheadInfo && isStartPageHost(url)) {
 
                         JSONObject pheadJson = NetSeverUtils.getPheadJson(getApplicationContext());
 
@@ -720,6 +721,12 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
      **/
     private void hideErrorView() {
         ViewUtils.hide(errorView);
+    }
+
+    private boolean isStartPageHost(String link) {
+        String host = Uri.parse(link).getHost();
+        String startHost = url != null ? Uri.parse(url).getHost() : null;
+        return host == null ? startHost == null : host.equalsIgnoreCase(startHost);
     }
 
     private void onPageLoading(WebView view, String url) {

@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,22 @@ public class CommonWebViewActivityTest extends HostTest {
         assertEquals("{\"code\":-1}", call(webView, "sSetItem", "{data"));
         // the handler throws: the reward data has text where a count goes
         assertEquals("{\"code\":-1}", call(webView, "showRewardView", "{\"data\":{\"todayAward\":\"many\"}}"));
+    }
+
+    @Test
+    public void deviceHeadersGoOnlyToTheStartPagesHost() {
+        WebView webView = start();
+        CommonWebViewActivity activity = (CommonWebViewActivity) webView.getContext();
+        activity.url = "https://app.example/start";
+        activity.extraParams = null;
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://app.example/next");
+        assertFalse(shadowOf(webView).getLastAdditionalHttpHeaders().isEmpty());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/page");
+        assertEquals("https://other.example/page", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getLastAdditionalHttpHeaders().isEmpty());
+        // the request header is not handed to the other host's page when it finishes
+        activity.appendQuery = "q";
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://other.example/page");
+        assertEquals("https://other.example/page", shadowOf(webView).getLastLoadedUrl());
     }
 }
