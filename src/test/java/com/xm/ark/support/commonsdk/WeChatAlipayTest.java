@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.xm.ark.adcore.core.AdSdkEntry;
@@ -14,6 +17,7 @@ import com.xm.ark.base.beans.wx.IWxCallback;
 import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.services.IAliSdkService;
+import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.support.SupportTest;
 import com.xm.ark.support.commonsdk.wxapi.WXEntryActivity;
@@ -21,6 +25,7 @@ import com.xm.ark.support.commonsdk.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -50,6 +55,38 @@ public class WeChatAlipayTest extends SupportTest {
         Intent fromWeChat = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity");
         assertEquals(WXEntryActivity.class.getName(),
                 app.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.targetActivity);
+    }
+
+    /** WeChat's token answer carries an error code (an expired code): the sign-in still gets that answer. */
+    @Test
+    public void aFailedTokenAnswerReachesTheSignIn() throws Exception {
+        AtomicReference<WxLoginResult> result = new AtomicReference<>();
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
+            @Override
+            public void loginCallback(WxUserLoginResult userLoginResult) {
+            }
+
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
+                result.set(loginResult);
+            }
+
+            @Override
+            public void onResp(BaseResp resp) {
+            }
+        });
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        Field field = WXEntryActivity.class.getDeclaredField("messageHandler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(activity);
+        // the token request's answer, as the request thread hands it over (the answer's keys are hidden)
+        Message answer = Message.obtain(handler, 1);
+        Bundle data = new Bundle();
+        data.putString("", "{\"\":40163}");
+        answer.setData(data);
+        handler.handleMessage(answer);
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(null);
+        assertEquals(40163, result.get().getResultCode());
     }
 
     /** Alipay sign-in through the ad SDK (AliLoginService) and through the Alipay SDK service found in ModuleService. */

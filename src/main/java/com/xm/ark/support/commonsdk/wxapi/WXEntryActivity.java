@@ -385,6 +385,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                                     accessToken,
                                                     openId)
                                     , 4);
+                        } else {
+                            // 获取失败时直接回调结果
+                            ModuleService.getService(IWeChatService.class)
+                                    .notifyResult(WeChatService.toFrom(pendingFrom), result);
                         }
                     } catch (JSONException ignored) {
                     }
