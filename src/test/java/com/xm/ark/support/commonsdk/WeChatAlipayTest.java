@@ -1,6 +1,7 @@
 package com.xm.ark.support.commonsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,12 +21,14 @@ import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.support.SupportTest;
+import com.xm.ark.support.commonsdk.aliapi.AuthResult;
 import com.xm.ark.support.commonsdk.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -87,6 +90,14 @@ public class WeChatAlipayTest extends SupportTest {
         handler.handleMessage(answer);
         ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(null);
         assertEquals(40163, result.get().getResultCode());
+    }
+
+    /** Alipay's answer when the user cancels has a status but no result entry. */
+    @Test
+    public void anAlipayAnswerWithoutResultIsReadAsItsStatus() {
+        AuthResult authResult = new AuthResult(Collections.singletonMap("", "6001"), true);
+        assertEquals("6001", authResult.getResultStatus());
+        assertNull(authResult.getAuthCode());
     }
 
     /** Alipay sign-in through the ad SDK (AliLoginService) and through the Alipay SDK service found in ModuleService. */

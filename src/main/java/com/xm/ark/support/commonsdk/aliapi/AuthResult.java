@@ -30,6 +30,10 @@ public class AuthResult {
             }
         }
 
+        if (result == null) {
+            return;
+        }
+
         String[] resultValue = result.split(StringDecoder.decode(""));
         for (String value : resultValue) {
             if (value.startsWith(StringDecoder.decode(""))) {
