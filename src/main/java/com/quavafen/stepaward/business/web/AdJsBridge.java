@@ -129,6 +129,10 @@ public class AdJsBridge {
             adRequest.setActivityEntrance(activityEntrance);
             adRequest.setActivitySource(activitySource);
             adWorker = AdWorkerFactory.create((Activity) context, adRequest, null);
+            adWorkers.put(adId, adWorker);
+        }
+        // 每次加载都换上本次调用的回调
+        {
             adWorker.setAdListener(new SimpleAdListenerExt() {
                 @Override
                 public void onAdLoaded() {
@@ -364,7 +368,6 @@ public class AdJsBridge {
                     }
                 }
             });
-            adWorkers.put(adId, adWorker);
         }
         adWorker.load();
 
