@@ -67,11 +67,10 @@ public class KeyboardResizeHelper {
         int compute = getVisibleHeight();
 
         if (compute != lastVisibleHeight) {
-            Rect rectCheck = new Rect();
-            contentView.getRootView().getWindowVisibleDisplayFrame(rectCheck);
-            int screenHeight = (rectCheck.bottom - rectCheck.top);
+            // 不含软键盘的高度取根布局的高度，非全屏时去掉状态栏
+            int screenHeight = contentView.getRootView().getHeight();
             if (!fullScreen) {
-                screenHeight += DeviceUtils2.getStatusBarHeight(activity);
+                screenHeight -= DeviceUtils2.getStatusBarHeight(activity);
             }
 
             int keyboardHeight = screenHeight - compute;
