@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.xm.ark.adcore.core.AdSdkEntry;
 import com.xm.ark.base.beans.ali.AliLoginResult;
 import com.xm.ark.base.beans.ali.IAliCallback;
@@ -90,6 +91,37 @@ public class WeChatAlipayTest extends SupportTest {
         handler.handleMessage(answer);
         ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(null);
         assertEquals(40163, result.get().getResultCode());
+    }
+
+    /** WeChat grants the sign-in but the token request gets no answer: the sign-in is answered with a failure. */
+    @Test
+    public void aTokenRequestWithoutAnswerFailsTheSignIn() {
+        AtomicReference<WxLoginResult> result = new AtomicReference<>();
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
+            @Override
+            public void loginCallback(WxUserLoginResult userLoginResult) {
+            }
+
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
+                result.set(loginResult);
+            }
+
+            @Override
+            public void onResp(BaseResp resp) {
+            }
+        });
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = "code";
+        activity.onResp(granted);
+        try {
+            await(() -> result.get() != null);
+        } finally {
+            ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(null);
+        }
+        assertEquals(-1, result.get().getResultCode());
     }
 
     /** Alipay's answer when the user cancels has a status but no result entry. */

@@ -320,11 +320,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         bundle.putString(StringDecoder.decode(""), result);
                         msg.setData(bundle);
                         replyHandler.sendMessage(msg);
-
+                        return;
                     }
                 } catch (Exception ignored) {
 
                 }
+                // 请求失败时也回复（结果为空），登录不会一直等待
+                Message msg = Message.obtain(replyHandler, requestType);
+                msg.getData().putString(StringDecoder.decode(""), "");
+                replyHandler.sendMessage(msg);
             }
         }
     }
@@ -390,7 +394,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             ModuleService.getService(IWeChatService.class)
                                     .notifyResult(WeChatService.toFrom(pendingFrom), result);
                         }
-                    } catch (JSONException ignored) {
+                    } catch (JSONException e) {
+                        // 应答无法解析时回调失败
+                        ModuleService.getService(IWeChatService.class)
+                                .notifyResult(WeChatService.toFrom(pendingFrom), null);
                     }
                     break;
                 }
