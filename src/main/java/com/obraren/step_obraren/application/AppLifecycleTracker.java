@@ -28,6 +28,9 @@ import unnamed.ActivityStackManager;
 @Route(path = "/activity_manager/provider/mallProviderService")
 public class AppLifecycleTracker implements ActivityLifecycleProvider {
 
+    /** 已启动未停止的本应用页面数 */
+    private int startedCount;
+
     @Override
     public void onActivityStarted(Activity activity) {
         if (shouldFilterActivity(activity)) {
@@ -36,6 +39,7 @@ public class AppLifecycleTracker implements ActivityLifecycleProvider {
             }
             return;
         }
+        startedCount++;
         ActivityStackManager.isInBackground = false;
         LogUtils.log("apptest", "backToApp");
         GuideRewardUtils.backToApp();
@@ -143,6 +147,10 @@ public class AppLifecycleTracker implements ActivityLifecycleProvider {
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
+            return;
+        }
+        // 跳到本应用另一页面时，新页面先启动、旧页面后停止：仍有页面在前台则没有离开应用
+        if (--startedCount > 0) {
             return;
         }
         ActivityStackManager.isInBackground = true;

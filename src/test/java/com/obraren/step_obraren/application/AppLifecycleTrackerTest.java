@@ -41,4 +41,13 @@ public class AppLifecycleTrackerTest extends HostTest {
         assertEquals(sign.get().getString(R.string.guide_tip_unfinished),
                 ((TextView) windows.getViews().get(before)).getText().toString());
     }
+
+    /** Going on from one of our pages to another: the old page stops after the new one started, the app stays in front. */
+    @Test
+    public void stopOfThePreviousPageAfterTheNextStartedIsNoLeave() {
+        ActivityController<SignActivity> first = Robolectric.buildActivity(SignActivity.class).setup();
+        Robolectric.buildActivity(SignActivity.class).setup();
+        first.pause().stop();
+        assertFalse(ActivityStackManager.isInBackground);
+    }
 }
