@@ -1,5 +1,8 @@
 package com.obraren.tool.network.volley;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -54,9 +57,11 @@ public class ApiJsonRequest extends JsonObjectRequest {
         JSONObject headers = CommonHeaders.build(Utils.getApp());
 
         if (headers == null) {
-            // 公共请求头获取失败时终止请求
-            deliverError(new VolleyError(StringDecoder.decode("")));
-            cancel();
+            // 公共请求头获取失败时终止请求；此处在网络线程，错误回调交给主线程
+            new Handler(Looper.getMainLooper()).post(() -> {
+                deliverError(new VolleyError(StringDecoder.decode("")));
+                cancel();
+            });
             return new HashMap<>();
         }
 
