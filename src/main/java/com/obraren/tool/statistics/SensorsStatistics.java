@@ -158,13 +158,14 @@ public class SensorsStatistics {
 
         //是否启用神策数据统计
         boolean sensorsdataEnable = connectChannelUtilsSwitch;
-        if (sensorsdataEnable) {
-            //注册用户ID
-            identifyUser(application);
-        } else {
+        if (!sensorsdataEnable) {
             configOptions.disableDataCollect();
         }
         SensorsDataAPI.startWithConfigOptions(application, configOptions);
+        if (sensorsdataEnable) {
+            //注册用户ID（SDK 启动之后才作用于其实例）
+            identifyUser(application);
+        }
         final String channelId = ChannelUtils.getChannel(application);
 
         try {
