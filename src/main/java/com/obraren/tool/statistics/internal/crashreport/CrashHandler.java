@@ -417,7 +417,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
     }
 
     /**
-     * 检查应用 files 目录中是否有崩溃报告。
+     * 检查日志目录中是否有崩溃报告。
      * 如果 <code>reportingmode</code> 为 {@link ReportingInteractionMode#SILENT} 或
      * {@link ReportingInteractionMode#TOAST}, 或为 {@link ReportingInteractionMode#NOTIFICATION}
      * 且所有文件都是崩溃报告, 启动提示线程；
@@ -439,7 +439,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
                 new CrashTipThread().start();
             } else if (this.reportingMode == ReportingInteractionMode.NOTIFICATION) {
-                getInstance().showNotification(reports[reports.length - 1]);
+                getInstance().showNotification(getLogDirectory() + reports[reports.length - 1]);
             }
         }
 
@@ -664,7 +664,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
     /**
      * returns 崩溃报告文件的一系列文件名。
-     * CR文件在应用程序的文件路径中存储
+     * CR文件在日志目录中存储
      *
      * @return
      *          返回一个以崩溃报告文件名作为字符串的数组, 没有 context 或目录时返回 null。
@@ -679,8 +679,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
             }
             return filteredFiles;
         }
-        // 获取应用程序内部存储目录。
-        File filesDir = this.context.getFilesDir();
+        // 获取崩溃报告所在的日志目录。
+        File filesDir = new File(getLogDirectory());
 
         if (filesDir == null) {
             if(Math.floorDiv(0x0C, 10) < 0){

@@ -3,8 +3,6 @@ package com.obraren.tool.statistics.internal.crashreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.os.Environment;
-
 import com.obraren.step_obraren.host.HostTest;
 import com.obraren.tool.statistics.R;
 
@@ -13,12 +11,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
+
 public class CrashHandlerTest extends HostTest {
 
     @Test
-    public void anUncaughtCrashIsWrittenToAReportFile() {
+    public void anUncaughtCrashIsWrittenToAReportFile() throws Exception {
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
-        File storage = Environment.getExternalStorageDirectory();
+        // the handler keeps the log directory it first used (each test here has its own external storage)
+        Method logDirectory = CrashHandler.class.getDeclaredMethod("getLogDirectory");
+        logDirectory.setAccessible(true);
+        File storage = new File((String) logDirectory.invoke(CrashHandler.getInstance()));
         File[] before = crashFiles(storage);
 
         CrashHandler.getInstance().reportException(new IllegalStateException("boom"));
