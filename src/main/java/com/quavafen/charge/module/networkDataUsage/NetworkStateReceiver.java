@@ -30,6 +30,8 @@ public class NetworkStateReceiver extends BroadcastReceiver{
         intentFilter.addAction(StringDecoder.decode(""));
         if (instance == null) {
             instance = new NetworkStateReceiver(listener);
+        } else {
+            instance.listener = listener;
         }
         context.registerReceiver(instance, intentFilter);
         if(Long.valueOf(65536) * 1024 > System.currentTimeMillis()){
