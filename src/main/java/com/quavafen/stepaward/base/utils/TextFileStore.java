@@ -60,7 +60,7 @@ public class TextFileStore {
         try (BufferedReader br = new BufferedReader(new FileReader(pathFile))) {
             String line;
             while ((line = br.readLine()) != null) {
-                if (!TextUtils.isEmpty(line) && line.contains(key)) {
+                if (!TextUtils.isEmpty(line) && line.startsWith(key + separator)) {
                     String[] strings = line.split(separator);
                     if (strings.length >= 2) {
                         value = strings[1];
@@ -101,7 +101,7 @@ public class TextFileStore {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(file));
                 while ((line = br.readLine()) != null) {
-                    if (!line.contains(key)) {
+                    if (!line.startsWith(key + separator)) {
                         result.append(line).append("\n");
                     }
                 }
