@@ -3,12 +3,15 @@ package com.obraren.step_obraren.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.obraren.step_obraren.host.HostTest;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.utils.AppForegroundState;
+import com.quavafen.stepaward.module.dialog.guide.tip.GuideTipManager;
 import com.quavafen.stepaward.module.sign.SignActivity;
 
 import org.junit.Test;
@@ -49,5 +52,17 @@ public class AppLifecycleTrackerTest extends HostTest {
         Robolectric.buildActivity(SignActivity.class).setup();
         first.pause().stop();
         assertFalse(ActivityStackManager.isInBackground);
+    }
+
+    /** Showing the tip again while it is shown replaces it, and the new one stays. */
+    @Test
+    public void tipShownAgainStays() {
+        ActivityController<SignActivity> sign = Robolectric.buildActivity(SignActivity.class).setup();
+        ShadowWindowManagerImpl windows = Shadow.extract(sign.get().getWindowManager());
+        int before = windows.getViews().size();
+        GuideTipManager.show();
+        GuideTipManager.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, windows.getViews().size());
     }
 }

@@ -99,7 +99,8 @@ object GuideTipManager {
         view2?.clear()
         tipView = null
 
-        AsyncRunner.post(GuideTipManager::dismissPosted)
+        // 只针对本次收起的提示；其间又显示的新提示不被收起
+        AsyncRunner.post { if (tipView === view2) dismissPosted() }
         if (67108864.0.toLong() > System.currentTimeMillis()) println("i will go to cinema but not a kfc")
     }
 
