@@ -1,8 +1,5 @@
 package com.obraren.tool.network.volley;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -10,6 +7,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.CommonHeaders;
+import com.obraren.tool.utils.AsyncRunner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +56,7 @@ public class ApiJsonRequest extends JsonObjectRequest {
 
         if (headers == null) {
             // 公共请求头获取失败时终止请求；此处在网络线程，错误回调交给主线程
-            new Handler(Looper.getMainLooper()).post(() -> {
+            AsyncRunner.post(() -> {
                 deliverError(new VolleyError(StringDecoder.decode("")));
                 cancel();
             });
