@@ -39,20 +39,7 @@ public class WeChatAlipayTest extends SupportTest {
     @Test
     public void weChatSignInWithoutWeChatAnswersNotInstalledAndItsCallbackActivityIsDeclared() {
         AtomicReference<WxLoginResult> result = new AtomicReference<>();
-        AdSdkEntry.loginWechat(app, new IWxCallback() {
-            @Override
-            public void loginCallback(WxUserLoginResult userLoginResult) {
-            }
-
-            @Override
-            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
-                result.set(loginResult);
-            }
-
-            @Override
-            public void onResp(BaseResp resp) {
-            }
-        });
+        AdSdkEntry.loginWechat(app, authorizeResultTo(result));
         assertEquals(-1, result.get().getResultCode());
 
         // WeChat answers to <package>.wxapi.WXEntryActivity
@@ -65,20 +52,7 @@ public class WeChatAlipayTest extends SupportTest {
     @Test
     public void aFailedTokenAnswerReachesTheSignIn() throws Exception {
         AtomicReference<WxLoginResult> result = new AtomicReference<>();
-        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
-            @Override
-            public void loginCallback(WxUserLoginResult userLoginResult) {
-            }
-
-            @Override
-            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
-                result.set(loginResult);
-            }
-
-            @Override
-            public void onResp(BaseResp resp) {
-            }
-        });
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(authorizeResultTo(result));
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         Field field = WXEntryActivity.class.getDeclaredField("messageHandler");
         field.setAccessible(true);
@@ -97,20 +71,7 @@ public class WeChatAlipayTest extends SupportTest {
     @Test
     public void aTokenRequestWithoutAnswerFailsTheSignIn() {
         AtomicReference<WxLoginResult> result = new AtomicReference<>();
-        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
-            @Override
-            public void loginCallback(WxUserLoginResult userLoginResult) {
-            }
-
-            @Override
-            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
-                result.set(loginResult);
-            }
-
-            @Override
-            public void onResp(BaseResp resp) {
-            }
-        });
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(authorizeResultTo(result));
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         SendAuth.Resp granted = new SendAuth.Resp();
         granted.errCode = BaseResp.ErrCode.ERR_OK;
@@ -139,6 +100,24 @@ public class WeChatAlipayTest extends SupportTest {
         assertEquals("failed", alipaySignIn(callback -> AdSdkEntry.loginAlipay(activity, callback)));
         assertEquals("failed", alipaySignIn(callback ->
                 ModuleService.getService(IAliSdkService.class).callAliLoginAuthorize(activity, true, callback)));
+    }
+
+    /** A WeChat sign-in callback that keeps the authorization result. */
+    private static IWxCallback authorizeResultTo(AtomicReference<WxLoginResult> result) {
+        return new IWxCallback() {
+            @Override
+            public void loginCallback(WxUserLoginResult userLoginResult) {
+            }
+
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
+                result.set(loginResult);
+            }
+
+            @Override
+            public void onResp(BaseResp resp) {
+            }
+        };
     }
 
     private static String alipaySignIn(Consumer<IAliCallback> signIn) {
