@@ -89,7 +89,7 @@ public final class AdLoaderCache extends AdCachePool implements AdLoaderManager3
     @Override
     public void putAdLoader(String token, AdLoader loader)
     {
-        removeLoader(StringDecoder.decode("") + token, loader);
+        cacheLoader(StringDecoder.decode("") + token, loader);
     }
 
     @Override

@@ -97,6 +97,8 @@ public class BaiduInterstitialAd extends BaseNativeAdLoader {
             @Override
             public void onAdCacheFailed() {
                 final String sss = StringDecoder.decode("");
+                loadFailStat(StringDecoder.decode(""));
+                loadNext();
             }
 
             @Override

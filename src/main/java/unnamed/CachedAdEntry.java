@@ -46,7 +46,7 @@ public class CachedAdEntry implements Comparable {
         if (loader.isAdCodeSharePoolCache() && o.loader.isAdCodeSharePoolCache()) {
             if (loader.getEcpm() > o.loader.getEcpm()) {
                 return -1;
-            } else if (loader.getEcpm() <= o.loader.getEcpm()) {
+            } else if (loader.getEcpm() < o.loader.getEcpm()) {
                 return 1;
             }
         }
@@ -54,14 +54,14 @@ public class CachedAdEntry implements Comparable {
         if (loader.isHighEcpmPoolCache() && o.loader.isHighEcpmPoolCache()) {
             if (loader.getEcpm() > o.loader.getEcpm()) {
                 return -1;
-            } else if (loader.getEcpm() <= o.loader.getEcpm()) {
+            } else if (loader.getEcpm() < o.loader.getEcpm()) {
                 return 1;
             }
         }
 
-        // Zero-priority loaders are ordered by eCPM only
-        if (isZeroPriority(loader) || isZeroPriority(o.loader)) {
-            return loader.getEcpm() >= o.loader.getEcpm() ? -1 : 1;
+        // Zero-priority loaders are ordered by eCPM first
+        if ((isZeroPriority(loader) || isZeroPriority(o.loader)) && loader.getEcpm() != o.loader.getEcpm()) {
+            return loader.getEcpm() > o.loader.getEcpm() ? -1 : 1;
         }
 
         if (loader.getPriorityS() < o.loader.getPriorityS()) {

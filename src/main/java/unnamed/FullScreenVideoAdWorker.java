@@ -140,7 +140,7 @@ public class FullScreenVideoAdWorker extends KsBaseAdLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceType.REWARD_VIDEO;
+        return AdSourceType.FULL_VIDEO;
     }
 
 

@@ -15,7 +15,7 @@ import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class InstallStatisticsManager {
 
     private DelayHandlerThread delayedWorker;
 
-    private final Map<String, AdClickRecord> pendingInstalls = new HashMap<>();
+    private final Map<String, AdClickRecord> pendingInstalls = new ConcurrentHashMap<>();
 
     private final MMKV kvStore;
 

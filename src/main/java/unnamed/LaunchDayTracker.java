@@ -40,7 +40,8 @@ public class LaunchDayTracker {
             Calendar launchCalendar = Calendar.getInstance();
             launchCalendar.setTimeInMillis(lastDay);
             Calendar nowCalendar = Calendar.getInstance();
-            isSameDay = nowCalendar.get(Calendar.DAY_OF_MONTH) == launchCalendar.get(Calendar.DAY_OF_MONTH);
+            isSameDay = nowCalendar.get(Calendar.YEAR) == launchCalendar.get(Calendar.YEAR)
+                    && nowCalendar.get(Calendar.DAY_OF_YEAR) == launchCalendar.get(Calendar.DAY_OF_YEAR);
             int i=0;
             while(i<10){
                 i++;

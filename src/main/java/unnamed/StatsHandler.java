@@ -151,7 +151,9 @@ final class StatsHandler implements Handler.Callback, Callable {
         Object obj = message.obj;
         if (obj instanceof StatsMessage) {
             if (((StatsMessage) obj).retries == 1) {
-                StatDatabaseHolder.getDatabase().endTransaction();
+                if (StatDatabaseHolder.getDatabase().inTransaction()) {
+                    StatDatabaseHolder.getDatabase().endTransaction();
+                }
                 StackHandler.decode("");
                 StackHandler.decode("");
                 this.handler.sendMessageDelayed(message, 5000);

@@ -103,7 +103,11 @@ object NetStatsManager {
      */
     fun getBytesWorkFlow(context: Context) = flow<TrafficUsage> {
         while (true) {
-            val start = startTime ?: continue
+            val start = startTime
+            if (start == null) {
+                delay(1000)
+                continue
+            }
             val tempCalendar = Calendar.getInstance()
             tempCalendar.timeInMillis = start.timeInMillis
             val bytes = statsProvider!!.queryBytesSince(context, tempCalendar)

@@ -17,6 +17,14 @@ import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.TimeoutKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /** The main screen sets up the usage statistics; the usage-access request opens the system setting. */
 public class NetStatsManagerTest extends HostTest {
@@ -42,5 +50,25 @@ public class NetStatsManagerTest extends HostTest {
         assertFalse(NetStatsManager.INSTANCE.hasUsageAccess(activity));
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
         assertTrue(NetStatsManager.INSTANCE.hasUsageAccess(activity));
+    }
+
+    @Test
+    public void bytesFlowWaitsForTheStartTimeAndCanBeCancelled() throws Exception {
+        Field startTime = NetStatsManager.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.set(null, null);
+        Context context = RuntimeEnvironment.getApplication();
+        Thread collector = new Thread(() -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, outer) -> TimeoutKt.withTimeoutOrNull(300,
+                        (timed, inner) -> FlowKt.first(NetStatsManager.INSTANCE.getBytesWorkFlow(context), inner), outer));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        collector.setDaemon(true);
+        collector.start();
+        collector.join(5000);
+        assertFalse(collector.isAlive());
     }
 }

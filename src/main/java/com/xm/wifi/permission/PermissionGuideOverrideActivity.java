@@ -83,8 +83,8 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
                 callback.onGranted(grantedPermissions);
             }
             if (requestPermissions.size() == 0) {
-                if (hasDeniedPermissions.size() > 0 && callback != null) {
-                    callback.onComplete(false, list, hasDeniedPermissions, deniedForever);
+                if (callback != null) {
+                    callback.onComplete(hasDeniedPermissions.size() == 0, list, hasDeniedPermissions, deniedForever);
                 }
                 return;
             }

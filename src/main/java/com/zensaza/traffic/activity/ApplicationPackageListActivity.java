@@ -53,6 +53,11 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
         binding.btnBack.setOnClickListener((view) ->onBackClick(view));
         binding.tvTitle.setText(StringDecoder.decode(""));
         loadPackage();
+        // 重建后恢复的流量设置弹窗重新接上回调
+        trafficSetDialog = (AppTrafficSetDialog) getSupportFragmentManager().findFragmentByTag(" ");
+        if (trafficSetDialog != null) {
+            trafficSetDialog.setListener((size, bean) -> saveTraffic(size, bean));
+        }
     }
 
     @Override

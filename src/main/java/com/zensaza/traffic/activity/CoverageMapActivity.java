@@ -51,6 +51,15 @@ public class CoverageMapActivity extends AppCompatActivity {
                 }
         );
 
+        // 重建时去掉恢复的旧页面，下面重新创建
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                transaction.remove(restored);
+            }
+            transaction.commitNow();
+        }
+
         // 创建Fragment实例
         firstFragment = new FiveGFragment();
         secondFragment = new FiveGFragment();

@@ -104,6 +104,7 @@ public class AppTrafficSetDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
+        packageBean = requireArguments().getParcelable(ApplicationPackAgeBean.class.getSimpleName());
         
         // 设置应用图标和标题
         Glide.with(context)
@@ -115,7 +116,9 @@ public class AppTrafficSetDialog extends DialogFragment {
     }
 
     public void setPackageBean(ApplicationPackAgeBean packageBean) {
-        this.packageBean = packageBean;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(ApplicationPackAgeBean.class.getSimpleName(), packageBean);
+        setArguments(arguments);
     }
 
     /**

@@ -141,6 +141,7 @@ public class FiveGFragment extends BaseFragment {
         networkError = false;
         errorShown = false;
         pageLoaded = false;
+        timedOut = false;
         // 立即显示 loading
         showLoading();
         if (handler != null && timeoutTask != null) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A permission request sorts the permissions: granted ones are reported, recently denied ones rest. */
+/** A permission request sorts the permissions: granted ones are reported, recently denied ones rest, and it completes. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
 
@@ -60,5 +60,10 @@ public class PermissionRequestTest {
         events.clear();
         PermissionDialogHelper.getInstance().createRequest(fine).setCallback(callback).setRequestTimeout(60_000).request(activity);
         assertEquals(List.of("cooldown [" + fine + "]", "complete false [" + fine + "]"), events);
+
+        // all of them granted already: the request completes at once
+        events.clear();
+        PermissionDialogHelper.getInstance().createRequest(Manifest.permission.READ_PHONE_STATE).setCallback(callback).request(activity);
+        assertEquals(List.of("granted [" + Manifest.permission.READ_PHONE_STATE + "]", "complete true []"), events);
     }
 }

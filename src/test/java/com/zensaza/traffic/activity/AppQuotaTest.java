@@ -47,8 +47,8 @@ public class AppQuotaTest {
         }
     }
 
-    @Test
-    public void quotaGivenInTheDialogIsKeptAndListed() throws Exception {
+    /** Opens the app list and taps the music app, which opens the quota dialog. */
+    private static ActivityController<ApplicationPackageListActivity> pickTheMusicApp() throws InterruptedException {
         installMusicApp();
         ActivityController<ApplicationPackageListActivity> list = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup();
         RecyclerView apps = list.get().findViewById(R.id.recycler_view);
@@ -62,7 +62,12 @@ public class AppQuotaTest {
         }
         apps.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
 
+    @Test
+    public void quotaGivenInTheDialogIsKeptAndListed() throws Exception {
+        ActivityController<ApplicationPackageListActivity> list = pickTheMusicApp();
         DialogFragment dialog = (DialogFragment) list.get().getSupportFragmentManager().findFragmentByTag(" ");
         ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText("2");
         dialog.requireView().findViewById(R.id.tv_confirm).performClick();
@@ -80,5 +85,17 @@ public class AppQuotaTest {
         idleUntil(() -> quotas.getChildCount() > 0);
         assertEquals(1, quotas.getAdapter().getItemCount());
         assertEquals("com.example.music", ((TextView) quotas.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+    }
+
+    @Test
+    public void quotaDialogRebuiltWithThePageStillNamesTheAppAndSavesTheQuota() throws Exception {
+        ActivityController<ApplicationPackageListActivity> list = pickTheMusicApp();
+        list.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) list.get().getSupportFragmentManager().findFragmentByTag(" ");
+        assertEquals("com.example.music", ((TextView) dialog.requireView().findViewById(R.id.tv_title_text)).getText().toString());
+        ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText("3");
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(2, shadowOf(list.get()).getResultCode());
     }
 }

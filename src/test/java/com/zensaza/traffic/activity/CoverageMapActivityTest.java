@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The coverage map shows one operator page at a time and switches with the operator tabs. */
@@ -35,5 +39,30 @@ public class CoverageMapActivityTest {
         assertTrue(pages.get(0).isHidden());
         assertTrue(pages.get(1).isVisible());
         assertEquals(activity.thirdFragment, pages.get(1));
+    }
+
+    @Test
+    public void rebuiltMapShowsOnlyTheFirstOperatorsPage() {
+        ActivityController<CoverageMapActivity> map = Robolectric.buildActivity(CoverageMapActivity.class).setup();
+        map.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = map.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        assertEquals(map.get().firstFragment, pages.get(0));
+    }
+
+    @Test
+    public void pageRetriedAfterItsTimeoutShowsOnceItLoads() {
+        CoverageMapActivity activity = Robolectric.buildActivity(CoverageMapActivity.class).setup().get();
+        View page = activity.firstFragment.requireView();
+        WebView webView = page.findViewById(R.id.operatorWebview);
+        View error = page.findViewById(R.id.error_net_region);
+        page.findViewById(R.id.retryTv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        page.findViewById(R.id.retryTv).performClick();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(View.GONE, error.getVisibility());
     }
 }

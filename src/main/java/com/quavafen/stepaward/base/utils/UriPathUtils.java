@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * @Description：Uri转化成绝对路径
@@ -255,7 +255,9 @@ public class UriPathUtils {
             File imgFile = new File(imgPath);
             BitmapFactory.Options mOptions1 = new BitmapFactory.Options();
             mOptions1.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(imgFile), null, mOptions1);
+            try (FileInputStream boundsStream = new FileInputStream(imgFile)) {
+                BitmapFactory.decodeStream(boundsStream, null, mOptions1);
+            }
             int sample = 1;
             while (mOptions1.outWidth / sample / 2 >= desWidth
                     && mOptions1.outHeight / sample / 2 >= desHeight) {
@@ -263,12 +265,14 @@ public class UriPathUtils {
             }
             BitmapFactory.Options mOptions2 = new BitmapFactory.Options();
             mOptions2.inSampleSize = sample;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, mOptions2);
+            try (FileInputStream bitmapStream = new FileInputStream(imgFile)) {
+                bitmap = BitmapFactory.decodeStream(bitmapStream, null, mOptions2);
+            }
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (67108864L > System.currentTimeMillis()) {

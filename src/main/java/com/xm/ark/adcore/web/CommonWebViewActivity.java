@@ -997,6 +997,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         loadStarted = false;
         reloadFlag = false;
         loadCompleted = false;
+        timeoutReached = false;
 
         if (webView == null || jsInterface == null) {
             return;

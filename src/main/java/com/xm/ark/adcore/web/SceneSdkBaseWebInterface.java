@@ -430,7 +430,11 @@ public class SceneSdkBaseWebInterface {
             SceneAdRequest request = new SceneAdRequest(adId);
             request.setActivityEntrance(cid);
             request.setActivitySource(provider);
-            adWorker = new AdWorker((Activity) mContext, request, null, new IAdListener() {
+            adWorker = new AdWorker((Activity) mContext, request, null);
+            mAdWorkers.put(adId, adWorker);
+        }
+        {
+            adWorker.bindListener(new IAdListener() {
                 @Override
                 public void onAdLoaded() {
                     mAdLoaded.put(adId, true);
@@ -599,7 +603,6 @@ public class SceneSdkBaseWebInterface {
                     }
                 }
             });
-            mAdWorkers.put(adId, adWorker);
         }
 
         adWorker.startLoad();

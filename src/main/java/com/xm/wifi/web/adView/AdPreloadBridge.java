@@ -53,8 +53,11 @@ public class AdPreloadBridge {
             sceneRequest.setActivityEntrance(entranceId);
             sceneRequest.setActivitySource(activityId);
 
-            worker = new PreLoadAdWorker(ActivityUtils.getTopActivity(),
-                sceneRequest, null, new IAdListener() {
+            worker = new PreLoadAdWorker(ActivityUtils.getTopActivity(), sceneRequest, null, null);
+            preloadWorkers.put(posId, worker);
+        }
+        {
+            worker.bindListener(new IAdListener() {
                 @Override
                 public void onAdLoaded() {
                     // 预加载成功，标记为可显示广告
@@ -207,8 +210,6 @@ public class AdPreloadBridge {
                     }
                 }
             });
-
-            preloadWorkers.put(posId, worker);
         }
 
         worker.startLoad();

@@ -26,6 +26,7 @@ public class ClientCommonWebFragment extends BaseFragment {
     @Autowired(name = "htmlUrl")
     protected String url = "";
 
+    private String fullUrl;
     private SceneSdkWebView webView;
     private BaseWebInterface webInterface;
     private final List<String> pendingScripts = new ArrayList<>();
@@ -37,7 +38,7 @@ public class ClientCommonWebFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        String fullUrl = StringDecoder.decode("") + url;
+        fullUrl = StringDecoder.decode("") + url;
         webView = findViewById(R.id.sign_fuli_webview);
         View topSpace = findViewById(R.id.top_space);
         if (getHostActivity() != null) {
@@ -77,7 +78,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         webView.resetWebInterface();
         webInterface = new BaseWebInterface(webView.getWebView());
         webView.addJavascriptInterface(webInterface);
-        webView.loadUrl(url, true);
+        webView.loadUrl(fullUrl, true);
     }
 
     @Override

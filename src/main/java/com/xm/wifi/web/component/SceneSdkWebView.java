@@ -504,6 +504,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         loadTimeReported = false;
         statsReported = false;
         pageComplete = false;
+        timedOut = false;
         loadStartTime = System.currentTimeMillis();
         if (webView != null && webInterface != null) {
             loaded = false;

@@ -2,12 +2,14 @@ package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -17,6 +19,8 @@ import com.obraren.step_obraren.host.HostTest;
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.ad.view.SceneGifView;
+import com.xm.ark.adcore.core.AdSdkEntry;
+import com.xm.ark.adcore.utils.graphics.ImageFileUtils;
 import com.xm.ark.adcore.base.views.DayRewardFloatView;
 import com.xm.ark.widget.CommonActionBar;
 
@@ -24,8 +28,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+
+import unnamed.LaunchDayTracker;
 
 public class CommonWebViewActivityTest extends HostTest {
 
@@ -102,5 +112,51 @@ public class CommonWebViewActivityTest extends HostTest {
         activity.appendQuery = "q";
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://other.example/page");
         assertEquals("https://other.example/page", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loadingTheSameAdAgainAnswersTheNewCall() throws Exception {
+        WebView webView = start();
+        call(webView, "loadAdSdk", "{\"data\":{\"\":\"1\"},\"_dscbstub\":\"ad1\"}");
+        await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("ad1("));
+        call(webView, "loadAdSdk", "{\"data\":{\"\":\"1\"},\"_dscbstub\":\"ad2\"}");
+        await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("ad2("));
+    }
+
+    @Test
+    public void aPageRetriedAfterItsTimeoutShowsOnceItLoads() {
+        WebView webView = start();
+        CommonWebViewActivity activity = (CommonWebViewActivity) webView.getContext();
+        View error = activity.findViewById(R.id.no_data_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        activity.reloadPage();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertNotEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    @Test
+    public void theTaskViewCountsOnlyALaunchOnThisVeryDay() {
+        LaunchDayTracker.recordLaunch();
+        assertTrue(LaunchDayTracker.launchedToday());
+        // the same day of the month a year ago is not today
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        AdSdkEntry.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit().putLong("", yearAgo.getTimeInMillis()).commit();
+        assertFalse(LaunchDayTracker.launchedToday());
+    }
+
+    @Test
+    public void decodingAPickedImageLeavesNoFileOpen() throws Exception {
+        File image = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int openBefore = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            ImageFileUtils.decodeSampledBitmap(image.getPath(), 1280, 1280);
+        }
+        assertTrue(new File("/proc/self/fd").list().length - openBefore < 50);
     }
 }

@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class ImageFileUtils {
     private static final String dataColumn = StringDecoder.decode("");
@@ -157,7 +157,10 @@ public class ImageFileUtils {
             File file = new File(pathName);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+            Bitmap bitmap;
+            try (FileInputStream boundsStream = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(boundsStream, null, opts);
+            }
 
             int height = opts.outHeight;
             int width = opts.outWidth;
@@ -170,10 +173,12 @@ public class ImageFileUtils {
             }
             BitmapFactory.Options opts2 = new BitmapFactory.Options();
             opts2.inSampleSize = sample;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opts2);
+            try (FileInputStream bitmapStream = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(bitmapStream, null, opts2);
+            }
             return bitmap;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;

@@ -827,7 +827,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
         switch (event.getWhat()) {
             case 1: {   //showCloseAd 是否展示关闭弹窗的逻辑判断  0：不展示关闭弹窗逻辑   1：展示关闭弹窗逻辑
-                if (event.getData().getIsShow() == 1) {
+                if (event.getData().getIsShow() == 1 && closeDialogAdWorker != null) {
                     closeDialogAdWorker.showAd(GeneralWinningDialog.this);
                     contentLayout.setVisibility(View.INVISIBLE);
                 } else {

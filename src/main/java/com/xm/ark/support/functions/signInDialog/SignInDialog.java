@@ -666,6 +666,9 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         readIntentData();
         //弹窗显示绑定分发
         bindRewardViews();
+        if (signInBean == null) {
+            return;
+        }
         //初始化双倍的广告
         initDoubleAdWorker();
         //banner广告

@@ -20,6 +20,8 @@ import com.xm.ark.statistics.AdStatisticsManager;
 import com.xm.ark.support.R;
 import com.obraren.step_obraren.StringDecoder;
 
+import java.io.Serializable;
+
 public class WidgetGuideDialog extends BaseDialog {
 
     private DialogBean dialogBean;
@@ -29,7 +31,9 @@ public class WidgetGuideDialog extends BaseDialog {
     public static void show(FragmentManager fm, @Nullable Builder builder, WidgetApi.CheckCallback dismissListener) {
         WidgetGuideDialog newDialog = new WidgetGuideDialog();
         DialogBean dialogBean = builder == null ? new DialogBean() : builder.build();
-        newDialog.dialogBean = dialogBean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(DialogBean.class.getSimpleName(), dialogBean);
+        newDialog.setArguments(arguments);
         newDialog.dismissListener = dismissListener;
         newDialog.show(fm, WidgetGuideDialog.class.getSimpleName());
     }
@@ -60,6 +64,7 @@ public class WidgetGuideDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         View rootView = view.findViewById(R.id.content_view);
         rootView.setClickable(true);
+        dialogBean = (DialogBean) requireArguments().getSerializable(DialogBean.class.getSimpleName());
         int imgRes = dialogBean.getImgRes();
         if (imgRes > 0) {
             ImageView ivImg = view.findViewById(R.id.iv_img);
@@ -136,7 +141,7 @@ public class WidgetGuideDialog extends BaseDialog {
         }
     }
 
-    public static class DialogBean {
+    public static class DialogBean implements Serializable {
         private String btnText = null;
         private String checkBoxText = null;
         private int imgRes = 0;

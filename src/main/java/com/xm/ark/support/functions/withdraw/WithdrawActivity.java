@@ -105,7 +105,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private View withdrawButton;
 
     private int coin;
-    private boolean canWithdraw;
+    private boolean canWithdraw = true;
     private boolean firstResume = true;
 
     @Override

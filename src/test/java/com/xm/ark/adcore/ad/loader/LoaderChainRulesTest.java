@@ -2,6 +2,7 @@ package com.xm.ark.adcore.ad.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,10 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The loader chain's rules: priority order inside a group, the group's time limit, the bidding eCPM compare. */
+import unnamed.AdCachePool;
+import unnamed.CachedAdEntry;
+
+/** The loader chain's rules: priority order inside a group, the group's time limit, the bidding eCPM compare, the cache. */
 public class LoaderChainRulesTest extends AdCoreTest {
 
     private Application app;
@@ -184,5 +188,19 @@ public class LoaderChainRulesTest extends AdCoreTest {
         assertEquals(1, group.getLoaderCount());
         assertSame(group, taken.getParentAdLoaderStratifyGroup());
         assertEquals(1, other.getLoaderCount());
+    }
+
+    @Test
+    public void cachedLoadersOfEqualEcpmSortOneWayAndAQueuedLoaderIsKept() {
+        TestLoader first = new TestLoader(app, worker, "c1", 5);
+        TestLoader second = new TestLoader(app, worker, "c2", 5);
+        first.setAdCodeSharePoolCache();
+        second.setAdCodeSharePoolCache();
+        CachedAdEntry firstEntry = CachedAdEntry.wrap(first);
+        CachedAdEntry secondEntry = CachedAdEntry.wrap(second);
+        assertEquals(-Integer.signum(firstEntry.compare(secondEntry)), Integer.signum(secondEntry.compare(firstEntry)));
+
+        AdCachePool.getLoaderQueue().putAdLoader("token-1", first);
+        assertTrue(AdCachePool.getLoaderQueue().hasAdLoader("token-1"));
     }
 }

@@ -7,14 +7,17 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.xm.ark.base.beans.sign.SignInShowAdBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.support.R;
 import com.xm.ark.support.SupportTest;
 import com.xm.ark.support.functions.WinningDialog.controller.WinningDialogController;
 import com.xm.ark.support.functions.jddFirstDialog.JddFirstDialog;
+import com.xm.ark.support.functions.signInDialog.event.SignInShowAdEvent;
 import com.xm.ark.support.functions.zjtxNewUserDialog.ZjtxNewUserDialog;
 import com.xm.ark.support.views.ticker.TickerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** The winning, JDD-first and new-user dialogs open from SupportService and do what their buttons say. */
@@ -36,6 +39,15 @@ public class WinningDialogsTest extends SupportTest {
         await(() -> "60".equals(ticker.getText()));
 
         dialog.findViewById(R.id.sceneAdSd_more_btn).performClick();
+        assertTrue(finished(dialog));
+    }
+
+    @Test
+    public void closeAdAnswerWithoutACloseAdPositionClosesTheDialog() {
+        GeneralWinningDialog dialog = open(GeneralWinningDialog.class, new Intent().putExtra(GeneralWinningDialog.CONFIG_STRING, "{\"reward\":30}"));
+        SignInShowAdBean show = new SignInShowAdBean();
+        show.setIsShow(1);
+        EventBus.getDefault().post(new SignInShowAdEvent(1, show));
         assertTrue(finished(dialog));
     }
 

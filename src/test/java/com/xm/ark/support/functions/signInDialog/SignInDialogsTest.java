@@ -1,6 +1,7 @@
 package com.xm.ark.support.functions.signInDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -39,6 +40,12 @@ public class SignInDialogsTest extends SupportTest {
         backend.answer("", new JSONObject().put("coinCount", 50));
         SignInDialogController.getIns(app).postJddSignInThreeTimesAward();
         await(() -> "60".equals(ticker.getText()));
+    }
+
+    @Test
+    public void signInDialogOpenedWithoutItsConfigCloses() {
+        SignInDialog dialog = open(SignInDialog.class, new Intent());
+        assertTrue(finished(dialog));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,6 +20,7 @@ import com.xm.ark.support.functions.setting.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.time.Duration;
@@ -96,5 +98,16 @@ public class WidgetsTest extends SupportTest {
         dialog.getView().findViewById(R.id.tv_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("dismissed"));
+    }
+
+    @Test
+    public void guideDialogKeepsItsTextWhenThePageIsRebuilt() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        WidgetGuideDialog.show(host.get().getSupportFragmentManager(), new WidgetGuideDialog.Builder().setTitle("add it"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        WidgetGuideDialog dialog = (WidgetGuideDialog) host.get().getSupportFragmentManager().findFragmentByTag(WidgetGuideDialog.class.getSimpleName());
+        assertEquals("add it", ((TextView) dialog.requireView().findViewById(R.id.tv_title)).getText().toString());
     }
 }

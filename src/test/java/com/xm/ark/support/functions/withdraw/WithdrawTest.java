@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
@@ -17,7 +18,9 @@ import com.xm.ark.support.functions.coin.bean.UserCoinInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AdStatisticsReporter;
 import unnamed.ShowEventReporter;
@@ -41,6 +44,23 @@ public class WithdrawTest extends SupportTest {
         page.findViewById(R.id.sceneadasdk_withdraw_dialog_withdraw_btn).performClick();
         await(() -> backend.received().size() > before);
         assertTrue(backend.received().get(before).body.contains("user-7"));
+    }
+
+    @Test
+    public void aSignedInUserWhoComesBackWithoutTappingSendsNoWithdrawal() throws Exception {
+        backend.answer("", new JSONObject().put("userCoin", new JSONObject().put("coin", 500)));
+        AdSdkEntry.setUserIdentify("user-7");
+        support().launchWithdrawActivity(app);
+        ActivityController<WithdrawActivity> page = Robolectric.buildActivity(WithdrawActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        TextView total = page.get().findViewById(R.id.sceneadsdk_withdraw_total_coin_tv);
+        await(() -> "500".equals(total.getText().toString()));
+
+        int before = backend.received().size();
+        page.pause().resume();
+        Thread.sleep(1000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, backend.received().size());
     }
 
     @Test
