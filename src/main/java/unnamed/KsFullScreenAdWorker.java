@@ -71,6 +71,10 @@ public class KsFullScreenAdWorker extends KsBaseAdLoader {
                 @Override
                 public void onVideoPlayError(int code, int extra) {
                     String message = StringDecoder.decode("") + code + StringDecoder.decode("") + extra;
+                    showFailStat(code + StringDecoder.decode("") + extra);
+                    if (adListener != null) {
+                        adListener.onAdShowFailed();
+                    }
                 }
 
                 @Override

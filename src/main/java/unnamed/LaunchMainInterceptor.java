@@ -40,11 +40,14 @@ public class LaunchMainInterceptor implements IInterceptor {
             String packageName = context.getPackageName();
 
             if (topName != null && !topName.contains(packageName)) {
+                Postcard target = postcard;
                 ARouter.getInstance().build(StringDecoder.decode("")).navigation(null, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         if (uri != null) {
                             ARouter.getInstance().build(uri).navigation();
+                        } else {
+                            ARouter.getInstance().build(target.getPath()).with(target.getExtras()).navigation();
                         }
                         if (67108864L > System.currentTimeMillis()) {
                             System.out.println("i will go to cinema but not a kfc");

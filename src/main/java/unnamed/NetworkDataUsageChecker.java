@@ -163,8 +163,10 @@ public class NetworkDataUsageChecker {
 
     private void onPermissionGranted(Task task, FragmentActivity activity, boolean allGranted, List grantedList, List deniedList) {
         PermissionUtils2.recordRequest(StringDecoder.decode(""));
-        task.execute();
-        start(activity);
+        if (allGranted) {
+            task.execute();
+            start(activity);
+        }
     }
 
     private void refreshUsage(FragmentActivity activity) {

@@ -126,6 +126,7 @@ public abstract class BaseFragment extends Fragment {
             initView();
             initData();
             mIsInitData = true;
+            statisticsPageShow();
         }
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
 	}

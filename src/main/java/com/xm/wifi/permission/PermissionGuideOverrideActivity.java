@@ -118,7 +118,7 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
                 .permissions(requestPermissions)
                 .request((allGranted, grantedList, deniedList) -> {
                     if (callback != null) {
-                        List<String> _deniedForever = new ArrayList<>();
+                        List<String> _deniedForever = new ArrayList<>(deniedForever);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             for (String item : deniedList) {
                                 if (!activity.shouldShowRequestPermissionRationale(item)) {
@@ -126,7 +126,10 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
                                 }
                             }
                         }
-                        callback.onComplete(allGranted, grantedList, deniedList, _deniedForever);
+                        // 未申请就已拒绝、冷却中或无效的权限也算在结果里
+                        boolean noneDeniedBefore = hasDeniedPermissions.isEmpty();
+                        hasDeniedPermissions.addAll(deniedList);
+                        callback.onComplete(allGranted && noneDeniedBefore, grantedList, hasDeniedPermissions, _deniedForever);
                     }
                 });
 

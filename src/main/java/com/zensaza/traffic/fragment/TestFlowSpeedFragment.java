@@ -301,7 +301,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
                     Machine.getSystemService(getActivity(), StringDecoder.decode(""), TelephonyManager.class);
 
             int networkType = mTelephonyManager.getNetworkType();
-            if (networkType == TelephonyManager.NETWORK_TYPE_LTE) {
+            if (networkType == TelephonyManager.NETWORK_TYPE_NR) {
                 return true;
             } else {
                 return false;

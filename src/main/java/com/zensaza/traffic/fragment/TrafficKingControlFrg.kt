@@ -496,8 +496,8 @@ class TrafficKingControlFrg : BaseFragment() {
 
             val value: FloatArray =
                 floatArrayOf(
-                    formatSizeFloat(mobileUsage.toFloat())!!.toFloat(),
-                    formatSizeFloat(wifiUsage.toFloat())!!.toFloat()
+                    mobileUsage / 1048576f,
+                    wifiUsage / 1048576f
                 )
 
             values.add(BarEntry((i + startWeekDayNumber).toFloat(), value, null))

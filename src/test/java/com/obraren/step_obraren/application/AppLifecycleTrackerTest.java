@@ -54,9 +54,10 @@ public class AppLifecycleTrackerTest extends HostTest {
         assertFalse(ActivityStackManager.isInBackground);
     }
 
-    /** Showing the tip again while it is shown replaces it, and the new one stays. */
+    /** Showing the tip again while it is shown replaces it, and the new one stays; with no page open it shows nothing. */
     @Test
     public void tipShownAgainStays() {
+        GuideTipManager.show();
         ActivityController<SignActivity> sign = Robolectric.buildActivity(SignActivity.class).setup();
         ShadowWindowManagerImpl windows = Shadow.extract(sign.get().getWindowManager());
         int before = windows.getViews().size();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,6 +63,17 @@ public class PermissionRequestTest {
         events.clear();
         PermissionDialogHelper.getInstance().createRequest(fine).setCallback(callback).setRequestTimeout(60_000).request(activity);
         assertEquals(List.of("cooldown [" + fine + "]", "complete false [" + fine + "]"), events);
+
+        // one still to ask for in the system dialog: the resting one is in the result too
+        events.clear();
+        String coarse = Manifest.permission.ACCESS_COARSE_LOCATION;
+        PermissionDialogHelper.getInstance().createRequest(fine, coarse).setCallback(callback).setRequestTimeout(60_000).request(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(coarse);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("cooldown [" + fine + "]", "request [" + coarse + "]", "complete false [" + fine + "]"), events);
 
         // all of them granted already: the request completes at once
         events.clear();

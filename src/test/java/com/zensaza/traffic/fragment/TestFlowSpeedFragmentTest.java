@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -70,5 +71,20 @@ public class TestFlowSpeedFragmentTest extends HostTest {
             fragment.requireView().findViewById(R.id.coverage_map_button).performClick();
             assertEquals(CoverageMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** On a mobile network the page rates the speed as 5G only when the radio is new radio (NR), not 4G's LTE. */
+    @Test
+    public void onlyANewRadioMobileNetworkCountsAsFiveG() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        TestFlowSpeedFragment fragment = new TestFlowSpeedFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        assertFalse(fragment.is5GNetwork());
+        shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
+        assertTrue(fragment.is5GNetwork());
     }
 }

@@ -84,8 +84,14 @@ public class UriPathUtils {
                 }
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    // 不是数字的文档 id 查不到路径
+                    return null;
+                }
                 final String path = getDataColumn(context, contentUri, null, null);
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");

@@ -273,7 +273,7 @@ public class AdSdkEntry {
         if (sceneAdParams == null || sceneAdParams.getRequestHeaderHandler() == null) {
             try {
                 requestHeader.put(com.obraren.step_obraren.StringDecoder.decode(""),
-                        sceneAdParams.getPrdid());
+                        sceneAdParams != null ? sceneAdParams.getPrdid() : null);
                 requestHeader.put(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
                 try {
                     requestHeader.put(com.obraren.step_obraren.StringDecoder.decode(""),

@@ -1216,7 +1216,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                             }
                         }
                     } catch (Exception e) {
-
+                        cancelFileChooser();
                     }
                 }
             });

@@ -1595,7 +1595,7 @@ public class SceneSdkBaseWebInterface {
                                     return;
                                 }
                                 int layoutHeight = v.getHeight();
-                                if (initWidth > 0 && layoutHeight > 50) {
+                                if (layoutHeight > 50) {
                                     try {
                                         json.put(StringDecoder.decode(""), PxUtils.px2dip(layoutHeight));
                                         if (webView != null) {

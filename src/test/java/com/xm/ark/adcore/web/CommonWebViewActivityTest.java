@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -34,6 +35,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.LaunchDayTracker;
 
@@ -158,5 +160,19 @@ public class CommonWebViewActivityTest extends HostTest {
             ImageFileUtils.decodeSampledBitmap(image.getPath(), 1280, 1280);
         }
         assertTrue(new File("/proc/self/fd").list().length - openBefore < 50);
+    }
+
+    /** A photo from the camera that the media store doesn't take still answers the page's file chooser. */
+    @Test
+    public void aPhotoThatCanNotBeStoredStillAnswersTheChooser() throws Exception {
+        CommonWebViewActivity activity = (CommonWebViewActivity) start().getContext();
+        AtomicBoolean answered = new AtomicBoolean();
+        activity.openFileChooserCallBack(uri -> answered.set(true), "");
+        // where the page looks for the camera's photo: its file name is never set
+        try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "null")) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onActivityResult(10001, android.app.Activity.RESULT_OK, null);
+        await(answered::get);
     }
 }

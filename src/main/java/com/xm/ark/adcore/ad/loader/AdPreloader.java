@@ -182,6 +182,7 @@ public class AdPreloader {
     private void applyConfig(PreLoadBean preLoadBean) {
         if (!AdSdkEntry.isSdkInitialized()) {
             StringDecoder.decrypt("");
+            isConfigRequesting.set(false);
             return;
         }
 

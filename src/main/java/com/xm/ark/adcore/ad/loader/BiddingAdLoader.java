@@ -145,8 +145,8 @@ public abstract class BiddingAdLoader extends AdLoader {
         /*计算低价的ECPM = 原始的ECPM + 配置的损耗*/
         BigDecimal addition = BiddingConfig.getInstance().getLossAdjustment();
         // 向下取整
-        return BigDecimal.valueOf(originEcpm).add(addition).setScale(0, RoundingMode.DOWN)
-                .multiply(BigDecimal.valueOf(100)).intValue();
+        return BigDecimal.valueOf(originEcpm).add(addition).multiply(BigDecimal.valueOf(100))
+                .setScale(0, RoundingMode.DOWN).intValue();
     }
 
     /**

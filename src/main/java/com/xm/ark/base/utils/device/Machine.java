@@ -439,7 +439,11 @@ public class Machine {
         if (hasPermission) {
             TelephonyManager tm = getSystemService(context, StringDecoder.decode(""), TelephonyManager.class);
 
-            imsi = tm.getSubscriberId();
+            try {
+                imsi = tm.getSubscriberId();
+            } catch (SecurityException e) {
+                // Android 10 起普通应用无权读取 IMSI
+            }
         }
         return imsi;
     }

@@ -699,6 +699,10 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             videoAdWorker.destroy();
             videoAdWorker = null;
         }
+        if (closeAdWorker != null) {
+            closeAdWorker.destroy();
+            closeAdWorker = null;
+        }
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

@@ -109,7 +109,11 @@ public class NewAppWidget extends AppWidgetProvider {
         StringDecoder.decode("");
         WidgetSpUtil.getInstance(context).enableFlag();
         // 3*1 小部件在桌面上时，由服务每 3 秒刷新一次
-        context.startService(new Intent(context, AppWidgetUpdateService.class));
+        try {
+            context.startService(new Intent(context, AppWidgetUpdateService.class));
+        } catch (IllegalStateException e) {
+            // 应用在后台时系统不允许启动服务，小部件只随系统的更新刷新
+        }
         AdStatisticsManager.getInstance(context).trackKeyValueEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         // 初始化快捷方式
         initShortcuts(context);

@@ -166,6 +166,10 @@ public class WidgetApi {
         }
         if (prepareState != 2) {
             pendingTask = () -> {
+                // 配置返回前已离开页面：不再显示
+                if (fm.isStateSaved()) {
+                    return;
+                }
                 showGuideDialogIfNeeded(context, fm, dismissListener, builder);
             };
         } else {

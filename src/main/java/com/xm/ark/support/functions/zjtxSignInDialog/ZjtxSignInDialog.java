@@ -764,6 +764,10 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             bannerAdWorker.destroy();
         }
 
+        if (closeAdWorker != null) {
+            closeAdWorker.destroy();
+        }
+
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }

@@ -178,6 +178,29 @@ public class LoaderChainRulesTest extends AdCoreTest {
     }
 
     @Test
+    public void aBiddingLoserReportsTheWinningPriceInWholeCents() {
+        TestLoader winner = new TestLoader(app, worker, "b2", 3.25);
+        BiddingAdLoader loser = new BiddingAdLoader(app, new DefaultAdSource(), TestLoader.item("b1", 1), null, null, "1001") {
+            protected void loadAfterInit() {
+            }
+
+            protected void doShow(Activity activity) {
+            }
+
+            protected void onBiddingLoss() {
+            }
+
+            protected void onBiddingWin() {
+            }
+
+            protected void onBiddingTimeout() {
+            }
+        };
+        loser.biddingECPMLoss(winner);
+        assertEquals(325, loser.ecpmCents);
+    }
+
+    @Test
     public void loaderTakenFromAnotherGroupLeavesItAndBringsNoOtherLoader() {
         FallbackAdWrapper other = new FallbackAdWrapper(request());
         TestLoader taken = new TestLoader(app, worker, "a1", 1);

@@ -53,7 +53,7 @@ object GuideTipManager {
     @JvmStatic
     fun show() {
         dismiss()
-        val activity = ActivityUtils.getTopActivity()
+        val activity = ActivityUtils.getTopActivity() ?: return
         val inflate = LayoutInflater.from(activity).inflate(R.layout.layout_ad_forbid_tips, null)
         tipView = WeakReference(inflate)
         try {
