@@ -3,7 +3,6 @@ package com.xm.ark.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.obraren.step_obraren.backend.BackendStandIn;
 import com.xm.ark.adcore.core.AdCoreTest;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.statistics.cache.repository.Stat;
@@ -37,11 +36,9 @@ public class AdStatisticsTest extends AdCoreTest {
 
         int before = backend.received().size();
         stats.flushEvents(false);
-        await(() -> backend.received().size() > before);
-        BackendStandIn.Received upload = backend.received().get(before);
-        assertEquals("POST", upload.method);
-        assertTrue(upload.body, upload.body.startsWith("{"));
-        assertTrue(pending().isEmpty());
+        // the SDK's start may send other requests and track other events meanwhile
+        await(() -> pending().stream().noneMatch(stat -> stat.eventName.equals("app_open"))
+                && backend.received().stream().skip(before).anyMatch(upload -> upload.method.equals("POST") && upload.body.startsWith("{")));
     }
 
     @Test
