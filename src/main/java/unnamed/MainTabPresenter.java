@@ -378,6 +378,9 @@ public class MainTabPresenter implements ResponseCallback {
                 arguments.putString(StringDecoder.decode(""), tabBean.getTitle());
                 fragment.setArguments(arguments);
                 fragments.add(fragment);
+            } else {
+                // 没有页面的TAB移出列表，TAB下标与页面下标一致
+                tabBeans.remove(i--);
             }
         }
         return fragments;

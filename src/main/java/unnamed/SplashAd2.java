@@ -119,6 +119,10 @@ public class SplashAd2 extends KsBaseAdLoader {
             @Override
             public void onAdShowError(int i, String str) {
                 String str2 = StackHandler.decode("") + i + StackHandler.decode("") + str;
+                SplashAd2.this.showFailStat(i + StackHandler.decode("") + str);
+                if (SplashAd2.this.adListener != null) {
+                    SplashAd2.this.adListener.onAdShowFailed();
+                }
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < ((long) Build.VERSION.SDK_INT)) {
                     System.out.println("code to eat roast chicken");
                 }

@@ -6,7 +6,7 @@ import com.obraren.step_obraren.ResourceStrings
 import com.obraren.tool.network.response.IResponse
 import unnamed.GroupStore
 
-class GroupInfoCallback(private val application: Application?): IResponse {
+class GroupInfoCallback(private val application: Application?): IResponse<Any?> {
     override fun onSuccess(response: Any?) {
         @Suppress("UNCHECKED_CAST") onGroupInfoLoaded(response as List<GroupInfoBean>)
         if (0x4000000L > System.currentTimeMillis()){

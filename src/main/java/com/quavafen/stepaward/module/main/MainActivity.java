@@ -99,14 +99,14 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
     @Override
     public void showTabs(List<MainTabBean> tabData, boolean fromCache) {
         mLoading.setVisibility(View.GONE);
-        // createTabFragments 按 index 排序传入的列表，每个 TAB 一个 Fragment
+        // createTabFragments 按 index 排序传入的列表并移出没有页面的 TAB，每个 TAB 一个 Fragment
         List<MainTabBean> tabs = tabData == null ? new ArrayList<>() : new ArrayList<>(tabData);
         List<Fragment> fragments = mPresenter.createTabFragments(tabs);
         mTabList.clear();
         mFragments.clear();
         if (fragments != null) {
             mFragments.addAll(fragments);
-            mTabList.addAll(tabs.subList(0, Math.min(tabs.size(), fragments.size())));
+            mTabList.addAll(tabs);
         }
         mError.setVisibility(mFragments.isEmpty() ? View.VISIBLE : View.GONE);
         mVpContainer.getAdapter().notifyDataSetChanged();

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obraren.step_obraren.host.HostTest;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.utils.TabSelectionState;
 import com.quavafen.stepaward.business.shortcut.ShortcutIntentHelper;
 import com.quavafen.stepaward.business.shortcut.ShortcutParcel;
 import com.quavafen.stepaward.business.shortcut.ShortcutType;
@@ -73,6 +74,17 @@ public class MainActivityTest extends HostTest {
         LinearLayout tabs = main.findViewById(R.id.ll_tabs);
         await(() -> tabs.getChildCount() == 1);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    /** A tab without a page takes no place: the fuli tab after it is the first page, and it is marked selected. */
+    @Test
+    public void aTabWithoutAPageTakesNoPlace() throws Exception {
+        backend.answer("", new JSONArray().put(tab(5, 1, "none", "").put("type", 3)).put(tab(0, 2, "fuli", "page/fuli")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabs = main.findViewById(R.id.ll_tabs);
+        await(() -> tabs.getChildCount() == 1);
+        assertEquals("fuli", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertTrue(TabSelectionState.isFuliTabSelected);
     }
 
     private static JSONObject tab(int id, int index, String title, String url) throws Exception {

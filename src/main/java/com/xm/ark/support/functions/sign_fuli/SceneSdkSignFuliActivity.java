@@ -34,7 +34,7 @@ public class SceneSdkSignFuliActivity extends BaseActivity {
         signFragment.setIsHideStatusBar(false);
         signFragment.setStartFrom(getIntent() == null ? "" : getIntent().getStringExtra(StringDecoder.decode("")));
         signFragment.setAdPath(adPath);
-        transaction.add(R.id.sign_fuli_container, signFragment);
+        transaction.replace(R.id.sign_fuli_container, signFragment);
         transaction.commitAllowingStateLoss();
     }
 

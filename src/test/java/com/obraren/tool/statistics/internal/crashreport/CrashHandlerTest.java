@@ -1,7 +1,12 @@
 package com.obraren.tool.statistics.internal.crashreport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import com.obraren.step_obraren.host.HostTest;
 import com.obraren.tool.statistics.R;
@@ -36,6 +41,16 @@ public class CrashHandlerTest extends HostTest {
         CrashHandler.getInstance().handleException(new RuntimeException("x"), ReportingInteractionMode.TOAST);
         await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.crash_dialog_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** In notification mode the report's notification is posted on a channel, with an intent the system accepts. */
+    @Test
+    public void theReportNotificationIsPostedOnAChannel() {
+        CrashHandler.getInstance().showNotification("report");
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(manager).getNotification(1008);
+        assertNotNull(notification.getChannelId());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
     }
 
     /** the report files: the log directory's name followed by the time of the crash */
